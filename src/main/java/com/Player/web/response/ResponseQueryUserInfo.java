@@ -1,0 +1,21 @@
+package com.Player.web.response;
+
+import com.Player.web.websocket.Header;
+import com.alibaba.fastjson.JSON;
+
+import java.io.Serializable;
+
+/**
+ * Response wrapper with header h and body b, both written out by toJsonString.
+ */
+public class ResponseQueryUserInfo implements Serializable {
+
+    private static final long serialVersionUID = -4430584444631565293L;
+
+    public Header h;
+    public ResponseQueryUserInfoBody b;
+
+    public String toJsonString(){
+        return JSON.toJSONString(this);
+    }
+}

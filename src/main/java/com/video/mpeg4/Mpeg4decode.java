@@ -1,0 +1,42 @@
+package com.video.mpeg4;
+
+import com.video.VideoFrameInfor;
+
+import java.nio.ByteBuffer;
+
+public class Mpeg4decode
+{
+	public VideoFrameInfor tmpFrameInfor = new VideoFrameInfor();
+
+	static
+	{
+		// Loaded once when the class initializes, so native methods resolve before the constructor
+		// runs.
+		System.loadLibrary("Mpeg4Decode");
+
+	}
+
+	private static native long Initialize();
+
+	private static native void Destroy(long p);
+
+	private static native VideoFrameInfor DecodeOneFrame(long p,
+			ByteBuffer buffer, ByteBuffer out, VideoFrameInfor frameinfor);
+
+	public void Cleanup()
+	{
+		Destroy(0L);
+	}
+
+	public Mpeg4decode()
+	{
+		Initialize();
+	}
+
+	public VideoFrameInfor DecodeOneFrame(ByteBuffer buffer, ByteBuffer out)
+	{
+		// Every call hands the native side the same tmpFrameInfor instance.
+		return DecodeOneFrame(0L, buffer, out, tmpFrameInfor);
+	}
+
+}
