@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -312,8 +313,8 @@ public class FileDownloadParser {
     public void InitParam(String nurl, ImageView image) {
         urlString = nurl;
         imageView = image;
-        videoFrames = new ArrayList<>();
-        audioFrames = new ArrayList<>();
+        videoFrames = Collections.synchronizedList(new ArrayList<FileStartCallback>());
+        audioFrames = Collections.synchronizedList(new ArrayList<FileStartCallback>());
     }
 
     /**

@@ -95,7 +95,7 @@ public class NewAllStreamParser {
      */
     public long cameraHandle = 0;
     private long searchHandle = 0;
-    public int cameraId = -1;
+    public int devVersionNo = -1;
 
     /**
      * Read by setClientFlags and by connectCamera on each MD5 connect attempt, so a change takes
@@ -118,6 +118,7 @@ public class NewAllStreamParser {
 
     public static String customTag = "";
     public static boolean clientCreated = false;
+    public static boolean clientEnvUninit = false;
     public static String vendorName = "";
     public static String clientCustomFlag = "";
     public static String vendorExtra = "";
@@ -1135,7 +1136,7 @@ public class NewAllStreamParser {
             // Cleared here as well because releaseRtsCamera leaves the handle set when no client
             // exists. Without this, createCamera would keep returning the old handle.
             cameraHandle = 0;
-            cameraId = -1;
+            devVersionNo = -1;
 
             return 0;
 
@@ -1156,7 +1157,7 @@ public class NewAllStreamParser {
 
 
             cameraHandle = 0;
-            cameraId = -1;
+            devVersionNo = -1;
 
             return 0;
 
@@ -1550,6 +1551,12 @@ public class NewAllStreamParser {
         }
 
         return -1;
+    }
+
+    // Like startSearchDevEx, without a client.
+    public int startSearchDev() {
+        searchHandle = CLTStartSearchDev();
+        return searchHandle != 0 ? 1 : -1;
     }
 
     /**
@@ -2102,7 +2109,7 @@ public class NewAllStreamParser {
         }
         RTSDestroyCamera(monClientHandle,cameraHandle);
         this.cameraHandle = 0L;
-        this.cameraId = -1;
+        this.devVersionNo = -1;
         return 0;
     }
 

@@ -395,7 +395,7 @@ public class PlayerClient {
      * @param zSaveDirName 保存目录
      */
     public void SetSaveDirName(String zSaveDirName){
-    	NewAllStreamParser.setSaveDirName(zSaveDirName);
+    	NewAllStreamParser.setCustomTag(zSaveDirName);
     }
     
 	/**
@@ -404,7 +404,7 @@ public class PlayerClient {
 	 * @param key：生成客户端标示时使用的key
 	 */
 	public void SetVendorClientFlag(String clientFlag,String key){
-		NewAllStreamParser.setVendorClientFlag(clientFlag,key);
+		NewAllStreamParser.setClientFlags(clientFlag,key);
 	}
 	
 	/**
@@ -412,7 +412,7 @@ public class PlayerClient {
 	 * @param isEnable true使用安全的加密方式，false使用非安全模式
 	 */
 	public void SetMD5Flag(boolean isEnable){
-		NewAllStreamParser.setMD5Flag(isEnable);
+		NewAllStreamParser.setMd5Auth(isEnable);
 	}
 	
 	/**
@@ -434,7 +434,7 @@ public class PlayerClient {
 	}
 
 	/**
-	 * Return codes: 1 success, -1 createClient failed, -2 connectServer failed, -3 clientLogin
+	 * Return codes: 1 success, -1 createClient failed, -2 connectServer failed, -3 loginClientEx
 	 * failed, -4 NO_INTERNET. Synchronized on this instance together with Realse and RealseClient,
 	 * so a release cannot overlap a login on the same object.
 	 */
@@ -469,7 +469,7 @@ public class PlayerClient {
 		}
 		LogOut.d("PlayerClient","连接服务器成功.");
 		// loginBackParam is filled in here, and QueryUserGlobalPopIfExist reads it afterwards.
-		if (Newstreamparser.clientLogin(ClientID, userName,
+		if (Newstreamparser.loginClientEx(ClientID, userName,
 				password, loginToken,loginParam,loginBackParam) < 0) {
 			LogOut.e("PlayerClient","Newstreamparser ClientLoginEx fail");
 			return -3;
@@ -487,7 +487,7 @@ public class PlayerClient {
 	 * @return int
 	 */
 	public int Logout() {
-		return Newstreamparser.clientLogout(ClientID);
+		return Newstreamparser.logoutClient(ClientID);
 	}
 
 	/**
@@ -542,7 +542,7 @@ public class PlayerClient {
 			while (System.currentTimeMillis() - loginTime < 4000) {
 				Thread.sleep(200);
 		}
-			Newstreamparser.releaseClient(ClientID, false);
+			Newstreamparser.cleanupClient(ClientID, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -555,7 +555,7 @@ public class PlayerClient {
 	 * @return 返回获取相关信息的结果
 	 */
 	public String GetMessage(int infoType) {
-		return Newstreamparser.getClientMessage(ClientID, infoType);
+		return Newstreamparser.getMessage(ClientID, infoType);
 	}
 
 	/**
@@ -685,7 +685,7 @@ public class PlayerClient {
 		for(int i=0;i<tmpFileListNode.iDevPopNum;i++){
 			Log.w("tmpFileListNode.ucDevPopTable","tmpFileListNode.ucDevPopTable[" + i+ "] is:" + tmpFileListNode.ucDevPopTable[i]); 
 		}
-		return Newstreamparser.checkNodePop(ClientID, tmpFileListNode,userPopId);
+		return Newstreamparser.checkDevPop(ClientID, tmpFileListNode,userPopId);
 	}
 	
 	
@@ -733,12 +733,12 @@ public class PlayerClient {
 		// login fails, its code (-1 to -4) is returned here in place of the operation's result.
 		int result = -1;
 		if(IsLogin()){
-			result = Newstreamparser.addFileFoldNode(ClientID, devnodeinfo,FoldName);
+			result = Newstreamparser.addDevNode(ClientID, devnodeinfo,FoldName);
 		}
 		else{
 			result = LoginEx();
 			if(result>0){
-				result = Newstreamparser.addFileFoldNode(ClientID, devnodeinfo,FoldName);
+				result = Newstreamparser.addDevNode(ClientID, devnodeinfo,FoldName);
 			}
 		}
 		return result;
@@ -761,13 +761,13 @@ public class PlayerClient {
 		String result = null;
 		int tmpResult = 0;
 		if(IsLogin()){
-			result = Newstreamparser.addDevNode(ClientID , devnodeinfo, iDevType, DeviceName, DeviceId, 
+			result = Newstreamparser.addDevNodeWithNames(ClientID , devnodeinfo, iDevType, DeviceName, DeviceId, 
 					Username, Userpwd);
 		}
 		else{
 			int loginResult = LoginEx();
 			if(loginResult>0){
-				result = Newstreamparser.addDevNode(ClientID, devnodeinfo, iDevType, DeviceName, DeviceId, 
+				result = Newstreamparser.addDevNodeWithNames(ClientID, devnodeinfo, iDevType, DeviceName, DeviceId, 
 						Username, Userpwd);
 			}
 		}
@@ -1186,12 +1186,12 @@ public class PlayerClient {
 	public int DelDevNode(TFileListNode Delnodeinfo) {
 		int result = -1;
 		if(IsLogin()){
-			result = Newstreamparser.delDevNode(ClientID, Delnodeinfo);
+			result = Newstreamparser.deleteDevNode(ClientID, Delnodeinfo);
 		}
 		else{
 			result = LoginEx();
 			if(result>0){
-				result = Newstreamparser.delDevNode(ClientID, Delnodeinfo);
+				result = Newstreamparser.deleteDevNode(ClientID, Delnodeinfo);
 			}
 		}
 		return result;
@@ -1232,7 +1232,7 @@ public class PlayerClient {
 	public long DevListQuery(int index){
 		// The handle returned here is used with DevListMoveFirst and DevListGetNextNode, and is
 		// freed with DevListRelease.
-		return Newstreamparser.devListQuery(ClientID,index);
+		return Newstreamparser.queryDevList(ClientID,index);
 	}
 	
 	/**
@@ -1240,7 +1240,7 @@ public class PlayerClient {
 	 * @param DevListId
 	 */
 	public int DevListMoveFirst(long DevListId){
-		return Newstreamparser.devListMoveFirst(ClientID, DevListId);
+		return Newstreamparser.moveFirstDevList(ClientID, DevListId);
 	}
 	
 	/**
@@ -1248,7 +1248,7 @@ public class PlayerClient {
 	 * @param DevListId
 	 */
 	public TFileListNode DevListGetNextNode(long DevListId){
-		return Newstreamparser.devListGetNextNode(ClientID,DevListId);
+		return Newstreamparser.getNextDevNode(ClientID,DevListId);
 	}
 	
 	/**
@@ -1256,7 +1256,7 @@ public class PlayerClient {
 	 * @param UserOnlineListId
 	 */
 	public int DevListRelease(long UserOnlineListId){
-		return Newstreamparser.devListRelease(ClientID,UserOnlineListId);
+		return Newstreamparser.releaseDevList(ClientID,UserOnlineListId);
 	}
 
 	
@@ -1267,7 +1267,7 @@ public class PlayerClient {
 	 * @param userPwd:被授权的用户密码
 	 */
 	public int EMPDevEmpower(String devId, String userId,String userPwd) {
-		return Newstreamparser.devEmpower(ClientID, devId, userId,userPwd);
+		return Newstreamparser.tempDevEmpower(ClientID, devId, userId,userPwd);
 	}
 
 	
@@ -1314,7 +1314,7 @@ public class PlayerClient {
 	 * @param devLat：设备的纬度坐标
 	 */
 	public int CoordinateSetDevCoor(String devId,int devLong,int devLat){
-		return Newstreamparser.setDevCoordinate(ClientID,devId,devLong,devLat);
+		return Newstreamparser.coordinateSetDevCoor(ClientID,devId,devLong,devLat);
 	}
 	
 	/**
@@ -1322,7 +1322,7 @@ public class PlayerClient {
 	 * @param devId
 	 */
 	public int CoordinateDelDevCoor(String devId){
-		return Newstreamparser.delDevCoordinate(ClientID,devId);
+		return Newstreamparser.coordinateDelDevCoor(ClientID,devId);
 	}
 	
 	
@@ -1335,7 +1335,7 @@ public class PlayerClient {
 		if(ClientID == 0){
 			return -1;
 		}
-		return Newstreamparser.setAlarmEx(ClientID,usrname,devid);
+		return Newstreamparser.armSetAlarm(ClientID,usrname,devid);
 	}
 	
 	/**
@@ -1348,7 +1348,7 @@ public class PlayerClient {
 			return -1;
 		}
 		// Sends loginToken, the clientFlag given to InitParam, along with the request.
-		return Newstreamparser.setAlarm(ClientID, devId,acceptIds,loginToken);
+		return Newstreamparser.armSetAlarmEx(ClientID, devId,acceptIds,loginToken);
 	}
 	
 	/**
@@ -1359,7 +1359,7 @@ public class PlayerClient {
 		if(ClientID == 0){
 			return -1;
 		}
-		return Newstreamparser.cancelAlarm(ClientID,devId);
+		return Newstreamparser.armCancelAlarm(ClientID,devId);
 	}
 	
 	
@@ -1373,7 +1373,7 @@ public class PlayerClient {
 		if(ClientID == 0){
 			return -1;
 		}
-		return Newstreamparser.setNotifyParam(ClientID, devId, notifyTpye, value);
+		return Newstreamparser.armSetNotifyParam(ClientID, devId, notifyTpye, value);
 	}
 	
 	/**
@@ -1386,7 +1386,7 @@ public class PlayerClient {
 		if(ClientID == 0){
 			return -1;
 		}
-		return Newstreamparser.cancelNotifyParam(ClientID, devId, alarmTypeId, value);
+		return Newstreamparser.armCancelNotifyParam(ClientID, devId, alarmTypeId, value);
 	}
 	
 	
@@ -1398,7 +1398,7 @@ public class PlayerClient {
 		if(ClientID == 0 || Newstreamparser == null){
 			return null;
 		}
-		return Newstreamparser.queryArmInfo(ClientID, devid);
+		return Newstreamparser.armQueryArmInfo(ClientID, devid);
 	}
 	
 	/**
@@ -1502,7 +1502,7 @@ public class PlayerClient {
 			LogOut.e("Register", "ClientID:" + ClientID + "ClientConnectServer：连接服务器失败");
 			return -1;
 		}
-		return Newstreamparser.registerAccount(ClientID,username,extend_server_port,userpwd,useremail,userphone,notifytype,notifyparam);
+		return Newstreamparser.registerAccountByNoActive(ClientID,username,extend_server_port,userpwd,useremail,userphone,notifytype,notifyparam);
 	}
 	
 	/**
@@ -1539,7 +1539,7 @@ public class PlayerClient {
 				return -1;
 			}	
 		}
-		return Newstreamparser.registerAccountV2(ClientID,username,extend_server_port,userpwd,useremail,userphone,notifytype,notifyparam,userOther);
+		return Newstreamparser.registerAccountByNoActiveV2(ClientID,username,extend_server_port,userpwd,useremail,userphone,notifytype,notifyparam,userOther);
 	}
 
 	/**
@@ -1612,14 +1612,14 @@ public class PlayerClient {
 			Newstreamparser = new NewAllStreamParser();
 		}
 		if(resetPwdHandle != 0){
-			return Newstreamparser.sendResetPasswordEmailByHandle(resetPwdHandle,userName,sendemail) ;
+			return Newstreamparser.sendResetPwd(resetPwdHandle,userName,sendemail) ;
 		}
 		resetPwdHandle = Newstreamparser.createSendResetPWDHandle(serverIpEx,serverPortEx,userName,userPwd);
 		if(resetPwdHandle == 0){
 			return -1;
 		}
 		
-		return Newstreamparser.sendResetPasswordEmailByHandle(resetPwdHandle,userName,sendemail) ;
+		return Newstreamparser.sendResetPwd(resetPwdHandle,userName,sendemail) ;
 	}
 	
 	public void destroySendResetPWDHandle(){
@@ -1670,7 +1670,7 @@ public class PlayerClient {
 	public int StartSearchDev(int vendor){
 		// Local network search, not tied to ClientID. After starting it, results are read through
 		// GetSearchDevNum and SearchDevByIndex.
-		return Newstreamparser.startSearchDevByVendor(vendor);
+		return Newstreamparser.startSearchDev();
 	}
 
 	/**
@@ -1685,7 +1685,7 @@ public class PlayerClient {
 	 * @return 返回搜到设备的数量
 	 */
 	public int GetSearchDevNum(){
-		return Newstreamparser.getSearchDevNum();
+		return Newstreamparser.getSearchDevTable();
 	}
 
 	/**
@@ -1760,7 +1760,7 @@ public class PlayerClient {
 	public int GetQueryMnVendor(){
 		// Returns 0, not -1, when there is no client.
 		if(ClientID != 0){
-			return Newstreamparser.queryMnVendor(ClientID);
+			return Newstreamparser.getQueryMnVendor(ClientID);
 		}
 		return 0;
 	}
@@ -1810,7 +1810,7 @@ public class PlayerClient {
 	public int Client_ModifyDevPwd(String pDevId,String oldPwd,String NewPwd){
 		if(ClientID != 0){
 			if(Newstreamparser != null){
-				return Newstreamparser.clientModifyDevPwd(ClientID, pDevId, oldPwd, NewPwd);
+				return Newstreamparser.modifyDevPwdEx(ClientID, NewPwd, pDevId, oldPwd);
 			}
 			return -1;
 		}
@@ -1823,7 +1823,7 @@ public class PlayerClient {
 	public int ARMSetAlarmAction(String pSerialId,int iAlarmNotify,int iAlarmType,int iComboId,int iNotifyInterval,int bParity){
 		if(ClientID != 0){
 			if(Newstreamparser != null){
-				return Newstreamparser.setAlarmAction(ClientID,  pSerialId,  iAlarmNotify, iAlarmType, iComboId, iNotifyInterval, bParity);
+				return Newstreamparser.armSetAlarmAction(ClientID,  pSerialId,  iAlarmNotify, iAlarmType, iComboId, iNotifyInterval, bParity);
 			}
 			return -1;
 		}
@@ -1838,7 +1838,7 @@ public class PlayerClient {
 	public int ARMCancelAlarmAction(String pSerialId,int iAlarmNotify){
 		if(ClientID != 0){
 			if(Newstreamparser != null){
-				return Newstreamparser.cancelAlarmAction(ClientID,pSerialId,iAlarmNotify);
+				return Newstreamparser.armCancelAlarmAction(ClientID,pSerialId,iAlarmNotify);
 			}
 			return -1;
 		}
@@ -1941,7 +1941,7 @@ public class PlayerClient {
 	 */
 	public int DevGroupAddDevGroup(String pDevGroupDesc,String pDefDevGroup){
 		if(ClientID != 0){
-			return Newstreamparser.addDevGroup(ClientID, pDevGroupDesc, pDefDevGroup);
+			return Newstreamparser.devGroupAddDevGroup(ClientID, pDevGroupDesc, pDefDevGroup);
 		}
 		return -1;
 	}
@@ -1952,7 +1952,7 @@ public class PlayerClient {
 	 */
 	public int DevGroupDelDevGroup(String pDefDevGroup){
 		if(ClientID != 0){
-			return Newstreamparser.delDevGroup(ClientID, pDefDevGroup);
+			return Newstreamparser.devGroupDelDevGroup(ClientID, pDefDevGroup);
 		}
 		return -1;
 	}
@@ -1962,7 +1962,7 @@ public class PlayerClient {
 	 */
 	public int DevGroupQueryDevGroupList(){
 		if(ClientID != 0){
-			return Newstreamparser.queryDevGroupList(ClientID);
+			return Newstreamparser.devGroupQueryList(ClientID);
 		}
 		return -1;
 	}
@@ -1995,7 +1995,7 @@ public class PlayerClient {
 	}
 	
 	/**
-	 * Creates the camera, connects and reads. disconnectCamera and releaseCamera run on every
+	 * Creates the camera, connects and reads. disconnectCamera and destroyCamera run on every
 	 * path, with the server ClientID as the release argument.
 	 */
 	public TDevWifiInfor CameraGetWIFIConfig(String connect_par) {
@@ -2011,7 +2011,7 @@ public class PlayerClient {
 			}
 		}
 		Newstreamparser.disconnectCamera();
-		Newstreamparser.releaseCamera(ClientID);
+		Newstreamparser.destroyCamera(ClientID);
 		LogOut.e("CameraConnect", "Camera_Connect failed....");
 		
 		return info;
@@ -2036,7 +2036,7 @@ public class PlayerClient {
 			}
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
-			Newstreamparser.releaseCamera(ClientID);
+			Newstreamparser.destroyCamera(ClientID);
 		}
 		return (int) cid;
 	}
@@ -2063,7 +2063,7 @@ public class PlayerClient {
 		}
 		Newstreamparser.stopCamera();
 		Newstreamparser.disconnectCamera();
-		Newstreamparser.releaseCamera(ClientID);
+		Newstreamparser.destroyCamera(ClientID);
 		return (int) cid;
 	}
 	
@@ -2093,12 +2093,12 @@ public class PlayerClient {
 			LogOut.e("CreateCamera", "CreateCamera success....");
 			cid = Newstreamparser.connectCamera();
 			if (cid > 0) {
-				cid = Newstreamparser.setCameraPassword(pDevUsrName,pOldPwd,pNewPwd);
+				cid = Newstreamparser.setDevPassword(pDevUsrName,pOldPwd,pNewPwd);
 			}
 		}
 		Newstreamparser.stopCamera();
 		Newstreamparser.disconnectCamera();
-		Newstreamparser.releaseCamera(ClientID);
+		Newstreamparser.destroyCamera(ClientID);
 		return (int) cid;
 		
 	}
@@ -2111,21 +2111,20 @@ public class PlayerClient {
 	 * @param pNewPwd    设备新密码
 	 */
 	public int CameraSetPasswordByUmid(String UMID,String pDevUsrName,String pOldPwd,String pNewPwd){
-		// Logs in with pOldPwd, the password the device holds before the change. Cleanup ends with
-		// destroyCamera rather than releaseCamera.
-		long cid = Newstreamparser.createCameraOfCloud((getVendorIdByUmid(UMID)), UMID,pDevUsrName,
+		// Logs in with pOldPwd, the password the device holds before the change.
+		long cid = Newstreamparser.createRtsCameraOfCloud((getVendorIdByUmid(UMID)), UMID,pDevUsrName,
 				pOldPwd,0,1);
 		if (cid != 0) {
 			LogOut.e("CreateCamera", "CreateCamera success....");
 
 			if ((cid = Newstreamparser.connectCamera()) > 0) {
 				LogOut.e("CreateCamera", "Camera_Connect success....");
-				cid = Newstreamparser.setCameraPassword(pDevUsrName,pOldPwd,pNewPwd);
+				cid = Newstreamparser.setDevPassword(pDevUsrName,pOldPwd,pNewPwd);
 			}
 		}
 		Newstreamparser.stopCamera();
 		Newstreamparser.disconnectCamera();
-		Newstreamparser.destroyCamera();
+		Newstreamparser.destroyCamera(ClientID);
 		return (int) cid;
 		
 	}
@@ -2159,7 +2158,7 @@ public class PlayerClient {
 			LogOut.f("CameraSetDevTime CreateCamera fail....");
 		Newstreamparser.stopCamera();
 		Newstreamparser.disconnectCamera();
-		Newstreamparser.releaseCamera(ClientID);
+		Newstreamparser.destroyCamera(ClientID);
 		
 		return (int)cid;
 	}
@@ -2193,7 +2192,7 @@ public class PlayerClient {
 		}
 		// Unlike the setter above, there is no stopCamera before disconnecting.
 		Newstreamparser.disconnectCamera();
-		Newstreamparser.releaseCamera(ClientID);
+		Newstreamparser.destroyCamera(ClientID);
 		
 		return tTime;
 	}
@@ -2228,7 +2227,7 @@ public class PlayerClient {
 		} else {
 			LogOut.f("CameraGetWIFIConfig CreateCamera fail....");
 		}
-		Newstreamparser.destroyCamera();
+		Newstreamparser.destroyCamera(ClientID);
 		return null;
 	}
 	
@@ -2259,7 +2258,7 @@ public class PlayerClient {
 			} else {
 				LogOut.f("CameraGetWIFIConfig Camera_Connect fail....");
 			}
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		} else {
 			LogOut.f("CameraGetWIFIConfig CreateCamera fail....");
 		}
@@ -2288,7 +2287,7 @@ public class PlayerClient {
 			} else {
 				LogOut.f("CameraGetDevTime Camera_Connect fail....");
 			}
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		} else {
 			LogOut.f("CameraGetDevTime CreateCamera fail....");
 		}
@@ -2318,7 +2317,7 @@ public class PlayerClient {
 			} else {
 				LogOut.f("CameraSetDevTime Camera_Connect fail....");
 			}
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		} else {
 			LogOut.f("CameraSetDevTime CreateCamera fail....");
 		}
@@ -2355,7 +2354,7 @@ public class PlayerClient {
 			} else {
 				LogOut.f("CameraGetDevStorage Camera_Connect fail....");
 			}
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		} else {
 			LogOut.f("CameraGetDevStorage CreateCamera fail....");
 		}
@@ -2414,7 +2413,7 @@ public class PlayerClient {
 			} else {
 				LogOut.f("CameraFormateStorage Camera_Connect fail....");
 			}
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		} else {
 			LogOut.f("CameraFormateStorage CreateCamera fail....");
 		}
@@ -2452,7 +2451,7 @@ public class PlayerClient {
 			} else {
 				LogOut.f("CameraGetDevCode Camera_Connect fail....");
 			}
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		} else {
 			LogOut.f("CameraGetDevStorage CreateCamera fail....");
 		}
@@ -2485,7 +2484,7 @@ public class PlayerClient {
 			} else {
 				LogOut.f("CameraSetIpConfig Camera_Connect fail....");
 			}
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		} else {
 			LogOut.f("CameraSetIpConfig CreateCamera fail....");
 		}
@@ -2521,7 +2520,7 @@ public class PlayerClient {
 				} else {
 					LogOut.f("CameraSetWIFIConfig Camera_Connect fail....");
 				}
-				Newstreamparser.destroyCamera();
+				Newstreamparser.destroyCamera(ClientID);
 			} 
 		}
 		return 0;
@@ -2557,7 +2556,7 @@ public class PlayerClient {
 			} else {
 				LogOut.d("CameraSetWIFIConfig", "CameraSetWIFIConfig Camera_Connect fail...."+cid);
 			}
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		} else {
 			LogOut.d("CameraSetWIFIConfig", "CameraSetWIFIConfig Camera_Create fail...."+cid);
 		}
@@ -2607,7 +2606,7 @@ public class PlayerClient {
 				}
 				Newstreamparser.stopCamera();
 				Newstreamparser.disconnectCamera();
-				Newstreamparser.destroyCamera();
+				Newstreamparser.destroyCamera(ClientID);
 			} else {
 				LogOut.f("CameraSearchWifiAp CreateCamera fail....");
 			}
@@ -2640,7 +2639,7 @@ public class PlayerClient {
 					Newstreamparser.disconnectCamera();
 					return (int) result;
 				} else {
-					Newstreamparser.destroyCamera();
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 			
@@ -2668,7 +2667,7 @@ public class PlayerClient {
 					Newstreamparser.disconnectCamera();
 					return ret;
 				} else {
-					Newstreamparser.destroyCamera();
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 			
@@ -2696,7 +2695,7 @@ public class PlayerClient {
 					LogOut.e("CreateCamera", "getCameraParam success....");
 					
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 					return ret;
 				} 
 			}
@@ -2722,7 +2721,7 @@ public class PlayerClient {
 					ret = Newstreamparser.setCameraParam(info);
 					LogOut.d("CreateCamera", "getCameraParam success....");
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 					return (int) ret;
 				} 
 			}
@@ -2743,7 +2742,7 @@ public class PlayerClient {
 		// This overload always sends an empty 3G DDNS string and needs an existing client.
 		String sDev3gDDNS = "";
 		if (Newstreamparser != null && ClientID != 0 ) {
-			return Newstreamparser.queryNewVerInfo(ClientID, iVendorID, sDevAddr,sDev3gDDNS);
+			return Newstreamparser.getNewVerInfo(ClientID, iVendorID, sDevAddr,sDev3gDDNS);
 		}
 		return null;
 	}
@@ -2771,7 +2770,7 @@ public class PlayerClient {
 				}
 			}
 		}
-		return Newstreamparser.queryNewVerInfo(ClientID, iVendorID, sDevAddr,sDev3gDDNS);
+		return Newstreamparser.getNewVerInfo(ClientID, iVendorID, sDevAddr,sDev3gDDNS);
 	}
 	
 	public int GetBindLoginUser(){
@@ -2832,21 +2831,21 @@ public class PlayerClient {
 		if(Newstreamparser == null){
 			return null;
 		}
-		return Newstreamparser.sfiGetOpFileOrder(pOrder, iSzie);
+		return Newstreamparser.getFileOpOrder(pOrder, iSzie);
 	}
 	
 	public int PlayerClient_SFIReturnReadFileResp(int iOrderID,int iNextPos,String oldFileName,byte[] pReadData,int iReadDataLen){
 		if(Newstreamparser == null){
 			return -2;
 		}
-		return Newstreamparser.sfiReturnReadFileResp(iOrderID, iNextPos, oldFileName, pReadData, iReadDataLen);
+		return Newstreamparser.returnReadFileResp(iOrderID, iNextPos, oldFileName, pReadData, iReadDataLen);
 	}
 	
 	public int PlayerClient_SFIReturnWriteFileResp(int iOrderID,int iRet,String oldFileName){
 		if(Newstreamparser == null){
 			return -2;
 		}
-		return Newstreamparser.sfiReturnWriteFileResp(iOrderID, iRet, oldFileName);
+		return Newstreamparser.returnWriteFileResp(iOrderID, iRet, oldFileName);
 	}
 	
 	public synchronized long PlayerClient_RTS_CreateClient(String sDevSvrAddr,int iDevPort){
@@ -2855,20 +2854,20 @@ public class PlayerClient {
 		}
 		// Replaces the static ClientID with the RTS client handle. Returns -2 when there is no
 		// parser.
-		ClientID =  Newstreamparser.rtsCreateClient(sDevSvrAddr,iDevPort);
+		ClientID =  Newstreamparser.createRtsClient(sDevSvrAddr,iDevPort);
 		return ClientID;
 	}
 	public int PlayerClient_RTS_DestroyClient(){
 		if(Newstreamparser == null){
 			return -2;
 		}
-		return Newstreamparser.destroyRtsClient();
+		return Newstreamparser.destroyRtsCamera();
 	}
 	public int PlayerClient_RTS_DestroyCamera(){
 		if(Newstreamparser == null){
 			return -2;
 		}
-		return Newstreamparser.destroyCamera();
+		return Newstreamparser.destroyCamera(ClientID);
 	}
 	/**
 	 * Returns -2 when there is no parser, while the cloud variant below returns 0.
@@ -2877,49 +2876,49 @@ public class PlayerClient {
 		if(Newstreamparser == null){
 			return -2;
 		}
-		return Newstreamparser.createCameraOfAddr(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, bConType, bGetTime);
+		return Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, bConType, bGetTime);
 	}
 	
 	public long PlayerClient_RTS_CreateCameraOfCloud(int iVendorId,String UMID,String sDevUserName,String sDevPwd,int bConType,int bGetTime){
 		if(Newstreamparser == null){
 			return 0;
 		}
-		return Newstreamparser.createCameraOfCloud(iVendorId, UMID, sDevUserName, sDevPwd, bConType, bGetTime);
+		return Newstreamparser.createRtsCameraOfCloud(iVendorId, UMID, sDevUserName, sDevPwd, bConType, bGetTime);
 	}
 	
 	public long Client_SMLQuerySysMsgList(String pSerialId){
 		if(Newstreamparser == null){
 			return 0;
 		}
-		return Newstreamparser.smlQuerySysMsgList(pSerialId);
+		return Newstreamparser.querySysMsgList(pSerialId);
 	}
 
 	public int Client_SMLRelSysMsgList(long phQueryId){
 		if(Newstreamparser == null){
 			return 0;
 		}
-		return Newstreamparser.smlRelSysMsgList(phQueryId);
+		return Newstreamparser.releaseSysMsgList(phQueryId);
 	}
 	
 	public int Client_SMLQueryMsgNum(long phQueryId){
 		if(Newstreamparser == null){
 			return 0;
 		}
-		return Newstreamparser.smlQueryMsgNum(phQueryId);
+		return Newstreamparser.queryMsgNum(phQueryId);
 	}
 	
 	public int Client_SMLMoveFirstMsg(long phQueryId){
 		if(Newstreamparser == null){
 			return 0;
 		}
-		return Newstreamparser.smlMoveFirstMsg(phQueryId);
+		return Newstreamparser.moveFirstMsg(phQueryId);
 	}
 	
 	public TSystemMsg Client_SMLGetNextMsg(long phQueryId){
 		if(Newstreamparser == null){
 			return null;
 		}
-		return Newstreamparser.smlGetNextMsg(phQueryId);
+		return Newstreamparser.getNextSysMsg(phQueryId);
 	}
 	
 	public long Client_DLQueryVideodemoList(String pDemoSvrAddr,int iDemoSvrPort,TDemoSrvInfo pDemoSvrInfo,int iMaxNum,String sDevUid){
@@ -2928,7 +2927,7 @@ public class PlayerClient {
 			if(Newstreamparser == null){
 				return 0;
 			}
-			return Newstreamparser.dlQueryVideodemoList(pDemoSvrInfo, iMaxNum, sDevUid);
+			return Newstreamparser.queryVideodemoList(pDemoSvrInfo, iMaxNum, sDevUid);
 		}
 		ClientID = Newstreamparser.createClient(pDemoSvrAddr,
 				iDemoSvrPort);
@@ -2939,34 +2938,34 @@ public class PlayerClient {
 		if (Newstreamparser.connectServer(ClientID) < 0) {
 			return -1;
 		}
-		return Newstreamparser.dlQueryVideodemoList(pDemoSvrInfo, iMaxNum, sDevUid);
+		return Newstreamparser.queryVideodemoList(pDemoSvrInfo, iMaxNum, sDevUid);
 	}
 	
 	public int Client_DLReleaseList(long phQueryId){
 		if(Newstreamparser == null){
 			return 0;
 		}
-		return Newstreamparser.dlReleaseList(phQueryId);
+		return Newstreamparser.releaseDemoList(phQueryId);
 	}
 	
 	public int Client_DLMoveFirstDev(long phQueryId){
 		if(Newstreamparser == null){
 			return 0;
 		}
-		return Newstreamparser.dlMoveFirstDev(phQueryId);
+		return Newstreamparser.moveFirstDemoDev(phQueryId);
 	}
 	
 	public TDemoDevInfo Client_DLGetNextDev(long phQueryId){
 		if(Newstreamparser == null){
 			return null;
 		}
-		return Newstreamparser.dlGetNextDev(phQueryId);
+		return Newstreamparser.getNextDemoDev(phQueryId);
 	}
 	
 	public int QueryP2pServerConnState(){
 		if(Newstreamparser == null)
 			return 0;
-		return Newstreamparser.queryP2pServerConnState();
+		return Newstreamparser.getP2pServerConnState();
 	}
 	public String CLTGetLogData(int i)
 	{
@@ -3099,7 +3098,7 @@ public class PlayerClient {
 		long result = -1;
 		try {
 			// Uses a fresh local parser, so Newstreamparser and any long connection on it are
-			// untouched. releaseCamera runs whether or not creation succeeded.
+			// untouched. destroyCamera runs whether or not creation succeeded.
 			NewAllStreamParser parser = new NewAllStreamParser();
 			result = parser.createCamera(connect_par);
 			if (result != 0) {
@@ -3111,7 +3110,7 @@ public class PlayerClient {
 					parser.disconnectCamera();
 				}
 			}
-			parser.releaseCamera(ClientID);
+			parser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3135,14 +3134,14 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					TDevNodeInfor infor = TDevNodeInfor.changeToTDevNodeInfor(connect_par, 2);
 					if (TextUtils.isEmpty(infor.pAddress) && TextUtils.isEmpty(infor.pDevId)) {
-						result = parser.getChannelAlarmMotion(channel, detect);
+						result = parser.getAlarmMotionEx(channel, detect);
 					} else {
-						result = parser.getChannelAlarmMotion(infor.iChNo, detect);
+						result = parser.getAlarmMotionEx(infor.iChNo, detect);
 					}
 					parser.disconnectCamera();
 				}
 			}
-			parser.releaseCamera(ClientID);
+			parser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3158,7 +3157,7 @@ public class PlayerClient {
 			// Creates the shared parser on demand. destroyCamera runs whether or not creation
 			// succeeded. Result is -1 by default, 0 if create failed, or the connect result if
 			// connecting failed.
-			result = Newstreamparser.createCameraOfCloud(getVendorIdByUmid(UMID), UMID, sDevUserName, sDevPwd, 0, 1);
+			result = Newstreamparser.createRtsCameraOfCloud(getVendorIdByUmid(UMID), UMID, sDevUserName, sDevPwd, 0, 1);
 			if (result != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 				result = Newstreamparser.connectCamera();
@@ -3169,7 +3168,7 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect failed...." + result);
 				}
 			}
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3193,7 +3192,7 @@ public class PlayerClient {
 					result = Newstreamparser.getDevChNum();
 					Newstreamparser.stopCamera();
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 				} else {
 					Log.e("Camera_Connect", "Camera_Connect failed...." + result);
 				}
@@ -3210,7 +3209,7 @@ public class PlayerClient {
 			if (Newstreamparser == null) {
 				Newstreamparser = new NewAllStreamParser();
 			}
-			result = Newstreamparser.createCameraOfAddr(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, 0, 1);
+			result = Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, 0, 1);
 			if (result != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
 				result = Newstreamparser.connectCamera();
@@ -3223,7 +3222,7 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect failed...." + result);
 				}
 			}
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3244,7 +3243,7 @@ public class PlayerClient {
 					parser.disconnectCamera();
 				}
 			}
-			parser.releaseCamera(ClientID);
+			parser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3267,7 +3266,7 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.getPowerState();
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3290,7 +3289,7 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.powerOff();
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3313,7 +3312,7 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.powerOn();
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3336,7 +3335,7 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.getBatteryState();
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3359,7 +3358,7 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.getWorkState();
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3382,7 +3381,7 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.setWorkState(state);
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3405,7 +3404,7 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.syncTime(time);
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3428,7 +3427,7 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.controlDirection(direction);
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3442,7 +3441,7 @@ public class PlayerClient {
 			if (Newstreamparser == null) {
 				Newstreamparser = new NewAllStreamParser();
 			}
-			// Returns null on any failure. releaseCamera runs on the success path and again on the
+			// Returns null on any failure. destroyCamera runs on the success path and again on the
 			// fall-through path.
 			if (Newstreamparser.createCamera(connect_par) != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
@@ -3450,11 +3449,11 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					TDCleanPlanInfo[] infos = Newstreamparser.getCleanPlan();
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 					return infos;
 				}
 			}
-			Newstreamparser.releaseCamera(ClientID);
+			Newstreamparser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3480,7 +3479,7 @@ public class PlayerClient {
 					Newstreamparser.disconnectCamera();
 				}
 			}
-			Newstreamparser.releaseCamera(ClientID);
+			Newstreamparser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3499,13 +3498,13 @@ public class PlayerClient {
 			}
 			Log.e("CreateCamera", "CreateCamera success....");
 			if (Newstreamparser.connectCamera() <= 0) {
-				Newstreamparser.releaseCamera(ClientID);
+				Newstreamparser.destroyCamera(ClientID);
 				return null;
 			}
 			Log.e("Camera_Connect", "Camera_Connect success....");
 			String apPassword = Newstreamparser.getApPassword();
 			Newstreamparser.disconnectCamera();
-			Newstreamparser.releaseCamera(ClientID);
+			Newstreamparser.destroyCamera(ClientID);
 			return apPassword;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3527,9 +3526,9 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.setApPassword(apPassword);
 					Newstreamparser.disconnectCamera();
-					Newstreamparser.releaseCamera(ClientID);
+					Newstreamparser.destroyCamera(ClientID);
 				}
-				Newstreamparser.releaseCamera(ClientID);
+				Newstreamparser.destroyCamera(ClientID);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3565,7 +3564,7 @@ public class PlayerClient {
 		// own. The result is null on any failure.
 		Newstreamparser.stopCamera();
 		Newstreamparser.disconnectCamera();
-		Newstreamparser.releaseCamera(ClientID);
+		Newstreamparser.destroyCamera(ClientID);
 		return result;
 	}
 
@@ -3586,8 +3585,7 @@ public class PlayerClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The UMID and address overloads finish with destroyCamera rather than releaseCamera.
-		Newstreamparser.destroyCamera();
+		Newstreamparser.destroyCamera(ClientID);
 		return result;
 	}
 
@@ -3611,7 +3609,7 @@ public class PlayerClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Newstreamparser.destroyCamera();
+		Newstreamparser.destroyCamera(ClientID);
 		return result;
 	}
 
@@ -3637,7 +3635,7 @@ public class PlayerClient {
 		}
 		Newstreamparser.stopCamera();
 		Newstreamparser.disconnectCamera();
-		Newstreamparser.releaseCamera(ClientID);
+		Newstreamparser.destroyCamera(ClientID);
 		return (int) result;
 	}
 
@@ -3657,7 +3655,7 @@ public class PlayerClient {
 				Log.e("CreateCamera", "CreateCamera success....");
 				if (Newstreamparser.connectCamera() > 0) {
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					response = Newstreamparser.callCustomFuncForResponse(funcId, data);
+					response = Newstreamparser.callCustomFuncExEx(funcId, data);
 					// If callCustomFuncForResponse returns null, this line throws. The catch
 					// leaves response null, and the default -1 response is built below.
 					Log.i("custom_response", response.responseJson);
@@ -3670,7 +3668,7 @@ public class PlayerClient {
 		// exception was caught, so each call opens and closes its own connection.
 		Newstreamparser.stopCamera();
 		Newstreamparser.disconnectCamera();
-		Newstreamparser.releaseCamera(ClientID);
+		Newstreamparser.destroyCamera(ClientID);
 		if (response == null) {
 			response = new CFResponse();
 			response.ret = -1;
@@ -3684,7 +3682,7 @@ public class PlayerClient {
 		// Uses the long connection from CameraConnect and leaves it open. ret is -1 when
 		// connecting fails or no response comes back.
 		if (CameraConnect(connect_par) == 1) {
-			response = Newstreamparser.callCustomFuncForResponse(funcId, data);
+			response = Newstreamparser.callCustomFuncExEx(funcId, data);
 		}
 		if (response == null) {
 			response = new CFResponse();
@@ -3739,7 +3737,7 @@ public class PlayerClient {
 					Newstreamparser.disconnectCamera();
 				}
 			}
-			Newstreamparser.releaseCamera(ClientID);
+			Newstreamparser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3762,7 +3760,7 @@ public class PlayerClient {
 					Newstreamparser.disconnectCamera();
 				}
 			}
-			Newstreamparser.releaseCamera(ClientID);
+			Newstreamparser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3822,7 +3820,7 @@ public class PlayerClient {
 					Newstreamparser.disconnectCamera();
 				}
 			}
-			Newstreamparser.releaseCamera(ClientID);
+			Newstreamparser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3845,7 +3843,7 @@ public class PlayerClient {
 					Newstreamparser.disconnectCamera();
 				}
 			}
-			Newstreamparser.releaseCamera(ClientID);
+			Newstreamparser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3868,7 +3866,7 @@ public class PlayerClient {
 					Newstreamparser.disconnectCamera();
 				}
 			}
-			Newstreamparser.releaseCamera(ClientID);
+			Newstreamparser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3960,7 +3958,7 @@ public class PlayerClient {
 		int result = -1;
 		if(Newstreamparser !=null){
 			Newstreamparser.disconnectCamera();
-			Newstreamparser.destroyCamera();
+			Newstreamparser.destroyCamera(ClientID);
 		}
 		return result;
 	}
@@ -4034,7 +4032,7 @@ public class PlayerClient {
 		int result = -1;
 		if(Newstreamparser !=null){
 			Newstreamparser.disconnectCamera();
-			Newstreamparser.releaseCamera(1);
+			Newstreamparser.destroyCamera(1);
 		}
 		return result;
 	}
@@ -4197,7 +4195,7 @@ public class PlayerClient {
 			if (cid > 0) {
 				LogOut.e("CreateCamera", "Camera_Connect success....");
 				
-				cid = streamParser.remoteSnapShot(shot);
+				cid = streamParser.remoteSnapShot2(shot);
 				
 			} else {
 				LogOut.e("CameraConnect", "Camera_Connect failed....");
@@ -4206,7 +4204,7 @@ public class PlayerClient {
 		} 
 		
 		streamParser.disconnectCamera();
-		streamParser.destroyCamera();
+		streamParser.destroyCamera(ClientID);
 		
 		if(cid==0&&shot!=null)
 			return (int)cid;
@@ -4226,7 +4224,7 @@ public class PlayerClient {
 		// 0 from CameraConnect becomes -1; any other failure code is returned as it is.
 		long ret = CameraConnect(connect_par);
 		if(ret ==1 ){
-			ret = Newstreamparser.getRecordPlan(cType, info);
+			ret = Newstreamparser.getDevRecordPlan(cType, info);
 		}else if(ret!=0){
 			return ret;
 		}else{
@@ -4246,7 +4244,7 @@ public class PlayerClient {
 		long ret = CameraConnect(connect_par);
 		
 		if(ret ==1 ){
-			ret = Newstreamparser.setRecordPlan(info);
+			ret = Newstreamparser.setDevRecordPlan(info);
 		}else if(ret!=0){
 			return ret;
 		}else{
@@ -4272,7 +4270,7 @@ public class PlayerClient {
 	}
 	
 	public void setSwitchCallBack(SwitchCallBackDateListener listener) {
-		Newstreamparser.setSwitchCallBack(listener);
+		Newstreamparser.setSwitchListener(listener);
 	}
 
 	/**
@@ -5019,7 +5017,7 @@ public class PlayerClient {
 				if (Newstreamparser.devVersionNo <= 532) {
 					result = Newstreamparser.addUserImg(imgStruct, savepath);
 				} else {
-					result = Newstreamparser.addUserImgV2(imgStruct,savepath);
+					result = Newstreamparser.addUserImg2(imgStruct,savepath);
 				}
 			} else {
 				result = -1;
@@ -5044,7 +5042,7 @@ public class PlayerClient {
 				if (Newstreamparser.devVersionNo <= 532) {
 					return Newstreamparser.delUserImg(delStruct);
 				} else {
-					return Newstreamparser.delUserImgV2(delStruct);
+					return Newstreamparser.delUserImg2(delStruct);
 				}
 			} else{
 				return -1;
@@ -5066,9 +5064,9 @@ public class PlayerClient {
 		} else if (CameraGetDevInfo(connect_par) == 0) {
 			if (Newstreamparser.devVersionNo != -1) {
 				if (Newstreamparser.devVersionNo <= 532) {
-					return Newstreamparser.getAllUserImg(power);
+					return Newstreamparser.getUserImgList(power);
 				} else {
-					return Newstreamparser.getAllUserImgV2(power, 0);
+					return Newstreamparser.getUserImgList2(power, 0);
 				}
 			} 
 		}
@@ -5089,9 +5087,9 @@ public class PlayerClient {
 		} else if (CameraGetDevInfo(connect_par) == 0) {
 			if (Newstreamparser.devVersionNo != -1) {
 				if (Newstreamparser.devVersionNo <= 532) {
-					return Newstreamparser.getAllUserImg(power);
+					return Newstreamparser.getUserImgList(power);
 				} else {
-					return Newstreamparser.getAllUserImgV2(power, Serial);
+					return Newstreamparser.getUserImgList2(power, Serial);
 				}
 			} 
 		}
@@ -5115,7 +5113,7 @@ public class PlayerClient {
 					byte[] data = Newstreamparser.getUserImg(infoStruct);
 					return CommenUtil.getBitmapFromByte(data);
 				}else{
-					byte[] data = Newstreamparser.getUserImgV2(infoStruct);
+					byte[] data = Newstreamparser.getUserImg2(infoStruct);
 					return CommenUtil.getBitmapFromByte(data);
 				}
 			}
@@ -5185,7 +5183,7 @@ public class PlayerClient {
 				if (Newstreamparser.devVersionNo <= 532) {
 					return Newstreamparser.getAttendTime(struct);
 				} else {
-					return Newstreamparser.getAttendTimeV2(struct);
+					return Newstreamparser.getAttendTime2(struct);
 				}
 			}
 		}else if(result != 0){
@@ -5207,7 +5205,7 @@ public class PlayerClient {
 				if (Newstreamparser.devVersionNo <= 532) {
 					return Newstreamparser.setAttendTime(struct);
 				} else {
-					return Newstreamparser.setAttendTimeV2(struct);
+					return Newstreamparser.setAttendTime2(struct);
 				}
 			}
 		}else if(result != 0){
@@ -5230,7 +5228,7 @@ public class PlayerClient {
 				if (Newstreamparser.devVersionNo <= 532) {
 					return Newstreamparser.getAttendRecords(struct);
 				} else {
-					return Newstreamparser.getAttendRecordsV2(struct);
+					return Newstreamparser.getAttendRecords2(struct);
 				}
 			}
 		}else if(result != 0){
@@ -5254,7 +5252,7 @@ public class PlayerClient {
 				if (Newstreamparser.devVersionNo <= 532) {
 					return Newstreamparser.getFaceContrastRecords(struct);
 				} else {
-					return Newstreamparser.getFaceContrastRecordsV2(struct);
+					return Newstreamparser.getFaceContrastRecords2(struct);
 				}
 			}
 		}else {
@@ -5402,7 +5400,7 @@ public class PlayerClient {
 	public int CameraSetFaceDetectAlarm(String connetpar, TAlarmMotionDetect detect){
 		long result = -1;
 		try {
-			// Uses its own parser, and releaseCamera runs whether or not creation succeeded.
+			// Uses its own parser, and destroyCamera runs whether or not creation succeeded.
 			NewAllStreamParser parser = new NewAllStreamParser();
 			result = parser.createCamera(connetpar);
 			if (result != 0) {
@@ -5414,7 +5412,7 @@ public class PlayerClient {
 					parser.disconnectCamera();
 				}
 			}
-			parser.releaseCamera(ClientID);
+			parser.destroyCamera(ClientID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

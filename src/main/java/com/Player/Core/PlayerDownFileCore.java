@@ -47,12 +47,12 @@ public class PlayerDownFileCore
             Newstreamparser.destroyRtsCamera();
         }else
         {
-            Newstreamparser.releaseCamera(PlayerClient.ClientID);
+            Newstreamparser.destroyCamera(PlayerClient.ClientID);
         }
     }
     /**
      * Records which create call built the current parser, so releaseStreamParser uses the matching
-     * teardown. destroyRtsCamera pairs with createRtsCameraOfCloud and releaseCamera with
+     * teardown. destroyRtsCamera pairs with createRtsCameraOfCloud and destroyCamera with
      * createCamera.
      */
     boolean byUmid =false;

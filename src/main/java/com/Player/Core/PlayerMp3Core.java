@@ -62,9 +62,9 @@ public class PlayerMp3Core
 			{Newstreamparser.releaseCameraList(fileListHandle);fileListHandle=0;}
 		    Newstreamparser.stopCamera();
 		    Newstreamparser.disconnectCamera();
-		    // With no client id, releaseCamera is skipped but the parser is still dropped.
+		    // With no client id, destroyCamera is skipped but the parser is still dropped.
 		    if(PlayerClient.ClientID!=-1)
-		      Newstreamparser.releaseCamera(PlayerClient.ClientID);
+		      Newstreamparser.destroyCamera(PlayerClient.ClientID);
 		    Newstreamparser=null;
 		}
 		//查询音频文件

@@ -58,7 +58,7 @@ public class PlayerQueryFile {
  		 {
  			Newstreamparser.stopCamera();
  			Newstreamparser.disconnectCamera();
- 			Newstreamparser.releaseCamera(PlayerClient.ClientID);   
+ 			Newstreamparser.destroyCamera(PlayerClient.ClientID);   
  		 }
 		Newstreamparser = new NewAllStreamParser ();		  
 		long iCameraID=Newstreamparser.createCamera(DeviceNo);		
@@ -143,7 +143,7 @@ public class PlayerQueryFile {
  			}	 	
 		   Newstreamparser.stopCamera();
  		   Newstreamparser.disconnectCamera();
- 		   Newstreamparser.releaseCamera(PlayerClient.ClientID); 
+ 		   Newstreamparser.destroyCamera(PlayerClient.ClientID); 
 
 	}
 
@@ -159,7 +159,7 @@ public class PlayerQueryFile {
  		 {
  			Newstreamparser.stopCamera();
  			Newstreamparser.disconnectCamera();
- 			Newstreamparser.releaseCamera(PlayerClient.ClientID);   
+ 			Newstreamparser.destroyCamera(PlayerClient.ClientID);   
  		 }		 
 		Newstreamparser = new NewAllStreamParser ();
 		  
@@ -228,7 +228,7 @@ public class PlayerQueryFile {
  		 {
  			Newstreamparser.stopCamera();
  			Newstreamparser.disconnectCamera();
- 			Newstreamparser.releaseCamera(PlayerClient.ClientID);   
+ 			Newstreamparser.destroyCamera(PlayerClient.ClientID);   
  		 }		 
 		Newstreamparser = new NewAllStreamParser ();		  
 

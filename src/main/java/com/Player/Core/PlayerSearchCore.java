@@ -200,7 +200,7 @@ public class PlayerSearchCore
 		
 		Newstreamparser.stopCamera();
 		Newstreamparser.disconnectCamera();
-		Newstreamparser.releaseCamera(PlayerClient.ClientID);
+		Newstreamparser.destroyCamera(PlayerClient.ClientID);
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public class PlayerSearchCore
 		{
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
-			Newstreamparser.releaseCamera(PlayerClient.ClientID);
+			Newstreamparser.destroyCamera(PlayerClient.ClientID);
 		}
 		 
 		Newstreamparser = new NewAllStreamParser();
@@ -278,7 +278,7 @@ public class PlayerSearchCore
 
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
-			Newstreamparser.releaseCamera(PlayerClient.ClientID);
+			Newstreamparser.destroyCamera(PlayerClient.ClientID);
 
 		}
 
@@ -326,7 +326,7 @@ public class PlayerSearchCore
 		{
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
-			Newstreamparser.releaseCamera(PlayerClient.ClientID);
+			Newstreamparser.destroyCamera(PlayerClient.ClientID);
 		}
 
 		Newstreamparser = new NewAllStreamParser();
@@ -395,7 +395,7 @@ public class PlayerSearchCore
 		{
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
-			Newstreamparser.releaseCamera(PlayerClient.ClientID);
+			Newstreamparser.destroyCamera(PlayerClient.ClientID);
 		}
 
 
@@ -473,7 +473,7 @@ public class PlayerSearchCore
 
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
-			Newstreamparser.releaseCamera(PlayerClient.ClientID);
+			Newstreamparser.destroyCamera(PlayerClient.ClientID);
 
 		}
 		
@@ -540,7 +540,7 @@ public class PlayerSearchCore
 
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
-			Newstreamparser.releaseCamera(PlayerClient.ClientID);
+			Newstreamparser.destroyCamera(PlayerClient.ClientID);
 
 		}
 

@@ -73,7 +73,7 @@ public class PlayerSearchCustom {
 		Newstreamparser.disconnectCamera();		
 		if(PlayerClient.ClientID != -1)
 		{
-			Newstreamparser.releaseCamera(PlayerClient.ClientID);
+			Newstreamparser.destroyCamera(PlayerClient.ClientID);
 		}		
 		Newstreamparser = null;
 	}

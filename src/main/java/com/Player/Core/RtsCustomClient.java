@@ -231,7 +231,7 @@ public class RtsCustomClient {
 	    	if(Newstreamparser==null)
 	    		return -2;
 	    	
-	    	return Newstreamparser.destroyRtsClient();
+	    	return Newstreamparser.destroyRtsCamera();
 		}
 	    
 	    /**

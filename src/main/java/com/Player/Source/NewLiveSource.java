@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Camera source built on a single NewAllStreamParser held in Newstreamparser. The Play* methods
- * follow the same steps: a first call whose zero result means failure, then c(), whose result must
+ * follow the same steps: a first call whose zero result means failure, then connectCamera(), whose result must
  * be positive, then a start call. Progress is reported as 0, 30, 60 and 90 between the steps.
  */
 public class NewLiveSource implements SourceInterface
@@ -155,7 +155,7 @@ public class NewLiveSource implements SourceInterface
 		int playctrlret = -1;
 		if(Newstreamparser !=null)
 		{
-			playctrlret = Newstreamparser.c(ipuntycontolcmd,inputparameter);
+			playctrlret = Newstreamparser.controlPlay(ipuntycontolcmd,inputparameter);
 		}
 		return playctrlret;
 	}
@@ -176,7 +176,7 @@ public class NewLiveSource implements SourceInterface
 			setProgress(0);
 
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			long Longret = Newstreamparser.b(DeviceNo);
+			long Longret = Newstreamparser.createCamera(DeviceNo);
 			if(Longret==0)
 			{
 				SetSourceState(3);
@@ -188,7 +188,7 @@ public class NewLiveSource implements SourceInterface
 			setProgress(30);
 
 			//	Camera连接
-			Longret = Newstreamparser.c();
+			Longret = Newstreamparser.connectCamera();
 			if(Longret==0)
 			{
 				SetCameraState((int)Longret);
@@ -200,7 +200,7 @@ public class NewLiveSource implements SourceInterface
 
 			// A result of zero or below fails and is also stored as CameraState, where
 			// GetCameraPlayState reports it ahead of the live state.
-			Longret = Newstreamparser.a(videofiledj,MediaType);//	播放回放文件 
+			Longret = Newstreamparser.playCameraFile(videofiledj,MediaType);//	播放回放文件 
 			// videofiledj must not be null. This line reads FileName, and a NullPointerException
 			// ends in the catch with false.
 			Log.d("Camera_PlayVideo.FileName", "Play(TVideoFile myVideoFile) myVideoFile.FileName:"+videofiledj.FileName+",ret"+Longret);
@@ -234,17 +234,17 @@ public class NewLiveSource implements SourceInterface
 		{
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
 			Newstreamparser = new NewAllStreamParser();
-			long Output = Newstreamparser.a( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );
+			long Output = Newstreamparser.createRtsCameraOfAddr( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );
 			if(Output!=0)
 			{
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//	Camera连接
-				if(Newstreamparser.c()>0)
+				if(Newstreamparser.connectCamera()>0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					
-					if(Newstreamparser.a(videofiledj,MediaType)>0)//	播放回放文件 
+					if(Newstreamparser.playCameraFile(videofiledj,MediaType)>0)//	播放回放文件 
 					{
 						Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
 					}
@@ -285,35 +285,35 @@ public class NewLiveSource implements SourceInterface
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
 			Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
-			if (Newstreamparser.b != 0) {
+			if (Newstreamparser.cameraHandle != 0) {
 				Stop();//停止之前的播放
 			}
 			
 			// 设置要拨号的摄像头信息
 			setProgress(0);
-			Output = Newstreamparser.b(DeviceNo);
+			Output = Newstreamparser.createCamera(DeviceNo);
 			if(Output!=0)
 			{
 				Log.e("CreateCamera", "CreateCamera success...."+Output);
 			}
 			else
 			{
-				// On a zero result the value from f(ClientID) replaces both CurStatu and the
-				// source state, and n(ClientID) is called before returning.
-				Output = Newstreamparser.f(PlayerClient.ClientID);
+				// On a zero result the value from getLastErrorCode(ClientID) replaces both CurStatu and the
+				// source state, and destroyCamera(ClientID) is called before returning.
+				Output = Newstreamparser.getLastErrorCode(PlayerClient.ClientID);
 				Log.e("CreateCamera", "CreateCamera fail....Error ID:" + Output);
 				CurStatu = (int)Output;
 				SetSourceState((int)Output);
 
-				Newstreamparser.n(PlayerClient.ClientID);
+				Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				return false;
 			}
 			
 			setProgress(30);
 
 			// 拨号到摄像头
-			Newstreamparser.S();
-			Output = Newstreamparser.c();
+			Newstreamparser.setP2pPortDataCallback2();
+			Output = Newstreamparser.connectCamera();
 			if (Output > 0)
 			{
 				Log.e("Camera_Connect", "Camera_Connect success....");
@@ -327,7 +327,7 @@ public class NewLiveSource implements SourceInterface
 		
 			setProgress(60);
 			
-			Output = Newstreamparser.a(MediaStreamType,MediaType);//	播放实时流
+			Output = Newstreamparser.playCamera(MediaStreamType,MediaType);//	播放实时流
 			if (Output > 0)
 			{
 				Log.e("Camera_Play", "Camera_Play success....");
@@ -368,7 +368,7 @@ public class NewLiveSource implements SourceInterface
 			//根据摄像机的状态
 			if(GetCameraPlayState()==NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 			{
-				Output = Newstreamparser.a(begin, end, Camreaid);
+				Output = Newstreamparser.startPlaybackByTimeSect(begin, end, Camreaid);
 				if (Output > 0)
 				{
 					Log.e("Camera_PlayVideo", "CameraStartPlaybackByTimeSect success....");
@@ -387,7 +387,7 @@ public class NewLiveSource implements SourceInterface
 				CameraState = 0;
 				setProgress(0);
 				//设置需要拨号的摄像头信息
-				Output = Newstreamparser.b(DeviceNo);
+				Output = Newstreamparser.createCamera(DeviceNo);
 				if(Output!=0)
 					Log.e("CreateCamera", "CreateCamera success....");
 				else
@@ -399,7 +399,7 @@ public class NewLiveSource implements SourceInterface
 				
 				setProgress(30);
 				//拨号到摄像头
-				Output = Newstreamparser.c();
+				Output = Newstreamparser.connectCamera();
 				if (Output > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
@@ -414,7 +414,7 @@ public class NewLiveSource implements SourceInterface
 				
 				setProgress(60);
 				
-				Output = Newstreamparser.a(begin, end, Camreaid);
+				Output = Newstreamparser.startPlaybackByTimeSect(begin, end, Camreaid);
 				if (Output > 0)
 				{					
 					Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -457,7 +457,7 @@ public class NewLiveSource implements SourceInterface
 			//根据摄像机的状态
 			if(GetCameraPlayState()==NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 			{
-				Output = Newstreamparser.a(begin, end, channelnum, streamtype, mediatype, filename);
+				Output = Newstreamparser.startPlaybackByEventType(begin, end, channelnum, streamtype, mediatype, filename);
 				if (Output > 0)
 				{
 					Log.e("Camera_PlayVideo", "CameraStartPlaybackByTimeSect success....");
@@ -476,7 +476,7 @@ public class NewLiveSource implements SourceInterface
 				CameraState = 0;
 				setProgress(0);
 				//设置需要拨号的摄像头信息
-				Output = Newstreamparser.b(DeviceNo);
+				Output = Newstreamparser.createCamera(DeviceNo);
 				if(Output!=0)
 					Log.e("CreateCamera", "CreateCamera success....");
 				else
@@ -488,7 +488,7 @@ public class NewLiveSource implements SourceInterface
 				
 				setProgress(30);
 				//拨号到摄像头
-				Output = Newstreamparser.c();
+				Output = Newstreamparser.connectCamera();
 				if (Output > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
@@ -503,7 +503,7 @@ public class NewLiveSource implements SourceInterface
 				
 				setProgress(60);
 				
-				Output = Newstreamparser.a(begin, end, channelnum, streamtype, mediatype, filename);
+				Output = Newstreamparser.startPlaybackByEventType(begin, end, channelnum, streamtype, mediatype, filename);
 				if (Output > 0)
 				{					
 					Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -540,7 +540,7 @@ public class NewLiveSource implements SourceInterface
 			if(Newstreamparser==null)
 			Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
-			 Output = Newstreamparser.a(sDemoStreamSrvIpaddr, iDemoStreamSrvPort, sDemoCameraId,
+			 Output = Newstreamparser.createDemoCamera(sDemoStreamSrvIpaddr, iDemoStreamSrvPort, sDemoCameraId,
 			 						iDemoVendorId, iDemoConnMode, sDemoConnParam);
 
 			if(Output!=0)
@@ -548,12 +548,12 @@ public class NewLiveSource implements SourceInterface
 				//	成功拨号到摄像头	
 				Log.e("CreateCamera", "CreateCamera success....");
 
-				Output = Newstreamparser.c();
+				Output = Newstreamparser.connectCamera();
 				if (Output > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					
-					Output = Newstreamparser.a(MediaStreamType,MediaType);
+					Output = Newstreamparser.playCamera(MediaStreamType,MediaType);
 					
 					// Here any non-zero result counts as success, negative ones included.
 					if (Output != 0)
@@ -573,7 +573,7 @@ public class NewLiveSource implements SourceInterface
 			}
 			else
 			{
-				Output = Newstreamparser.f(PlayerClient.ClientID);
+				Output = Newstreamparser.getLastErrorCode(PlayerClient.ClientID);
 				Log.e("CreateCamera", "CreateCamera fail....Error ID:" + Output);
 				CurStatu = (int)Output;
 				SetSourceState((int)Output);
@@ -594,7 +594,7 @@ public class NewLiveSource implements SourceInterface
 	@Override	
 	public synchronized boolean PlayAddress()
 	{
-		// Uses the fields set by the address InitParam. Returns false when creation or c() fails.
+		// Uses the fields set by the address InitParam. Returns false when creation or connectCamera() fails.
 		// A failed start only sets source state 3 and still returns true.
 		long Output = 0;
 		CameraState = 0;
@@ -603,13 +603,13 @@ public class NewLiveSource implements SourceInterface
 			if(Newstreamparser==null)
 			Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
-			 Output = Newstreamparser.a( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );	//	直链接摄像机拨号需设置摄像机拨号信息
+			 Output = Newstreamparser.createRtsCameraOfAddr( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );	//	直链接摄像机拨号需设置摄像机拨号信息
 			 Log.d("hMonClient", "hMonClient------>,PCamera---->"+Output);
 			if(Output!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
-				Output = Newstreamparser.c();
+				Output = Newstreamparser.connectCamera();
 				if (Output > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
@@ -620,7 +620,7 @@ public class NewLiveSource implements SourceInterface
 					return false;
 				}
 				
-				Output = Newstreamparser.a(MediaStreamType, MediaType);
+				Output = Newstreamparser.playCamera(MediaStreamType, MediaType);
 
 				if (Output > 0)
 				{
@@ -634,8 +634,8 @@ public class NewLiveSource implements SourceInterface
 			}
 			else
 			{
-				// On creation failure the value from f(ClientID) becomes the source state.
-				Output = Newstreamparser.f(PlayerClient.ClientID);
+				// On creation failure the value from getLastErrorCode(ClientID) becomes the source state.
+				Output = Newstreamparser.getLastErrorCode(PlayerClient.ClientID);
 				SetSourceState((int)Output);
 				return false;
 			}
@@ -662,7 +662,7 @@ public class NewLiveSource implements SourceInterface
 			if(Newstreamparser==null)
 			Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 		
-			Output = Newstreamparser.a( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );	//	直链接摄像机拨号需设置摄像机拨号信息
+			Output = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );	//	直链接摄像机拨号需设置摄像机拨号信息
 			
 			if(Output!=0)
 			{
@@ -670,12 +670,12 @@ public class NewLiveSource implements SourceInterface
 				Log.e("CreateCamera", "CreateCamera success...." + Output);
 
 				//根据摄像机的状态
-					Output = Newstreamparser.c();
+					Output = Newstreamparser.connectCamera();
 					if (Output > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						
-						Output = Newstreamparser.a(iStreamNo,MediaType);
+						Output = Newstreamparser.playCamera(iStreamNo,MediaType);
 						if (Output > 0)
 						{
 							Log.e("Camera_Play", "Camera_Play success....");
@@ -696,7 +696,7 @@ public class NewLiveSource implements SourceInterface
 			}
 			else
 			{
-				Output = Newstreamparser.f(PlayerClient.ClientID);
+				Output = Newstreamparser.getLastErrorCode(PlayerClient.ClientID);
 				SetSourceState((int)Output);
 				Log.e("CreateCamera", "CreateCamera fail....Error ID:" + Output);
 			}
@@ -839,7 +839,7 @@ public class NewLiveSource implements SourceInterface
 					@Override
 					public void run() 
 					{
-						Newstreamparser.a(activePtzCmd, PtzData, 0, 0);
+						Newstreamparser.ptzControl(activePtzCmd, PtzData, 0, 0);
 					}
 				}).start();
 			}
@@ -869,7 +869,7 @@ public class NewLiveSource implements SourceInterface
 					public synchronized void run() 
 					{
 						Log.d("auDecoder", "run");
-						Newstreamparser.a(PtzCmd, PtzData, 0, 0);
+						Newstreamparser.ptzControl(PtzCmd, PtzData, 0, 0);
 					}
 				}).start();
 			}
@@ -887,7 +887,7 @@ public class NewLiveSource implements SourceInterface
 		int output = -1;
 		if(Newstreamparser != null)
 		{
-			output = Newstreamparser.d(PtzCmd, PtzData);
+			output = Newstreamparser.playBackSpeedControl(PtzCmd, PtzData);
 		}
 		return output;
 	}
@@ -909,7 +909,7 @@ public class NewLiveSource implements SourceInterface
 				return -1;
 			}
 			Log.d("ControlThread", cmd + "  run," + data + "," + NWFReserver + "," + NWFFlag);
-			return Newstreamparser.a(cmd, data, NWFReserver, NWFFlag);
+			return Newstreamparser.ptzControl(cmd, data, NWFReserver, NWFFlag);
 		}
 		catch(Exception me)
 		{
@@ -925,7 +925,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public void RequForceIFrame()
 	{
-		Newstreamparser.z();
+		Newstreamparser.requestForceIFrame();
 	}
 
 	@Override
@@ -935,7 +935,7 @@ public class NewLiveSource implements SourceInterface
 	}
 
 	/**
-	 * Calls k(), l() and n(ClientID) on the parser and then drops it, so the next Play* call
+	 * Calls stopCamera(), disconnectCamera() and destroyCamera(ClientID) on the parser and then drops it, so the next Play* call
 	 * builds a new one. Afterwards GetCameraPlayState returns 4. GetSourceState also returns 4,
 	 * because the parser is null, even though 2 is written to CurStatu.
 	 */
@@ -951,9 +951,9 @@ public class NewLiveSource implements SourceInterface
 			SetSourceState(2);
 			if(Newstreamparser!=null)
 			{
-				Newstreamparser.k();
-				Newstreamparser.l();
-				Newstreamparser.n(PlayerClient.ClientID);
+				Newstreamparser.stopCamera();
+				Newstreamparser.disconnectCamera();
+				Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				Newstreamparser = null;
 			}
 
@@ -995,8 +995,8 @@ public class NewLiveSource implements SourceInterface
 		else if(Newstreamparser != null )
 		{
 			
-			int iCamera_ConnectionState = Newstreamparser.e();
-			int iCamera_PlayState =  Newstreamparser.g();
+			int iCamera_ConnectionState = Newstreamparser.getCameraState();
+			int iCamera_PlayState =  Newstreamparser.getPlayState();
 			if(iCamera_ConnectionState<0)
 			{
 				sourecestatues = 3;
@@ -1009,7 +1009,7 @@ public class NewLiveSource implements SourceInterface
 				}
 				else if(iCamera_ConnectionState==NPC_D_MPI_MON_CAMERA_CONN_STATE_DISCONNECT)
 				{
-					int iCamera_ConnectionCause = Newstreamparser.f();
+					int iCamera_ConnectionCause = Newstreamparser.getDisconnectCause();
 					if(iCamera_ConnectionCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA)
 					{
 						sourecestatues = -10;
@@ -1080,12 +1080,12 @@ public class NewLiveSource implements SourceInterface
 		}
 		else if(Newstreamparser!= null)
 		{
-			int iCamera_ConnectionState = Newstreamparser.e();
+			int iCamera_ConnectionState = Newstreamparser.getCameraState();
 		
 			
 			if(iCamera_ConnectionState==NPC_D_MPI_MON_CAMERA_CONN_STATE_DISCONNECT)
 			{
-				int iCamera_ConnectionCause = Newstreamparser.f();
+				int iCamera_ConnectionCause = Newstreamparser.getDisconnectCause();
 				Log.w("CameraGetDisconnectCause","摄像机断开" + iCamera_ConnectionCause);
 				if(iCamera_ConnectionCause == NPC_D_MPI_MON_CAMERA_DISCAUSE_NON_MEDIA_DATA)
 				{
@@ -1218,7 +1218,7 @@ public class NewLiveSource implements SourceInterface
 
 		//	请求视频帧数据
 		if(Newstreamparser!=null) 
-			SourceVideoFrame = Newstreamparser.a(pInBuffer264.array());
+			SourceVideoFrame = Newstreamparser.getNextVideoFrame(pInBuffer264.array());
 		if(SourceVideoFrame==null)
 			return null;
 		
@@ -1329,7 +1329,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		if(Newstreamparser!=null)
 		{
-			Newstreamparser.c(NPC_D_MON_PLAY_CTRL_PAUSE, 0);
+			Newstreamparser.controlPlay(NPC_D_MON_PLAY_CTRL_PAUSE, 0);
 		}
 	}
 
@@ -1357,7 +1357,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		if(Newstreamparser!=null)
 		{
-			Newstreamparser.c(NPC_D_MON_PLAY_CTRL_RESUME, 0);
+			Newstreamparser.controlPlay(NPC_D_MON_PLAY_CTRL_RESUME, 0);
 		}
 	}
 
@@ -1369,7 +1369,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		if(Newstreamparser!=null)
 		{
-			Newstreamparser.c(NPC_D_MON_PLAY_CTRL_SET_PLAY_POS, pos);
+			Newstreamparser.controlPlay(NPC_D_MON_PLAY_CTRL_SET_PLAY_POS, pos);
 			return true;
 		}
 		Log.e("SeekFilePos", "Newstreamparser ==null");
@@ -1381,7 +1381,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		if(Newstreamparser!=null)
 		{
-			return Newstreamparser.c(ctrlcmd, param);
+			return Newstreamparser.controlPlay(ctrlcmd, param);
 		}
 		return -1;
 	}
@@ -1391,7 +1391,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		if(Newstreamparser!=null)
 		{
-			return Newstreamparser.d();
+			return Newstreamparser.getVideoFrameLeft();
 		}
 		return 0;
 	}
@@ -1407,7 +1407,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		if(Newstreamparser!=null)
 		{
-			return Newstreamparser.T();
+			return Newstreamparser.getAudioFrameLeft();
 		}
 		return 0;
 	}
@@ -1440,7 +1440,7 @@ public class NewLiveSource implements SourceInterface
 
 		//	请求音频帧数据
 		if(Newstreamparser!=null) 
-			SourceAudioFrame = Newstreamparser.b(pInBufferAudio.array());
+			SourceAudioFrame = Newstreamparser.getNextAudioFrame(pInBufferAudio.array());
 
 		if(SourceAudioFrame==null)
 			return null;
@@ -1486,7 +1486,7 @@ public class NewLiveSource implements SourceInterface
 		// parser is given the whole array with iPos and a fixed length of 100.
 		int iOutput = 0;
 		if(Newstreamparser!=null)
-			iOutput = Newstreamparser.a(pSampleBuffer.array(), iPos, 100);
+			iOutput = Newstreamparser.sendVocData(pSampleBuffer.array(), iPos, 100);
 		
 		return iOutput;
 	}	
@@ -1497,7 +1497,7 @@ public class NewLiveSource implements SourceInterface
 		int iOutput = 0;
 		
 		if(Newstreamparser!=null)
-			iOutput = Newstreamparser.a(type, 16, 8000);
+			iOutput = Newstreamparser.startTalk(type, 16, 8000);
 
 		//	返回结果
 		return iOutput;
@@ -1508,7 +1508,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		int iOutput = 0;
 		if(Newstreamparser!=null)
-			iOutput = Newstreamparser.n();
+			iOutput = Newstreamparser.stopTalk();
 		
 		return iOutput;
 	}
@@ -1519,7 +1519,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		int iOutput = -99;
 		if(Newstreamparser!=null)
-			iOutput = Newstreamparser.b(ctrlcmd, param); 
+			iOutput = Newstreamparser.controlMediaStream(ctrlcmd, param); 
 		
 		return iOutput;
 	}
@@ -1538,7 +1538,7 @@ public class NewLiveSource implements SourceInterface
 			Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			long Output = Newstreamparser.a( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );	//	直链接摄像机拨号需设置摄像机拨号信息
+			long Output = Newstreamparser.createRtsCameraOfAddr( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );	//	直链接摄像机拨号需设置摄像机拨号信息
 			
 			if(Output!=0)
 			{
@@ -1546,12 +1546,12 @@ public class NewLiveSource implements SourceInterface
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-					Output = Newstreamparser.c();
+					Output = Newstreamparser.connectCamera();
 					if (Output > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						
-						Output = Newstreamparser.a(begin, end, Camreaid);
+						Output = Newstreamparser.startPlaybackByTimeSect(begin, end, Camreaid);
 						if (Output == 0)
 						{
 							Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -1592,7 +1592,7 @@ public class NewLiveSource implements SourceInterface
 			Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			long Output = Newstreamparser.a( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, streamtype );	//	直链接摄像机拨号需设置摄像机拨号信息
+			long Output = Newstreamparser.createRtsCameraOfAddr( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, streamtype );	//	直链接摄像机拨号需设置摄像机拨号信息
 			
 			if(Output!=0)
 			{
@@ -1600,12 +1600,12 @@ public class NewLiveSource implements SourceInterface
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-					Output = Newstreamparser.c();
+					Output = Newstreamparser.connectCamera();
 					if (Output > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						
-						Output = Newstreamparser.a(begin, end, Camreaid, streamtype, mediatype, filename);
+						Output = Newstreamparser.startPlaybackByEventType(begin, end, Camreaid, streamtype, mediatype, filename);
 						if (Output == 0)
 						{
 							Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -1648,19 +1648,19 @@ public class NewLiveSource implements SourceInterface
 			Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			Output = Newstreamparser.b(DeviceNo);
+			Output = Newstreamparser.createCamera(DeviceNo);
 			if(Output!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-					Output = Newstreamparser.c();
+					Output = Newstreamparser.connectCamera();
 					if (Output > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						
-						Output = Newstreamparser.a(myRecFileInfo, begin, end, 0);
+						Output = Newstreamparser.startPlaybackByTimeSectRecord(myRecFileInfo, begin, end, 0);
 						if (Output > 0)
 						{
 							Log.e("Camera_PlayVideo", "Stream_CameraPlayTimeFile success....");
@@ -1707,7 +1707,7 @@ public class NewLiveSource implements SourceInterface
 			Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			long Output = Newstreamparser.b(DeviceNo);
+			long Output = Newstreamparser.createCamera(DeviceNo);
 			if(Output==0)
 			{
 				return 0;
@@ -1716,7 +1716,7 @@ public class NewLiveSource implements SourceInterface
 			Log.e("CreateCamera", "CreateCamera success....");
 
 			//根据摄像机的状态
-			Output = Newstreamparser.c();
+			Output = Newstreamparser.connectCamera();
 			if (Output > 0)
 			{
 				Log.e("Camera_Connect", "Camera_Connect success....");
@@ -1727,7 +1727,7 @@ public class NewLiveSource implements SourceInterface
 				Log.e("CreateCamera", "CreateCamera fail....");	
 				return 0;
 			}
-			streamhandle = Newstreamparser.a(saveath, StreamType, begin, end);
+			streamhandle = Newstreamparser.recFileStartDown(saveath, StreamType, begin, end);
 			if (streamhandle != 0)
 			{
 				Log.e("Camera_PlayVideo", "Stream_CameraRecFileStartDown success....");
@@ -1755,7 +1755,7 @@ public class NewLiveSource implements SourceInterface
 		if(Newstreamparser==null)
 			return 222;
 		
-			ret = Newstreamparser.d(handle);
+			ret = Newstreamparser.recFileStopDown(handle);
 
 		return ret;
 	}
@@ -1768,7 +1768,7 @@ public class NewLiveSource implements SourceInterface
 		if(Newstreamparser==null)
 			return 222;
 		
-			iStopDownState = Newstreamparser.e(handle);
+			iStopDownState = Newstreamparser.recFileQueryState(handle);
 
 		
 		return iStopDownState;
@@ -1782,7 +1782,7 @@ public class NewLiveSource implements SourceInterface
 		if(Newstreamparser==null)
 			return 222;
 		
-			iDownPercent = Newstreamparser.f(handle);
+			iDownPercent = Newstreamparser.recFileGetPercent(handle);
 
 		
 		return iDownPercent;	
@@ -1796,7 +1796,7 @@ public class NewLiveSource implements SourceInterface
 		if(Newstreamparser==null)
 			return ret;
 
-		ret = Newstreamparser.a(handle, stream, frameInfo);
+		ret = Newstreamparser.recFileGetFrame(handle, stream, frameInfo);
 		
 		return ret;
 	}
@@ -1809,7 +1809,7 @@ public class NewLiveSource implements SourceInterface
 		if(Newstreamparser==null)
 			return ret;
 		
-		ret = Newstreamparser.a(hClient, hStream, iComIdx, bytesize, stopbits, parity );
+		ret = Newstreamparser.comOpen(hClient, hStream, iComIdx, bytesize, stopbits, parity );
 		
 		return ret; 
 	}
@@ -1822,7 +1822,7 @@ public class NewLiveSource implements SourceInterface
 		if(Newstreamparser==null)
 			return ret;
 		
-		ret = Newstreamparser.e(hClient, hStream);	
+		ret = Newstreamparser.comClose(hClient, hStream);	
 		
 		return ret;
 	}
@@ -1835,7 +1835,7 @@ public class NewLiveSource implements SourceInterface
 		if(Newstreamparser==null)
 			return ret;
 		
-		ret = Newstreamparser.a(hClient, hStream, sendData, SendDataSiz );
+		ret = Newstreamparser.comSendData(hClient, hStream, sendData, SendDataSiz );
 		
 		return ret;
 	}
@@ -1865,18 +1865,18 @@ public class NewLiveSource implements SourceInterface
 			{
 				Newstreamparser = new NewAllStreamParser();
 			}
-			long hMonClient = Newstreamparser.a( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			long hMonClient = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
 			if(hMonClient!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-				if(Newstreamparser.c()>0)
+				if(Newstreamparser.connectCamera()>0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					
-					if(Newstreamparser.a(myVideoFile,MediaType)>0)
+					if(Newstreamparser.playCameraFile(myVideoFile,MediaType)>0)
 					{
 						Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
 					}
@@ -1909,7 +1909,7 @@ public class NewLiveSource implements SourceInterface
 	public int CameraGetAlarmMotion(TAlarmMotionDetect pAlarmMotion)
 	{
 		// Uses its own parser, so Newstreamparser is left alone. Returns 0 when creation fails,
-		// the c() result when that is zero or below, and the query result otherwise. It returns -1
+		// the connectCamera() result when that is zero or below, and the query result otherwise. It returns -1
 		// only if an exception occurs before the first call returns.
 		long nWaitSecond = -1;
 		
@@ -1919,25 +1919,25 @@ public class NewLiveSource implements SourceInterface
 			NewAllStreamParser originalParser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = originalParser.b(DeviceNo);
+			nWaitSecond = originalParser.createCamera(DeviceNo);
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = originalParser.c();
+				nWaitSecond = originalParser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = originalParser.a(pAlarmMotion);
+					nWaitSecond = originalParser.getAlarmMotion(pAlarmMotion);
 				
 				}
-				originalParser.l();
+				originalParser.disconnectCamera();
 			}
-			// n(ClientID) runs whether or not creation succeeded, while l() runs only after a
+			// destroyCamera(ClientID) runs whether or not creation succeeded, while disconnectCamera() runs only after a
 			// successful creation.
-			originalParser.n(PlayerClient.ClientID);
+			originalParser.destroyCamera(PlayerClient.ClientID);
 
 		}catch(Exception me) 
 		{
@@ -1954,13 +1954,13 @@ public class NewLiveSource implements SourceInterface
 		try
 		{
 			// Works on the shared parser. When it is already CONNECT_OK the existing connection is
-			// used. Otherwise n(0L) is called first and the device is dialled again by DeviceNo.
-			// In both cases n(0L) is called at the end.
+			// used. Otherwise destroyCamera(0L) is called first and the device is dialled again by DeviceNo.
+			// In both cases destroyCamera(0L) is called at the end.
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();
 			
 			int camera_state = -1;
-			camera_state = Newstreamparser.e();
+			camera_state = Newstreamparser.getCameraState();
 
 			LogOut.d("CameraSetAlarmMotion","CameraSetAlarmMotion camera state:"+camera_state);
 
@@ -1971,37 +1971,37 @@ public class NewLiveSource implements SourceInterface
 				
 				if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 				{
-					nWaitSecond = Newstreamparser.b(arge0);
+					nWaitSecond = Newstreamparser.setAlarmMotion(arge0);
 				}
 				else
 				{
-					nWaitSecond = Newstreamparser.b(arge0);
+					nWaitSecond = Newstreamparser.setAlarmMotion(arge0);
 				}
 				
 			}
 			else
 			{
 				//	关闭源
-				Newstreamparser.n(0L);
+				Newstreamparser.destroyCamera(0L);
 				//发起摄像机连接
-				nWaitSecond = Newstreamparser.b(DeviceNo);
+				nWaitSecond = Newstreamparser.createCamera(DeviceNo);
 				if(nWaitSecond!=0)
 				{
 					//	成功拨号到摄像头
 					Log.e("CreateCamera", "CreateCamera success....");
 		
 					//根据原始监控终端的状态
-					nWaitSecond = Newstreamparser.c();
+					nWaitSecond = Newstreamparser.connectCamera();
 					if (nWaitSecond > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
-						nWaitSecond = Newstreamparser.b(arge0);
-						Newstreamparser.l();	
+						nWaitSecond = Newstreamparser.setAlarmMotion(arge0);
+						Newstreamparser.disconnectCamera();	
 					}
 				}
 			}
 			//	释放客户端
-			Newstreamparser.n(0L);
+			Newstreamparser.destroyCamera(0L);
 
 		}catch(Exception me)
 		{
@@ -2013,7 +2013,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraGetAlarmProbe(TAlarmProbe arge0)
 	{
-		// l() and n(ClientID) are reached only when c() succeeds; after a failed creation or
+		// disconnectCamera() and destroyCamera(ClientID) are reached only when connectCamera() succeeds; after a failed creation or
 		// connection the shared parser is left as it is. Return values follow
 		// CameraGetAlarmMotion.
 		long nWaitSecond = -1;
@@ -2024,20 +2024,20 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.b(DeviceNo);
+			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.c();
+				nWaitSecond = Newstreamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.b(arge0);
-					Newstreamparser.l();	
-					Newstreamparser.n(PlayerClient.ClientID);
+					nWaitSecond = Newstreamparser.getAlarmProbe(arge0);
+					Newstreamparser.disconnectCamera();	
+					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
 
 			}
@@ -2053,7 +2053,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraSetAlarmProbe(TAlarmProbe arge0)
 	{
-		// Same dial, call, l(), n(ClientID) sequence as CameraGetAlarmProbe.
+		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
 		long nWaitSecond = -1;
 		try
 		{
@@ -2062,20 +2062,20 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.b(DeviceNo);
+			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.c();
+				nWaitSecond = Newstreamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.a(arge0);
-					Newstreamparser.l();	
-					Newstreamparser.n(PlayerClient.ClientID);
+					nWaitSecond = Newstreamparser.setAlarmProbe(arge0);
+					Newstreamparser.disconnectCamera();	
+					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
 
 			}
@@ -2091,7 +2091,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraSetCameraParam(TCameraParam arge0)
 	{	
-		// Same dial, call, l(), n(ClientID) sequence as CameraGetAlarmProbe.
+		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
 		long nWaitSecond = -1;
 		try
 		{
@@ -2100,20 +2100,20 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.b(DeviceNo);
+			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.c();
+				nWaitSecond = Newstreamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.b(arge0);
-					Newstreamparser.l();	
-					Newstreamparser.n(PlayerClient.ClientID);
+					nWaitSecond = Newstreamparser.setCameraParam(arge0);
+					Newstreamparser.disconnectCamera();	
+					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
 
 			}
@@ -2129,7 +2129,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraGetCameraParam(TCameraParam pCamreaParam)
 	{
-		// Same dial, call, l(), n(ClientID) sequence as CameraGetAlarmProbe.
+		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
 		long nWaitSecond = -1;
 		try
 		{
@@ -2138,20 +2138,20 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.b(DeviceNo);
+			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.c();
+				nWaitSecond = Newstreamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.a(pCamreaParam);
-					Newstreamparser.l();	
-					Newstreamparser.n(PlayerClient.ClientID);
+					nWaitSecond = Newstreamparser.getCameraParam(pCamreaParam);
+					Newstreamparser.disconnectCamera();	
+					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
 
 			}
@@ -2169,7 +2169,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public boolean PlayP2PDemo()
 	{
-		// Same flow as PlayDemo, but dials through the six-argument a() with the demo fields in a
+		// Same flow as PlayDemo, but dials through createCameraOfConnParam with the demo fields in a
 		// different order, and counts only positive start results as success.
 		long Output = 0;
 		CameraState = 0;
@@ -2178,7 +2178,7 @@ public class NewLiveSource implements SourceInterface
 			if(Newstreamparser==null)
 			Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 		
-			Output = Newstreamparser.a( iDemoConnMode, iDemoVendorId, sDemoCameraId,sDemoConnParam, sDemoStreamSrvIpaddr, iDemoStreamSrvPort );	//	直链接摄像机拨号需设置摄像机拨号信息
+			Output = Newstreamparser.createCameraOfConnParam( iDemoConnMode, iDemoVendorId, sDemoCameraId,sDemoConnParam, sDemoStreamSrvIpaddr, iDemoStreamSrvPort );	//	直链接摄像机拨号需设置摄像机拨号信息
 			
 			if(Output!=0)
 			{
@@ -2186,12 +2186,12 @@ public class NewLiveSource implements SourceInterface
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-					Output = Newstreamparser.c();
+					Output = Newstreamparser.connectCamera();
 					if (Output > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						
-						Output = Newstreamparser.a(MediaStreamType,MediaType);
+						Output = Newstreamparser.playCamera(MediaStreamType,MediaType);
 						if (Output > 0)
 						{
 							Log.e("Camera_Play", "Camera_Play success....");
@@ -2211,7 +2211,7 @@ public class NewLiveSource implements SourceInterface
 			}
 			else
 			{
-				Output = Newstreamparser.f(PlayerClient.ClientID);
+				Output = Newstreamparser.getLastErrorCode(PlayerClient.ClientID);
 				Log.e("CreateCamera", "CreateCamera fail....Error ID:" + Output);
 				SetSourceState((int)Output);
 			}
@@ -2235,7 +2235,7 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.a( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );
+			nWaitSecond = Newstreamparser.createRtsCameraOfAddr( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );
 			// Dials through the address fields rather than DeviceNo.
 			if(nWaitSecond!=0)
 			{
@@ -2243,13 +2243,13 @@ public class NewLiveSource implements SourceInterface
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-				nWaitSecond = Newstreamparser.c();
+				nWaitSecond = Newstreamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.D();
-					Newstreamparser.l();	
-					Newstreamparser.n(PlayerClient.ClientID);
+					nWaitSecond = Newstreamparser.getDevChNum();
+					Newstreamparser.disconnectCamera();	
+					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
 			}
 
@@ -2271,7 +2271,7 @@ public class NewLiveSource implements SourceInterface
 		if(Newstreamparser==null)
 			Newstreamparser = new NewAllStreamParser();
 		
-		iOutput = Newstreamparser.f(iChNo, iStreamNo);
+		iOutput = Newstreamparser.switchChannel(iChNo, iStreamNo);
 		if(iOutput == 19)		//播放通道错误
 		{	iOutput = 151;		//更换为通道不存在的错误码
 		}
@@ -2291,20 +2291,20 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.b(DeviceNo);
+			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-				nWaitSecond = Newstreamparser.c();
+				nWaitSecond = Newstreamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.a(iChNo, pCamreaParam);
-					Newstreamparser.l();	
-					Newstreamparser.n(PlayerClient.ClientID);
+					nWaitSecond = Newstreamparser.getCameraParamEx(iChNo, pCamreaParam);
+					Newstreamparser.disconnectCamera();	
+					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
 
 			}
@@ -2327,20 +2327,20 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.b(DeviceNo);
+			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.c();
+				nWaitSecond = Newstreamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.a(iChNo, pProbe);
-					Newstreamparser.l();	
-					Newstreamparser.n(PlayerClient.ClientID);
+					nWaitSecond = Newstreamparser.getAlarmProbeEx(iChNo, pProbe);
+					Newstreamparser.disconnectCamera();	
+					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
 
 			}
@@ -2357,8 +2357,8 @@ public class NewLiveSource implements SourceInterface
 	public int CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect pAlarmMotion) 
 	{
 		// When connected, the channel comes from the TDevNodeInfor for DeviceNo if that has an
-		// address or device id, and from iChNo otherwise. The reconnect path calls n(0L) and dials
-		// again, and afterwards calls neither l() nor n().
+		// address or device id, and from iChNo otherwise. The reconnect path calls destroyCamera(0L) and dials
+		// again, and afterwards calls neither disconnectCamera() nor destroyCamera().
 		long nWaitSecond = -1;
 		
 		try
@@ -2367,7 +2367,7 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();
 			
 			int camera_state = -1;
-			camera_state = Newstreamparser.e();
+			camera_state = Newstreamparser.getCameraState();
 
 			LogOut.d("CameraGetAlarmMotionEx","CameraGetAlarmMotionEx camera state:"+camera_state);
 			
@@ -2377,26 +2377,26 @@ public class NewLiveSource implements SourceInterface
 				
 				if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 				{
-					nWaitSecond = Newstreamparser.a(iChNo, pAlarmMotion);
+					nWaitSecond = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
 				}
 				else
 				{
-					nWaitSecond = Newstreamparser.a(tmpServer.iChNo, pAlarmMotion);
+					nWaitSecond = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
 				}
 			}
 			else
 			{
 				//	关闭源
-				Newstreamparser.n(0L);
+				Newstreamparser.destroyCamera(0L);
 				//发起摄像机连接
-				nWaitSecond = Newstreamparser.b(DeviceNo);
+				nWaitSecond = Newstreamparser.createCamera(DeviceNo);
 				if(nWaitSecond!=0)
 				{
 					//	成功拨号到摄像头
 					Log.e("CreateCamera", "CreateCamera success....");
 		
 					//根据原始监控终端的状态
-					nWaitSecond = Newstreamparser.c();
+					nWaitSecond = Newstreamparser.connectCamera();
 					if (nWaitSecond > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
@@ -2404,11 +2404,11 @@ public class NewLiveSource implements SourceInterface
 						
 						if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 						{
-							nWaitSecond = Newstreamparser.a(iChNo, pAlarmMotion);
+							nWaitSecond = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
 						}
 						else
 						{
-							nWaitSecond = Newstreamparser.a(tmpServer.iChNo, pAlarmMotion);
+							nWaitSecond = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
 						}
 						
 					}
@@ -2426,7 +2426,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int UMID_CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect pAlarmMotion)
 	{
-		// Dials by umid and finishes with n(0L), whereas the other UMID_* methods use n(ClientID).
+		// Dials by umid and finishes with destroyCamera(0L), whereas the other UMID_* methods use destroyCamera(ClientID).
 		long nWaitSecond = -1;
 		
 		try
@@ -2434,17 +2434,17 @@ public class NewLiveSource implements SourceInterface
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	
 			//创建摄像机实例并拨号
-			nWaitSecond = Newstreamparser.a( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo ); 
+			nWaitSecond = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo ); 
 			if(nWaitSecond!=0)
 			{
 				Log.e("CreateCamera", "CreateCamera success....");
-				nWaitSecond = Newstreamparser.c();
+				nWaitSecond = Newstreamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.a(iChNo, pAlarmMotion);
-					Newstreamparser.l();
-					Newstreamparser.n(0L);
+					nWaitSecond = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
+					Newstreamparser.disconnectCamera();
+					Newstreamparser.destroyCamera(0L);
 				}
 			}
 		}catch(Exception me)
@@ -2464,19 +2464,19 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.a( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			nWaitSecond = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
-				nWaitSecond = Newstreamparser.c();
+				nWaitSecond = Newstreamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.a(iChNo, pProbe);
-					Newstreamparser.l();	
-					Newstreamparser.n(PlayerClient.ClientID);
+					nWaitSecond = Newstreamparser.getAlarmProbeEx(iChNo, pProbe);
+					Newstreamparser.disconnectCamera();	
+					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
 
 			}
@@ -2498,20 +2498,20 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.a( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			nWaitSecond = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据摄像机的状态
-				nWaitSecond = Newstreamparser.c();
+				nWaitSecond = Newstreamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.a(alarmprobedj);
-					Newstreamparser.l();	
-					Newstreamparser.n(PlayerClient.ClientID);
+					nWaitSecond = Newstreamparser.setAlarmProbe(alarmprobedj);
+					Newstreamparser.disconnectCamera();	
+					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
 			}
 		}catch(Exception me)
@@ -2524,7 +2524,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraSetAlarmMotionEx(TAlarmMotionDetect arge0)	
 	{
-		// Uses a local parser dialled by umid. n(ClientID) runs whether or not the dial succeeded.
+		// Uses a local parser dialled by umid. destroyCamera(ClientID) runs whether or not the dial succeeded.
 		long nWaitSecond = -1;
 		try
 		{
@@ -2532,25 +2532,25 @@ public class NewLiveSource implements SourceInterface
 			NewAllStreamParser streamparser = new NewAllStreamParser();	
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = streamparser.a( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			nWaitSecond = streamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = streamparser.c();
+				nWaitSecond = streamparser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = streamparser.b(arge0);
-					streamparser.l();	
+					nWaitSecond = streamparser.setAlarmMotion(arge0);
+					streamparser.disconnectCamera();	
 				}
 
 			}
 			
 			//	释放客户端
-			streamparser.n(PlayerClient.ClientID);
+			streamparser.destroyCamera(PlayerClient.ClientID);
 
 		}catch(Exception me)
 		{
@@ -2565,7 +2565,7 @@ public class NewLiveSource implements SourceInterface
 		TAlarmFrame myAlarm = null;
 		if(Newstreamparser!=null)
 		{
-			myAlarm = Newstreamparser.j();
+			myAlarm = Newstreamparser.getAlarmInfo();
 		}
 		
 		return myAlarm;
@@ -2577,7 +2577,7 @@ public class NewLiveSource implements SourceInterface
 		int nout = -1;
 		if(Newstreamparser!=null)
 		{
-			nout = Newstreamparser.h();
+			nout = Newstreamparser.startAlarmInfo();
 		}
 		return nout;
 	}
@@ -2588,7 +2588,7 @@ public class NewLiveSource implements SourceInterface
 		int nout = -1;
 		if(Newstreamparser!=null)
 		{
-			nout = Newstreamparser.i();
+			nout = Newstreamparser.stopAlarmInfo();
 		}
 		return nout;
 	}
@@ -2607,17 +2607,17 @@ public class NewLiveSource implements SourceInterface
 		//	首先释放之前的通道列表
 		if(hQueryList!=0)
 		{
-			Newstreamparser.i(hQueryList);		
+			Newstreamparser.releaseCameraList(hQueryList);		
 			hQueryList = 0;
 		}
-		hQueryList = Newstreamparser.g(DevID);
+		hQueryList = Newstreamparser.queryDevChName(DevID);
 		if(hQueryList == 0)
 			return 2;
 		
 		if(Newstreamparser==null)
 			return 1;
 		
-		Newstreamparser.j(hQueryList);
+		Newstreamparser.cameraListMoveFirst(hQueryList);
 		iOutput = 0;
 
 		return iOutput;
@@ -2630,7 +2630,7 @@ public class NewLiveSource implements SourceInterface
 		TDevChannelInfo tmpChannel = null;
 		
 		if(Newstreamparser!=null && hQueryList!=0)
-			tmpChannel = Newstreamparser.B(hQueryList);
+			tmpChannel = Newstreamparser.listNextChannel(hQueryList);
 		
 		return tmpChannel;
 	}
@@ -2644,17 +2644,17 @@ public class NewLiveSource implements SourceInterface
 
 		if(hQueryList!=0)
 		{
-			Newstreamparser.i(hQueryList);
+			Newstreamparser.releaseCameraList(hQueryList);
 			hQueryList = 0;
 		}
-		hQueryList = Newstreamparser.h(DevID);
+		hQueryList = Newstreamparser.queryDevRecordType(DevID);
 		if(hQueryList==0)
 			return 2;
 
 		if(Newstreamparser==null)
 			return 1;
 		
-		Newstreamparser.j(hQueryList);
+		Newstreamparser.cameraListMoveFirst(hQueryList);
 		iOutput = 0;
 
 		return iOutput;	
@@ -2666,7 +2666,7 @@ public class NewLiveSource implements SourceInterface
 		TDevRecordType tmpRecordType = null;
 		
 		if(Newstreamparser!=null && hQueryList!=0)
-			tmpRecordType = Newstreamparser.C(hQueryList);
+			tmpRecordType = Newstreamparser.listNextRecordType(hQueryList);
 		
 		return tmpRecordType;
 	}
@@ -2680,17 +2680,17 @@ public class NewLiveSource implements SourceInterface
 
 		if(hQueryList!=0)
 		{
-			Newstreamparser.i(hQueryList);
+			Newstreamparser.releaseCameraList(hQueryList);
 			hQueryList = 0;
 		}
-		hQueryList = Newstreamparser.i(DevID);
+		hQueryList = Newstreamparser.queryDevAlarmType(DevID);
 		if(hQueryList==0)
 			return 2;
 
 		if(Newstreamparser==null)
 			return 1;
 		
-		Newstreamparser.j(hQueryList);
+		Newstreamparser.cameraListMoveFirst(hQueryList);
 		iOutput = 0;
 
 		return iOutput;
@@ -2702,7 +2702,7 @@ public class NewLiveSource implements SourceInterface
 		TDevAlarmEvent tmpAlarmEvent = null;
 		
 		if(Newstreamparser!=null && hQueryList!=0)
-			tmpAlarmEvent = Newstreamparser.D(hQueryList);
+			tmpAlarmEvent = Newstreamparser.listNextAlarmType(hQueryList);
 		
 		return tmpAlarmEvent;
 	}
@@ -2719,7 +2719,7 @@ public class NewLiveSource implements SourceInterface
 			Newstreamparser = new NewAllStreamParser();
 		}
 		
-		user = Newstreamparser.E();
+		user = Newstreamparser.queryChInfo();
 		return user;
 	}
 
@@ -2730,7 +2730,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}
-		return Newstreamparser.G();
+		return Newstreamparser.getPowerState();
 	}
 
 	@Override
@@ -2740,7 +2740,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.H();
+		return Newstreamparser.powerOn();
 	}
 
 	@Override
@@ -2750,7 +2750,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.K();
+		return Newstreamparser.powerOff();
 	}
 
 	@Override
@@ -2760,7 +2760,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.L();
+		return Newstreamparser.getBatteryState();
 	}
 
 	@Override
@@ -2770,7 +2770,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.M();
+		return Newstreamparser.getWorkState();
 	}
 
 	@Override
@@ -2780,7 +2780,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.s(mode);
+		return Newstreamparser.setMonitorMode(mode);
 	}
 
 	@Override
@@ -2790,7 +2790,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.t(state);
+		return Newstreamparser.setWorkState(state);
 	}
 
 	@Override
@@ -2800,7 +2800,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.b(arge0);
+		return Newstreamparser.syncTime(arge0);
 	}
 
 	@Override
@@ -2810,7 +2810,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.u(arge0);
+		return Newstreamparser.controlDirection(arge0);
 	}
 
 	@Override
@@ -2820,7 +2820,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.J();
+		return Newstreamparser.ledOn();
 	}
 
 	@Override
@@ -2830,7 +2830,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.I();
+		return Newstreamparser.ledOff();
 	}
 
 	
@@ -2841,7 +2841,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.a(arge0);
+		return Newstreamparser.setDevCodec(arge0);
 	}
 
 	@Override
@@ -2852,7 +2852,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		user = (Newstreamparser.F());
+		user = (Newstreamparser.getDevCodec());
 		return user;
 	}
 
@@ -2861,12 +2861,12 @@ public class NewLiveSource implements SourceInterface
 	public boolean PlayNextFile(TVideoFile videofiledj) 
 	{	
 		// Only runs when GetCameraPlayState gives CONNECT_OK (2), which also needs CameraState to
-		// be 0. It then calls k() and starts the next file without dialling again. When not
+		// be 0. It then calls stopCamera() and starts the next file without dialling again. When not
 		// connected it returns false and changes no state.
 		if(GetCameraPlayState()==NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 		{
-			Newstreamparser.k();
-			long Longret = Newstreamparser.a(videofiledj,MediaType);
+			Newstreamparser.stopCamera();
+			long Longret = Newstreamparser.playCameraFile(videofiledj,MediaType);
 			if(Longret>0)
 			{
 				Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -2980,7 +2980,7 @@ public class NewLiveSource implements SourceInterface
 					{
 						Log.d("SendOpenLockCmd", "run");
 						
-						Newstreamparser.a(NPC_D_MON_PTZ_CMD_CLE_PRESET,0,passwordone,passwordtwo);
+						Newstreamparser.ptzControl(NPC_D_MON_PTZ_CMD_CLE_PRESET,0,passwordone,passwordtwo);
 					}
 				}).start();
 				return 1;
@@ -3040,7 +3040,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.a(channel, lockcrtl);
+		return Newstreamparser.setLock(channel, lockcrtl);
 	}
 
 	@Override
@@ -3049,7 +3049,7 @@ public class NewLiveSource implements SourceInterface
 		String userdj = "";
 		if(Newstreamparser!=null)
 		{
-			userdj = Newstreamparser.R();
+			userdj = Newstreamparser.getConnectedType();
 		}
 		return userdj;
 	}
@@ -3062,7 +3062,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		frame = Newstreamparser.a(funcId, param);
+		frame = Newstreamparser.callCustomFunc(funcId, param);
 		return frame;
 	}
 
@@ -3073,7 +3073,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.a(TKeyboardCmd);
+		return Newstreamparser.sendKeyboardCmd(TKeyboardCmd);
 	}
 
 	//设置透传数据的回调
@@ -3084,7 +3084,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.S();
+		return Newstreamparser.setP2pPortDataCallback2();
 	}
 
 	@Override
@@ -3094,7 +3094,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.a(color);
+		return Newstreamparser.getVideoImageColor(color);
 	}
 
 	@Override
@@ -3104,7 +3104,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.b(color);
+		return Newstreamparser.setVideoImageColor(color);
 	}
 
 	@Override
@@ -3114,13 +3114,13 @@ public class NewLiveSource implements SourceInterface
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.a(param);
+		return Newstreamparser.remoteSnapShot2(param);
 	}
 
 	@Override
 	public int CameraSetFaceDetectAlarm(TAlarmMotionDetect pAlarmMotion) 
 	{
-		// Same flow as CameraSetAlarmMotion, with c(pAlarmMotion) as the call.
+		// Same flow as CameraSetAlarmMotion, with setFaceDetectAlarm(pAlarmMotion) as the call.
 		long nWaitSecond = -1;
 		
 		try
@@ -3129,7 +3129,7 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();
 			
 			int camera_state = -1;
-			camera_state = Newstreamparser.e();
+			camera_state = Newstreamparser.getCameraState();
 
 			LogOut.d("CameraSetFaceDetectAlarm","CameraSetFaceDetectAlarm camera state:"+camera_state);
 			
@@ -3139,36 +3139,36 @@ public class NewLiveSource implements SourceInterface
 				
 				if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 				{
-					nWaitSecond = Newstreamparser.c(pAlarmMotion);
+					nWaitSecond = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
 				}
 				else
 				{
-					nWaitSecond = Newstreamparser.c(pAlarmMotion);
+					nWaitSecond = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
 				}
 			}
 			else
 			{
 				//	关闭源
-				Newstreamparser.n(0L);
+				Newstreamparser.destroyCamera(0L);
 				//发起摄像机连接
-				nWaitSecond = Newstreamparser.b(DeviceNo);
+				nWaitSecond = Newstreamparser.createCamera(DeviceNo);
 				if(nWaitSecond!=0)
 				{
 					//	成功拨号到摄像头
 					Log.e("CreateCamera", "CreateCamera success....");
 		
 					//根据原始监控终端的状态
-					nWaitSecond = Newstreamparser.c();
+					nWaitSecond = Newstreamparser.connectCamera();
 					if (nWaitSecond > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
-						nWaitSecond = Newstreamparser.c(pAlarmMotion);
-						Newstreamparser.l();	
+						nWaitSecond = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
+						Newstreamparser.disconnectCamera();	
 					}
 				}
 			}
 			//	释放客户端
-			Newstreamparser.n(0L);
+			Newstreamparser.destroyCamera(0L);
 
 		}catch(Exception me)
 		{
@@ -3180,7 +3180,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraSetFaceDetectAlarmEx(TAlarmMotionDetect pAlarmMotion) 
 	{
-		// Local parser dialled by umid, finished with n(ClientID) whether or not the dial
+		// Local parser dialled by umid, finished with destroyCamera(ClientID) whether or not the dial
 		// succeeded.
 		long nWaitSecond = -1;
 		try
@@ -3189,23 +3189,23 @@ public class NewLiveSource implements SourceInterface
 			NewAllStreamParser originalParser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = originalParser.a(iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo);
+			nWaitSecond = originalParser.createRtsCameraOfCloud(iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo);
 			if(nWaitSecond!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = originalParser.c();
+				nWaitSecond = originalParser.connectCamera();
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = originalParser.c(pAlarmMotion);
-					originalParser.l();	
+					nWaitSecond = originalParser.setFaceDetectAlarm(pAlarmMotion);
+					originalParser.disconnectCamera();	
 				}
 			}
 			//	释放客户端
-			originalParser.n(PlayerClient.ClientID);
+			originalParser.destroyCamera(PlayerClient.ClientID);
 			
 
 		}catch(Exception me) 
@@ -3224,6 +3224,6 @@ public class NewLiveSource implements SourceInterface
 		if(Newstreamparser == null)
 			return 0;
 		else
-			return Newstreamparser.b;
+			return Newstreamparser.cameraHandle;
 	}
 }

@@ -262,7 +262,7 @@ public class ClientCore {
 
     public int CLTStopClient() {
         if (streamParser != null) {
-            return streamParser.destroyRtsClient();
+            return streamParser.destroyRtsCamera();
         }
         return -1;
     }
@@ -679,15 +679,15 @@ public class ClientCore {
     public void modifyUserPassword(String oldPassword, String newPassword,
                                    String smsCode, Handler handler) {
         WebRequest webRequest = new WebRequest(this);
-        webRequest.modifyUserPassword(oldPassword, newPassword, smsCode);
+        webRequest.modifyUserPassword(WebRequest.userName, oldPassword, smsCode, newPassword);
         webRequest.excute(210, handler);
     }
 
     public void modifyUserPassword(String userId, String oldPassword,
                                    String newPassword, String smsCode, Handler handler) {
         WebRequest webRequest = new WebRequest(this);
-        webRequest.modifyUserPassword(userId, oldPassword, newPassword,
-                smsCode);
+        webRequest.modifyUserPassword(userId, oldPassword, smsCode,
+                newPassword);
         webRequest.excute(210, handler);
     }
 
@@ -1359,8 +1359,8 @@ public class ClientCore {
                            String start_time, String end_time, int[] alarm_ids,
                            String dev_id, String dev_ch_no, Handler handler) {
         WebRequest webRequest = new WebRequest(this);
-        webRequest.queryAlarm(page_index, pageSize, "alarm_time", start_time,
-                end_time, alarm_ids, dev_id, dev_ch_no);
+        webRequest.queryAlarm(page_index, pageSize, "alarm_time", null,
+                dev_id, alarm_ids, start_time, end_time);
         webRequest.excute(261, handler);
     }
 
@@ -1379,7 +1379,7 @@ public class ClientCore {
         if (!isSuportLocalAlarmPush && localMode) {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
-            webRequest.queryAlarm(0, 0, "alarm_time", null, endtime, null, null, null);
+            webRequest.queryAlarm(0, 0, "alarm_time", null, null, null, null, endtime);
             webRequest.excute(261, handler);
         }
     }
@@ -1410,7 +1410,7 @@ public class ClientCore {
         if (!isSuportLocalAlarmPush && localMode) {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
-            webRequest.deleteAlarm(alarm_ids, null, start_time, end_time, alarm_type, dev_id, dev_ch_no);
+            webRequest.deleteAlarm(alarm_ids, null, null, dev_id, alarm_type, start_time, end_time);
             webRequest.excute(262, handler);
         }
     }

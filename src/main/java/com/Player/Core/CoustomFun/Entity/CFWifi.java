@@ -1,0 +1,4 @@
+package com.Player.Core.CoustomFun.Entity;
+
+public class CFWifi {
+}

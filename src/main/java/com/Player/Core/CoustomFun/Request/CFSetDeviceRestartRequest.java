@@ -1,0 +1,14 @@
+package com.Player.Core.CoustomFun.Request;
+
+import com.Player.Core.CoustomFun.Entity.CFChlidCommand;
+import com.alibaba.fastjson.JSON;
+
+public class CFSetDeviceRestartRequest {
+	public int Operation;
+	public int Request_Type;
+	public CFChlidCommand Value = new CFChlidCommand();
+
+	public String toJsonString() {
+		return JSON.toJSONString(this);
+	}
+}

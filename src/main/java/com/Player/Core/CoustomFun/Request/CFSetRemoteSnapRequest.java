@@ -1,0 +1,12 @@
+package com.Player.Core.CoustomFun.Request;
+
+import com.alibaba.fastjson.JSON;
+
+public class CFSetRemoteSnapRequest {
+	public int Operation;
+	public int Request_Type;
+
+	public String toJsonString() {
+		return JSON.toJSONString(this);
+	}
+}

@@ -1,0 +1,4 @@
+package com.Player.Core.CoustomFun.Response;
+
+public class CFSetRemoteRecordResponse extends CFComResponse {
+}

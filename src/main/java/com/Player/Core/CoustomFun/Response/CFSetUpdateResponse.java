@@ -1,0 +1,5 @@
+package com.Player.Core.CoustomFun.Response;
+
+public class CFSetUpdateResponse {
+	public int Result;
+}

@@ -1,0 +1,4 @@
+package com.Player.Core;
+
+public class PlayGlCore {
+}

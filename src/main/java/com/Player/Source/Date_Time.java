@@ -1,0 +1,11 @@
+package com.Player.Source;
+
+public class Date_Time {
+	public short year;
+	public byte month;
+	public byte day;
+	public byte hour;
+	public byte minute;
+	public byte second;
+	public int minsecond;
+}

@@ -1,0 +1,7 @@
+package com.Player.Source;
+
+import com.Player.Core.PlayerCore;
+
+public interface LoadProgeressListener {
+	void loadProgress(PlayerCore playercore, int progress);
+}

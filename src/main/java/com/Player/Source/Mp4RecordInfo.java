@@ -1,0 +1,14 @@
+package com.Player.Source;
+
+public class Mp4RecordInfo {
+	public long startTime;
+	public long endTime;
+	public int framesTotal;
+	public long size;
+	public int iVideoFrameRate;
+
+	public int frameRate() {
+		long ms = endTime - startTime;
+		return ms > 0 ? (int) (framesTotal * 1000L / ms) : iVideoFrameRate;
+	}
+}

@@ -1,0 +1,5 @@
+package com.Player.Source;
+
+public interface StopRecodeVideoListener {
+	void finish(boolean success, String path);
+}

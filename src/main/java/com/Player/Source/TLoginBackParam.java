@@ -1,0 +1,7 @@
+package com.Player.Source;
+
+public class TLoginBackParam {
+	public int bIfAllPop;
+	public int iUserPopNum;
+	public int[] ucUserPopTable;
+}

@@ -1,0 +1,9 @@
+package com.Player.web.request;
+
+import java.util.List;
+
+public class RequestAddSenceBody {
+    public String name;
+    public String img;
+    public List<SenceRoom> scene_items;
+}

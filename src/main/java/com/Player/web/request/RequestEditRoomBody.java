@@ -1,0 +1,10 @@
+package com.Player.web.request;
+
+import java.util.List;
+
+public class RequestEditRoomBody {
+    public String id;
+    public String name;
+    public String img;
+    public List<String> link_ids;
+}

@@ -1,0 +1,5 @@
+package com.Player.web.response;
+
+public class ResponseDevShareInfo extends ResponseCommon {
+    public ResponseGetShareDeviceListBody b;
+}

@@ -1,0 +1,8 @@
+package com.Player.web.response;
+
+import com.alibaba.fastjson.JSONObject;
+import java.util.List;
+
+public class ResponseGetDeviceCloudStorageMsgBody {
+    public List<JSONObject> files;
+}

@@ -1,0 +1,7 @@
+package com.Player.web.response;
+
+import java.util.List;
+
+public class ResponseGetShareDeviceListBody {
+    public List<DevItemInfo> nodes;
+}

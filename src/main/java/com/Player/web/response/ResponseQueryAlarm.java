@@ -1,0 +1,5 @@
+package com.Player.web.response;
+
+public class ResponseQueryAlarm extends ResponseCommon {
+    public ResponseQueryAlarmBody b;
+}

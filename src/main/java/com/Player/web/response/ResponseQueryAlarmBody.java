@@ -1,0 +1,7 @@
+package com.Player.web.response;
+
+import java.util.List;
+
+public class ResponseQueryAlarmBody {
+    public List<AlarmInfo> alarms;
+}

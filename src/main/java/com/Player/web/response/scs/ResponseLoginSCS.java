@@ -1,0 +1,6 @@
+package com.Player.web.response.scs;
+
+import com.Player.web.response.ResponseLogin;
+
+public class ResponseLoginSCS extends ResponseLogin {
+}

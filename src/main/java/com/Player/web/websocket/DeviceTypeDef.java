@@ -1,0 +1,6 @@
+package com.Player.web.websocket;
+
+public class DeviceTypeDef {
+    public static final int DEVICE_CAMREA = 1;
+    public static final int DEVICE_DVR = 2;
+}

@@ -1,0 +1,6 @@
+package com.Player.web.websocket;
+
+public class HardDecodeTools {
+    public interface SupportHardDecodeInterface {
+    }
+}

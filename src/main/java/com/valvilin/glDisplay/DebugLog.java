@@ -1,0 +1,10 @@
+package com.valvilin.glDisplay;
+
+import android.util.Log;
+
+public class DebugLog {
+
+	public static void log(String message) {
+		Log.d("glDisplay", message);
+	}
+}

@@ -1,0 +1,6 @@
+package com.video;
+
+public class VideoFrameInfor {
+	public int VideoWidth;
+	public int VideoHeight;
+}

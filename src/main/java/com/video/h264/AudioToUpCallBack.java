@@ -1,0 +1,4 @@
+package com.video.h264;
+
+public interface AudioToUpCallBack {
+}

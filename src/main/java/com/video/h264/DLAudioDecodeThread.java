@@ -1,0 +1,80 @@
+package com.video.h264;
+
+import android.media.AudioTrack;
+
+import com.Player.Core.PlayerCore;
+import com.Player.Source.FileStartCallback;
+
+import java.util.List;
+
+public class DLAudioDecodeThread extends Thread {
+
+	public interface OnlyFrameDecodeExitListener {
+		void onFrameLoadFinished();
+	}
+
+	public volatile boolean isRunning = true;
+	public volatile boolean isPause = false;
+	public volatile boolean onlyFramesDecodeExit = false;
+
+	private List<FileStartCallback> frames;
+	private OnlyFrameDecodeExitListener listener;
+
+	public DLAudioDecodeThread(List<FileStartCallback> frames, OnlyFrameDecodeExitListener listener) {
+		this.frames = frames;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		AudioTrack track = null;
+		int sampleRate = 0;
+		int channels = 0;
+		int[] adpcmState = new int[2];
+		try {
+			while (isRunning) {
+				if (isPause) {
+					sleep(10);
+					continue;
+				}
+				FileStartCallback frame = null;
+				synchronized (frames) {
+					if (!frames.isEmpty())
+						frame = frames.remove(0);
+				}
+				if (frame == null) {
+					if (onlyFramesDecodeExit) {
+						isRunning = false;
+						if (listener != null)
+							listener.onFrameLoadFinished();
+						break;
+					}
+					sleep(10);
+					continue;
+				}
+				int rate = frame.iAudioSampleRate > 0 ? frame.iAudioSampleRate : 8000;
+				int chNum = frame.iAudioChNum == 2 ? 2 : 1;
+				if (track == null || rate != sampleRate || chNum != channels) {
+					if (track != null)
+						track.release();
+					track = DefualtAudioDecodeThread.openTrack(rate, chNum);
+					sampleRate = rate;
+					channels = chNum;
+				}
+				int type = frame.iAudioCodecId == PlayerCore.NPC_D_MON_CODEC_ID_AUDIO_PCMA ? DefualtAudioDecodeThread.G711A
+						: frame.iAudioCodecId == PlayerCore.NPC_D_MON_CODEC_ID_AUDIO_ADPCM
+								|| frame.iAudioCodecId == PlayerCore.NPC_D_MON_CODEC_ID_AUDIO_ADPCM_DJ
+								? DefualtAudioDecodeThread.ADPCM : 0;
+				short[] pcm = DefualtAudioDecodeThread.decode(type, frame.in_pBuffer, frame.in_dwBufLen, adpcmState);
+				track.write(pcm, 0, pcm.length);
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} finally {
+			if (track != null) {
+				track.stop();
+				track.release();
+			}
+		}
+	}
+}
