@@ -2243,7 +2243,7 @@ public class PlayerClient {
 			LogOut.f("CameraGetWIFIConfig CreateCamera success....");
 
 			cid = Newstreamparser.connectCamera();
-			if (cid != 0) {
+			if (cid > 0) {
 				TDevIpInfo info = Newstreamparser.getIpConfig();
 				Newstreamparser.stopCamera();
 				Newstreamparser.disconnectCamera();
@@ -4201,7 +4201,7 @@ public class PlayerClient {
 				LogOut.e("CameraConnect", "Camera_Connect failed....");
 				
 			}
-		} 
+		} else cid = -1;
 		
 		streamParser.disconnectCamera();
 		streamParser.destroyCamera(ClientID);
@@ -4358,7 +4358,7 @@ public class PlayerClient {
 
 		CFSetCodeConfigRequest cfSetCodeConfigRequest=new CFSetCodeConfigRequest();
 		cfSetCodeConfigRequest.Operation=CFOpCodeDef.CODE_CONFIG;
-		cfSetCodeConfigRequest.Request_Type=CFOpCodeDef.OP_CODE_GET;
+		cfSetCodeConfigRequest.Request_Type=CFOpCodeDef.OP_CODE_SET;
 		cfSetCodeConfigRequest.Value=NET_DVR_COMPRESSIONCFG;
 
 		String STRING_JSON=cfSetCodeConfigRequest.toJsonString();
@@ -4426,7 +4426,7 @@ public class PlayerClient {
 
 		CFSetWiredNetRequest cfSetWiredNetRequest=new CFSetWiredNetRequest();
 		cfSetWiredNetRequest.Operation= CFOpCodeDef.WIRED_NET_CONFIG;
-		cfSetWiredNetRequest.Request_Type=CFOpCodeDef.OP_CODE_GET;
+		cfSetWiredNetRequest.Request_Type=CFOpCodeDef.OP_CODE_SET;
 		cfSetWiredNetRequest.Value=NET_DVR_ETHERNET_V30;
 		String STRING_JSON=cfSetWiredNetRequest.toJsonString();
 
@@ -4491,7 +4491,7 @@ public class PlayerClient {
 
 		CFResponse cfResponse;
 		CFSetWifiConfigRequest cfSetWifiConfigRequest=new CFSetWifiConfigRequest();
-		cfSetWifiConfigRequest.Operation= CFOpCodeDef.WIRED_NET_CONFIG;
+		cfSetWifiConfigRequest.Operation= CFOpCodeDef.WIFI_NET_CONFIG;
 		cfSetWifiConfigRequest.Request_Type=CFOpCodeDef.OP_CODE_SET;
 		cfSetWifiConfigRequest.Value=wifi;
 		String STRING_JSON=cfSetWifiConfigRequest.toJsonString();
@@ -4595,7 +4595,7 @@ public class PlayerClient {
 		CFResponse cfResponse;
 
 		CFSetRecordPlanRequest cfSetRecordPlanRequest=new CFSetRecordPlanRequest();
-		cfSetRecordPlanRequest.Operation= CFOpCodeDef.WIRED_NET_CONFIG;
+		cfSetRecordPlanRequest.Operation= CFOpCodeDef.RECORD_PLAN;
 		cfSetRecordPlanRequest.Request_Type=CFOpCodeDef.OP_CODE_SET;
 		cfSetRecordPlanRequest.Value=recordPlan;
 
@@ -4738,7 +4738,7 @@ public class PlayerClient {
 
 		CFResponse cfResponse;
 		CFSetVideoImgConfigRequest setVideoImgConfigRequest=new CFSetVideoImgConfigRequest();
-		setVideoImgConfigRequest.Operation=CFOpCodeDef.STORAGE_MESSAGE;
+		setVideoImgConfigRequest.Operation=CFOpCodeDef.IMAGE_MANAGEMENT;
 		setVideoImgConfigRequest.Request_Type=CFOpCodeDef.OP_CODE_SET;
 		setVideoImgConfigRequest.Value=img;
 		String STRING_JSON=setVideoImgConfigRequest.toJsonString();
@@ -4802,7 +4802,7 @@ public class PlayerClient {
 		CFSetDeviceRecoveryRequest setDeviceRecoveryRequest=new CFSetDeviceRecoveryRequest();
 		setDeviceRecoveryRequest.Operation=CFOpCodeDef.DEVICE_MANAGEMENT;
 		setDeviceRecoveryRequest.Request_Type=CFOpCodeDef.OP_CODE_SET;
-		setDeviceRecoveryRequest.Value.Child=CFOpCodeDef.DEVICE_RESTART;
+		setDeviceRecoveryRequest.Value.Child=NPC_D_CHILD_JSON_MANAGE_FUNCID_RESET;
 		String STRING_JSON=setDeviceRecoveryRequest.toJsonString();
 		cfResponse=CallCustomFuncExEx(
 				connect_par,

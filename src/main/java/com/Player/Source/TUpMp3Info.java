@@ -1,4 +1,5 @@
 package com.Player.Source;
 
 public class TUpMp3Info {
+	public int iFileHandle;
 }

@@ -1,0 +1,76 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.Player.Source.Date_Time;
+import com.stub.cloud.CloudModel;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+
+public class PlayerClientAlarmTest extends P2pTestBase {
+
+	private static Date_Time at(long millis) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(millis);
+		Date_Time t = new Date_Time();
+		t.year = (short) c.get(Calendar.YEAR);
+		t.month = (byte) (c.get(Calendar.MONTH) + 1);
+		t.day = (byte) c.get(Calendar.DAY_OF_MONTH);
+		t.hour = (byte) c.get(Calendar.HOUR_OF_DAY);
+		t.minute = (byte) c.get(Calendar.MINUTE);
+		t.second = (byte) c.get(Calendar.SECOND);
+		return t;
+	}
+
+	private int records(long list) {
+		int n = 0;
+		while (client.Client_AlarmRecordGetNext(list) != null) n++;
+		client.AlarmRecordRelease(list);
+		return n;
+	}
+
+	@Test
+	public void p5_armingNotifyPushesAndAlarmRecords() {
+		assertEquals(1, login("alice", "pw1"));
+		assertTrue(client.UMEye_AddP2pCloudCamera(root(), "UMID1", "Door", "admin", "pw", 0, 0) > 0);
+		assertEquals(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEVN_UPDATE_NODE, client.GetPushMsg());
+		assertEquals("Door", client.GetModifyNode().sNodeName);
+		assertEquals(0, client.GetPushMsg());
+		model.raiseAlarm("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_MOTION, "not armed yet");
+		assertEquals(0, client.GetPushMsg());
+
+		assertNull(client.QueryArmInfo("UMID9"));
+		assertEquals(1, client.ARMSetAlarm("UMID1", "alice"));
+		assertNotNull(client.QueryArmInfo("UMID1"));
+		assertEquals(1, client.ARMSetNotifyParam("UMID1", PlayerClient.NPC_D_MON_ALARM_NOTIFY_TYPE_EMAIL, "alice@example.com"));
+		assertEquals(-1, client.CancelNotifyParam("UMID1", PlayerClient.NPC_D_MON_ALARM_NOTIFY_TYPE_SMS, "alice@example.com"));
+		assertEquals(1, client.CancelNotifyParam("UMID1", PlayerClient.NPC_D_MON_ALARM_NOTIFY_TYPE_EMAIL, "alice@example.com"));
+		assertEquals(1, client.ARMSetAlarmAction("UMID1", 1, PlayerClient.NPC_D_MON_ALARM_TYPE_MOTION, 0, 60, 0));
+		assertEquals(-1, client.ARMCancelAlarmAction("UMID1", 2));
+		assertEquals(1, client.ARMCancelAlarmAction("UMID1", 1));
+		assertEquals(1, client.PlayerClient_SetClientAlarmNotifyParam(2));
+		assertEquals(2, client.PlayerClient_GetClientAlarmNotifyParam());
+
+		model.raiseAlarm("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_MOTION, "motion");
+		assertEquals(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM, client.GetPushMsg());
+		assertNotNull(client.GetPushAlarmInfo());
+		assertEquals(1, client.ARMCancelAlarm("UMID1"));
+		assertEquals(-1, client.ARMCancelAlarm("UMID1"));
+		model.raiseAlarm("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_PROBE, "probe");
+		assertEquals(0, client.GetPushMsg());
+
+		long now = System.currentTimeMillis();
+		assertEquals(1, records(client.AlarmRecordQuery("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_PROBE, at(now - 3600000), at(now + 3600000))));
+		assertEquals(0, records(client.AlarmRecordQuery("UMID1", 0, at(now + 3600000), at(now + 7200000))));
+		assertEquals(3, records(client.AlarmRecordQueryAll("UMID1")));
+		assertEquals(1, client.Client_AlarmRecordDelete(CloudModel.get().alarms.get(0).getString("alarm_id")));
+		assertEquals(2, records(client.AlarmRecordQueryAll("UMID1")));
+		assertEquals(1, client.Client_AlarmRecordDeleteAll(0, "UMID1"));
+		assertEquals(0, records(client.AlarmRecordQueryAll("UMID1")));
+	}
+}

@@ -1,0 +1,106 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.Player.Source.TDemoSrvInfo;
+import com.Player.Source.TFileOpOrder;
+import com.stub.nat.P2pModel;
+import com.stub.nat.SimDevice;
+
+import org.junit.Test;
+
+public class PlayerClientLanTest extends P2pTestBase {
+
+	@Test
+	public void p7_lanSearchAndDeviceAdmin() {
+		SimDevice cam = model.addDevice("UMID1", "10.0.0.20", 5800, "admin", "pw");
+		model.addDevice("UMID2", "10.0.0.21", 5800, "admin", "pw2");
+		model.addDevice("UMID3", "", 0, "admin", "pw3");
+		assertEquals(1, client.StartSearchDev());
+		assertEquals(2, client.GetSearchDevNum());
+		assertNotNull(client.SearchDevByIndex(1));
+		assertNull(client.SearchDevByIndex(2));
+		assertEquals(0, client.StopSearchDev());
+
+		assertEquals(-1, client.ModifyDevIpaddr(1009, "10.0.0.20", "10.0.0.30", "255.255.0.0", "10.0.0.1", "10.0.0.1", "wrong"));
+		assertEquals(1, client.ModifyDevIpaddr(1009, "10.0.0.20", "10.0.0.30", "255.255.0.0", "10.0.0.1", "10.0.0.1", "pw"));
+		assertEquals(-1, client.EnableDevDhcp(1009, "10.0.0.20", "admin", "pw", 1));
+		assertEquals(1, client.EnableDevDhcp(1009, "10.0.0.30", "admin", "pw", 1));
+		assertEquals(1, client.ModifyDevName(1009, "10.0.0.30", "Garage", "pw"));
+		assertEquals(1, client.ModifyDevPwd(1009, "10.0.0.30", "pw", "pw9", "pw"));
+		assertEquals(-1, client.ModifyDevName(1009, "10.0.0.30", "Shed", "pw"));
+		client.StartSearchDev();
+		assertEquals(2, client.GetSearchDevNum());
+		assertEquals("10.0.0.30", model.searchTable.get(0).get("sIpaddr"));
+		assertEquals("Garage", model.searchTable.get(0).get("sDevName"));
+		assertEquals(1, model.searchTable.get(0).get("bDhcp"));
+		assertEquals(1, cam.login("admin", "pw9"));
+
+		assertEquals(0, client.GetQueryMnVendor());
+		model.vendors.add(P2pModel.rec("iVendorId", 1009, "sVendorName", "UMSP"));
+		model.vendors.add(P2pModel.rec("iVendorId", 2060, "sVendorName", "HZXM"));
+		assertEquals(1, login("alice", "pw1"));
+		assertEquals(2, client.GetQueryMnVendor());
+		assertNotNull(client.GetMnVendor(1));
+		assertNull(client.GetMnVendor(2));
+	}
+
+	@Test
+	public void p13_demoDevicesSystemMessagesAndPreSchoolLists() {
+		for (int i = 1; i <= 3; i++) {
+			model.demoDevices.add(P2pModel.rec("sDevId", "DEMO" + i));
+			model.sysMsgs.add(P2pModel.rec("iMsgId", i, "sTitle", "notice " + i));
+		}
+		model.foods.add(P2pModel.rec("sName", "rice"));
+		model.curriculum.add(P2pModel.rec("sName", "music"));
+		model.curriculum.add(P2pModel.rec("sName", "painting"));
+		model.baby.put("sName", "Lily");
+		assertEquals(1, login("alice", "pw1"));
+
+		long demo = client.Client_DLQueryVideodemoList(HOST, PORT, new TDemoSrvInfo(), 2, "");
+		client.Client_DLMoveFirstDev(demo);
+		int n = 0;
+		while (client.Client_DLGetNextDev(demo) != null) n++;
+		assertEquals(2, n);
+		assertEquals(0, client.Client_DLReleaseList(demo));
+
+		long msgs = client.Client_SMLQuerySysMsgList("1");
+		assertEquals(2, client.Client_SMLQueryMsgNum(msgs));
+		client.Client_SMLMoveFirstMsg(msgs);
+		assertNotNull(client.Client_SMLGetNextMsg(msgs));
+		assertNotNull(client.Client_SMLGetNextMsg(msgs));
+		assertNull(client.Client_SMLGetNextMsg(msgs));
+		client.Client_SMLRelSysMsgList(msgs);
+
+		long food = client.preSchoolGetFoodList();
+		client.preSchoolGetFoodListMoveFirst(food);
+		assertNotNull(client.preSchoolGetFoodListNext(food));
+		assertNull(client.preSchoolGetFoodListNext(food));
+		client.preSchoolGetFoodListRelease(food);
+		long lessons = client.preSchoolGetCurriculumTable();
+		client.preSchoolGetCurriculumMoveFirst(lessons);
+		n = 0;
+		while (client.preSchoolGetCurriculumNext(lessons) != null) n++;
+		assertEquals(2, n);
+		client.preSchoolGetCurriculumRelease(lessons);
+		assertNotNull(client.preSchoolGetBabyInfo());
+	}
+
+	@Test
+	public void p16_fileOperationRelay() {
+		model.fileOrders.add(P2pModel.rec("iOrderId", 7, "iOpType", 1, "sFileName", "/cfg/a.txt", "data", "hello".getBytes()));
+		model.fileOrders.add(P2pModel.rec("iOrderId", 8, "iOpType", 0, "sFileName", "/cfg/b.txt"));
+		assertEquals("hel", new String(client.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 3)));
+		assertEquals(0, client.PlayerClient_SFIReturnWriteFileResp(7, 0, "/cfg/a.txt"));
+		assertEquals(0, client.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 1024).length);
+		assertEquals(0, client.PlayerClient_SFIReturnReadFileResp(8, 5, "/cfg/b.txt", "world!".getBytes(), 5));
+		assertNull(client.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 1024));
+		assertEquals(2, model.fileAnswers.size());
+		assertEquals("/cfg/a.txt", model.fileAnswers.get(0).get("sFileName"));
+		assertArrayEquals("world".getBytes(), (byte[]) model.fileAnswers.get(1).get("data"));
+	}
+}
