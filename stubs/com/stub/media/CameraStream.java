@@ -33,7 +33,6 @@ public class CameraStream {
 	private long anchorWall, audioWall, audioClock;
 	private int sent, audioSent;
 	public boolean audioOn, talking;
-	public int talkCodec;
 
 	private CameraStream(SimDevice device, int channel) {
 		this.device = device;
@@ -237,7 +236,7 @@ public class CameraStream {
 
 	public synchronized int startTalk(int codec) {
 		talking = true;
-		talkCodec = device.talkCodec = codec;
+		device.talkCodec = codec;
 		return 1;
 	}
 

@@ -78,7 +78,7 @@ public class Records {
 		return m().list(r);
 	}
 
-	/** Slots as PlayerSearchCore fills them: the camera's channel, file kind (2 = pictures, which no simulated device records), alarm type, create mode and event (0 = any). */
+	/** Slots as PlayerSearchCore fills them: the camera's channel, file kind and alarm type (every simulated recording is a video of each), create mode and event (0 = any). */
 	public static long queryFile(long h, int channel, int fileKind, Date_Time from, Date_Time to, int alarmType, int createMode, int event, boolean byDay) {
 		SimDevice d = dev(h);
 		if (d == null) return 0;
@@ -86,7 +86,7 @@ public class Records {
 		long day = -1;
 		for (Map<String, Object> rec : SimCamera.recordings(d, channel, millis(from), millis(to), createMode)) {
 			Object ev = rec.get("event");
-			if (fileKind == 2 || event != 0 && (ev == null || (int) ev != event)) continue;
+			if (event != 0 && (ev == null || (int) ev != event)) continue;
 			long begin = (long) rec.get("begin");
 			if (!byDay) {
 				r.add(entry(d, rec, begin, (long) rec.get("end")));

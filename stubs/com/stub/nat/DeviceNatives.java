@@ -5,6 +5,7 @@ import com.Player.Core.CoustomFun.Entity.CFOpCodeDef;
 import com.Player.Core.CoustomFun.Entity.CFResponse;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.stream.NewAllStreamParser;
 import com.stub.cloud.CloudModel.Account;
 import com.stub.nat.P2pModel.Camera;
 
@@ -34,6 +35,7 @@ import static com.stub.nat.P2pModel.rec;
 public class DeviceNatives {
 	private static final List<String> CHANNEL_KINDS = Arrays.asList("TCameraParam", "TAlarmMotionDetect", "TAlarmProbe", "TDevCodeInfo", "TDevCodec", "TDevRecordPlanEx", "TImageColor");
 	private static final String[] CF_KINDS = {null, null, "TDevCodeInfo", "TDevIpInfo", "TDevWifiInfor", null, null, null, "TDevRecordPlanEx", null, "TImageColor"};
+	private static final List<Integer> CF_OPS = Arrays.asList(1, 2, 3, 4, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16);
 	private static final Map<Object, Map<String, Object>> listed = new WeakHashMap<>();
 
 	private static P2pModel m() {
@@ -340,9 +342,7 @@ public class DeviceNatives {
 			if (CHANNEL_KINDS.contains(kind)) val.put("Channel", ch);
 			value = val;
 		} else if (op == CFOpCodeDef.GET_SUPPORT_FUNCTION_LIST) {
-			List<Integer> ops = new ArrayList<>();
-			for (int i = 1; i <= CFOpCodeDef.REMOTE_SNAP; i++) if (i < CF_KINDS.length && CF_KINDS[i] != null || i == 1 || i == 7 || i == 9 || i >= 11) ops.add(i);
-			value = rec("Functions", ops);
+			value = rec("Functions", CF_OPS);
 		} else if (op == CFOpCodeDef.DEVICE_MESSAGE) {
 			value = describe(d, "TDevSystemInfo", ch);
 		} else if (op == CFOpCodeDef.STORAGE_MESSAGE && child == CFOpCodeDef.STORAGE_FORMAT) {
@@ -476,19 +476,21 @@ public class DeviceNatives {
 		return m().switchKey == null ? -1 : 0;
 	}
 
-	/** Applies the request's fields to the switch of channel; the reply is that switch's state. */
-	public static String switchRequest(String in, int channel) {
+	/** Applies the request's fields to the switch of channel; the reply, that switch's state, also goes to the parser's switch callback. */
+	public static String switchRequest(NewAllStreamParser parser, String in, int channel) {
 		if (m().switchKey == null) return null;
 		Map<String, Object> state = m().switches.computeIfAbsent(channel, k -> rec("channel", channel));
-		Map<String, Object> reply = new LinkedHashMap<>(state);
+		int result = 0;
 		try {
 			state.putAll(JSON.parseObject(in));
-			reply.putAll(state);
-			reply.put("result", 0);
 		} catch (RuntimeException e) {
-			reply.put("result", -1);
+			result = -1;
 		}
-		return JSON.toJSONString(reply);
+		Map<String, Object> reply = new LinkedHashMap<>(state);
+		reply.put("result", result);
+		String json = JSON.toJSONString(reply);
+		parser.onSwitchCallBack(result == 0, json);
+		return json;
 	}
 
 	public static int stopSwitch() {
@@ -581,6 +583,7 @@ public class DeviceNatives {
 	private static class PortServer {
 		final String server;
 		final Map<Integer, ServerSocket> ports = new LinkedHashMap<>();
+		final Map<Integer, Thread> acceptors = new LinkedHashMap<>();
 
 		PortServer(String server) {
 			this.server = server;
@@ -608,6 +611,7 @@ public class DeviceNatives {
 			Thread t = new Thread(() -> accept(ss, d, ch), "port-" + ss.getLocalPort());
 			t.setDaemon(true);
 			t.start();
+			ps.acceptors.put(ss.getLocalPort(), t);
 			return ss.getLocalPort();
 		} catch (IOException e) {
 			return -1;
@@ -642,7 +646,8 @@ public class DeviceNatives {
 		if (ss == null) return -1;
 		try {
 			ss.close();
-		} catch (IOException ignored) {
+			ps.acceptors.remove(port).join(1000);
+		} catch (IOException | InterruptedException ignored) {
 		}
 		return 0;
 	}

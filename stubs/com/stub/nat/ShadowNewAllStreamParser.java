@@ -1743,11 +1743,7 @@ public class ShadowNewAllStreamParser {
 	protected int initSmartSwitch(String appKey, int appId) { return DeviceNatives.initSwitch(appKey); }
 
 	@Implementation
-	protected String SmartSwitchSendRequest(String request, int channel) {
-		String reply = DeviceNatives.switchRequest(request, channel);
-		if (reply != null) realParser.onSwitchCallBack(reply.contains("\"result\":0"), reply);
-		return reply;
-	}
+	protected String SmartSwitchSendRequest(String request, int channel) { return DeviceNatives.switchRequest(realParser, request, channel); }
 
 	@Implementation
 	protected int SmartSwitchStop() { return DeviceNatives.stopSwitch(); }

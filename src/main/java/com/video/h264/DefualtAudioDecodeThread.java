@@ -43,7 +43,7 @@ public class DefualtAudioDecodeThread extends Thread {
 					continue;
 				if (track == null)
 					track = openTrack(pc.PlayerSamplingRate, 1);
-				short[] pcm = decode(frame.EncodeType, frame.iData, frame.iLen, adpcmState);
+				byte[] pcm = littleEndian(decode(frame.EncodeType, frame.iData, frame.iLen, adpcmState));
 				track.write(pcm, 0, pcm.length);
 			}
 		} catch (InterruptedException e) {
@@ -84,6 +84,16 @@ public class DefualtAudioDecodeThread extends Thread {
 				pcm[i] = (short) ((data[2 * i] & 0xFF) | (data[2 * i + 1] << 8));
 		}
 		return pcm;
+	}
+
+	// 16-bit PCM as the bytes an ENCODING_PCM_16BIT AudioTrack takes.
+	static byte[] littleEndian(short[] pcm) {
+		byte[] b = new byte[pcm.length * 2];
+		for (int i = 0; i < pcm.length; i++) {
+			b[2 * i] = (byte) pcm[i];
+			b[2 * i + 1] = (byte) (pcm[i] >> 8);
+		}
+		return b;
 	}
 
 	static short alaw2linear(byte a) {

@@ -1,0 +1,294 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Message;
+
+import com.Player.Core.CoustomFun.Entity.CFCodeConfig;
+import com.Player.Core.CoustomFun.Entity.CFRecordPlan;
+import com.Player.Core.CoustomFun.Entity.CFUpdateInfo;
+import com.Player.Core.CoustomFun.Entity.CFVideoImg;
+import com.Player.Core.CoustomFun.Entity.CFWifi;
+import com.Player.Core.CoustomFun.Entity.CFWiredNet;
+import com.Player.Source.DevInfo;
+import com.Player.Source.TAlarmMotionDetect;
+import com.Player.Source.TCameraParam;
+import com.Player.Source.TDateTime;
+import com.Player.Source.TDevCodeInfo;
+import com.Player.Source.TDevCodeSuport;
+import com.Player.Source.TDevIpInfo;
+import com.Player.Source.TDevRecordPlanEx;
+import com.Player.Source.TDevSnapShot;
+import com.Player.Source.TDevSystemInfo;
+import com.Player.Source.TDevUpgradeInfo;
+import com.Player.Source.TDevVersionInfo;
+import com.Player.Source.TDevWifiInfor;
+import com.Player.Source.TEmailConfig;
+import com.Player.Source.TVideoAttribute;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.stub.nat.P2pModel;
+import com.stub.nat.SimDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+/** P8 device settings, P9 firmware upgrade and P10 custom functions through PlayerClient. */
+public class DeviceSettingsTest extends P2pTestBase {
+	SimDevice cam;
+
+	public static class Motion extends TAlarmMotionDetect {
+		public int iSensitivity;
+	}
+
+	public static class Mail extends TEmailConfig {
+		public String sSmtpServer;
+	}
+
+	public static class Osd extends TVideoAttribute {
+		public String sTitle;
+	}
+
+	public static class Plan extends TDevRecordPlanEx {
+		public int iPlanMode;
+	}
+
+	public static class Upgrade extends TDevUpgradeInfo {
+		public int usCurVerNo, usNewVerNo;
+	}
+
+	static String conn(String umid, int ch, String pwd) {
+		return "VendorId=1009,DevId=" + umid + ",DevIp=,DevPort=0,DevUserName=admin,DevUserPwd=" + pwd + ",DevChNo=" + ch + ",DevStreamNo=1";
+	}
+
+	static TDateTime time(int y, int mo, int d, int h, int mi, int s) {
+		TDateTime t = new TDateTime();
+		t.iYear = y;
+		t.iMonth = mo;
+		t.iDay = d;
+		t.iHour = h;
+		t.iMinute = mi;
+		t.iSecond = s;
+		return t;
+	}
+
+	@Before
+	public void device() {
+		cam = model.addDevice("UMID1", "", 0, "admin", "pw");
+		cam.channels.add("CH2");
+		cam.vendorId = 1009;
+		cam.aps.add(P2pModel.rec("sSsid", "home", "iSignal", 80));
+		assertEquals(1, login("alice", "pw1"));
+	}
+
+	@Test
+	public void p8_settingsSetThenGetReturnWhatWasSet() throws Exception {
+		String c0 = conn("UMID1", 0, "pw"), c1 = conn("UMID1", 1, "pw");
+		assertEquals(1, client.CameraSetWIFIConfig(c0, new TDevWifiInfor()));
+		assertNotNull(client.CameraGetWIFIConfig(c0));
+		assertEquals(1, client.CameraSearchWifiAp(c0));
+		assertNotNull(client.CLTGetWifiApInfo(0));
+		assertNull(client.CLTGetWifiApInfo(1));
+		assertEquals(1, client.CameraSetDevTime(c0, time(2024, 5, 6, 7, 8, 9)));
+		TDateTime t = client.CameraGetDevTime(c0);
+		assertEquals(2024, t.iYear);
+		assertEquals(9, t.iSecond);
+		assertEquals(1, client.CameraSetIpConfig("UMID1", "admin", "pw", new TDevIpInfo()));
+		assertNotNull(client.CameraGetIpConfig("UMID1", "admin", "pw"));
+		client.RtsCameraDisconnect();
+
+		Motion m0 = new Motion(), m1 = new Motion(), got = new Motion();
+		m0.iSensitivity = 7;
+		m1.iSensitivity = 3;
+		assertEquals(1, client.CameraSetAlarmMotion(c0, m0));
+		assertEquals(1, client.CameraSetAlarmMotion(c1, m1));
+		assertEquals(0, client.CameraGetAlarmMotion(c0, got));
+		assertEquals(7, got.iSensitivity);
+		assertEquals(0, client.CameraGetAlarmMotionEx(c1, 0, got));
+		assertEquals(3, got.iSensitivity);
+		assertEquals(1, client.CameraSetFaceDetectAlarm(c0, m1));
+		assertEquals(3, ((java.util.Map<?, ?>) cam.settings.get("FaceDetectAlarm")).get("iSensitivity"));
+		Mail mail = new Mail(), mailBack = new Mail();
+		mail.sSmtpServer = "smtp.example.com";
+		assertEquals(1, client.CameraSetEmailConfig(c0, mail));
+		assertEquals(0, client.CameraGetEmailConfig(c0, mailBack));
+		assertEquals("smtp.example.com", mailBack.sSmtpServer);
+		Osd osd = new Osd(), osdBack = new Osd();
+		osd.sTitle = "Door";
+		assertEquals(1, client.CameraSetVideoWidgetAttribute(c0, osd));
+		assertEquals(0, client.CameraGetVideoWidgetAttribute(c0, osdBack));
+		assertEquals("Door", osdBack.sTitle);
+		assertEquals(1, client.CameraSetCameraParam(c0, new TCameraParam()));
+		assertEquals(0, client.CameraGetCameraParam(c0, new TCameraParam()));
+		Plan plan = new Plan(), planBack = new Plan();
+		plan.iPlanMode = 2;
+		assertEquals(1, client.CameraSetRecordPlan(c1, plan));
+		assertEquals(0, client.CameraGetRecordPlan(c1, 1, planBack));
+		assertEquals(2, planBack.iPlanMode);
+		client.CameraDisconnect();
+
+		assertEquals(1, client.CameraSetDevCode(c0, new TDevCodeInfo()));
+		assertNotNull(client.CameraGetDevCode(c0, 0));
+		assertEquals(1, client.CameraSetChName(c0, 1, "Yard"));
+		assertEquals("Yard", cam.channels.get(1));
+		assertEquals(2, client.CameraGetDevChNum(c0));
+		assertEquals(0, client.CameraGetCameraSystemInfo(c0, new TDevSystemInfo()));
+		assertEquals(0, client.CameraGetCodeSuportParam(c0, new TDevCodeSuport()));
+		DevInfo info = new DevInfo();
+		assertEquals(0, client.CameraGetDevInfo(c0, info));
+		assertEquals(533, info.usDevVerNo);
+		assertEquals(2, client.GetCameraPlayState(0));
+		client.CameraDisconnect();
+		assertEquals(0, client.remoteSnapShot(c1, new TDevSnapShot()));
+		assertEquals("snapshot", cam.controls.get(cam.controls.size() - 1).get("cmd"));
+		assertEquals(1, cam.controls.get(cam.controls.size() - 1).get("channel"));
+
+		cam.disks[0][1] = 5L << 30;
+		assertNotNull(client.CameraGetDevStorage("UMID1", "admin", "pw"));
+		client.RtsCameraDisconnect();
+		List<Message> done = new ArrayList<>();
+		assertEquals(1, client.CameraFormateStorage("UMID1", "admin", "pw", done::add, 0));
+		assertEquals(0, done.get(0).what);
+		assertEquals(0, cam.disks[0][1]);
+		client.RtsCameraDisconnect();
+
+		assertEquals(-102, client.CameraSetPassword(c0, "admin", "bad", "pw2"));
+		assertEquals(1, client.CameraSetPassword(c0, "admin", "pw", "pw2"));
+		assertNull(client.CameraGetDevTime(c0));
+		assertNotNull(client.CameraGetDevTime(conn("UMID1", 0, "pw2")));
+		client.UMEye_AddP2pCloudCamera(root(), "UMID1", "Door", "admin", "pw2", 0, 0);
+		assertEquals(-1, client.Client_ModifyDevPwd("UMID1", "bad", "pw3"));
+		assertEquals(1, client.Client_ModifyDevPwd("UMID1", "pw2", "pw3"));
+		assertEquals(1, cam.login("admin", "pw3"));
+	}
+
+	@Test
+	public void p8_failedConnectsReportFailure() {
+		assertEquals(-1, client.remoteSnapShot(conn("", 0, "pw"), new TDevSnapShot()));
+		assertNull(client.CameraGetIpConfig("UMID1", "admin", "bad"));
+		assertNotNull(client.CameraGetIpConfig("UMID1", "admin", "pw"));
+		client.RtsCameraDisconnect();
+		assertEquals(-102, client.CameraGetCameraSystemInfo(conn("UMID1", 0, "bad"), new TDevSystemInfo()));
+	}
+
+	@Test
+	public void p9_upgradeChangesTheVersionTheDeviceReports() {
+		model.releases.put(1009, 540);
+		assertNotNull(client.QueryNewVerInfo(1009, "UMID1"));
+		assertNull(client.QueryNewVerInfo(2060, "UMID1"));
+		String c = conn("UMID1", 0, "pw");
+		Upgrade u = new Upgrade();
+		assertEquals(0, client.CameraQueryDevVersion(c, "app", u));
+		assertEquals(533, u.usCurVerNo);
+		assertEquals(540, u.usNewVerNo);
+		assertEquals(1, client.CameraSendUpgrade(c, new TDevVersionInfo()));
+		DevInfo info = new DevInfo();
+		client.CameraGetDevInfo(c, info);
+		assertEquals(540, info.usDevVerNo);
+		assertEquals(-1, client.CameraDownloadNewVersion(c, 0));
+		model.releases.put(1009, 550);
+		assertEquals(1, client.CameraDownloadNewVersion(c, 0));
+		client.CameraGetDevInfo(c, info);
+		assertEquals(550, info.usDevVerNo);
+	}
+
+	public static class Wifi extends CFWifi {
+		public String ssid = "home";
+	}
+
+	public static class Wired extends CFWiredNet {
+		public String ip = "10.0.0.5";
+	}
+
+	public static class Code extends CFCodeConfig {
+		public int bitRate = 512;
+	}
+
+	public static class RecPlan extends CFRecordPlan {
+		public int mode = 2;
+	}
+
+	public static class Img extends CFVideoImg {
+		public int brightness = 60;
+	}
+
+	private JSONObject lastValue() {
+		JSONObject r = JSON.parseObject(new String(client.CallCustomFuncData()));
+		assertEquals(0, r.getIntValue("Result"));
+		return r.getJSONObject("Value");
+	}
+
+	@Test
+	public void p10_customFunctionsAnswerFromTheDevice() {
+		String c = conn("UMID1", 0, "pw");
+		assertEquals(0, client.getDeviceSupportCoustomFun(c).Result);
+		assertTrue(lastValue().getJSONArray("Functions").contains(4));
+		Img img = new Img();
+		img.Channel = 1;
+		assertEquals(0, client.setDeviceCodeConfig(c, 0, new Code()).Result);
+		assertEquals(0, client.setDeviceWiredNetConfig(c, new Wired()).Result);
+		assertEquals(0, client.setDeviceWifiConfig(c, new Wifi()).Result);
+		assertEquals(0, client.setDeviceWifiConfig(c, new RecPlan()).Result);
+		assertEquals(0, client.setDeviceVideoImgConfig(c, img).Result);
+		List<Function<String, Object>> gets = new ArrayList<>();
+		gets.add(x -> client.getDeviceCodeConfig(x, 0));
+		gets.add(client::getDeviceWiredNetConfig);
+		gets.add(client::getDeviceWifiConfig);
+		gets.add(x -> client.getDeviceRecordPlan(x, 0));
+		gets.add(x -> client.getDeviceVideoImgConfig(x, 1));
+		String[] keys = {"bitRate", "ip", "ssid", "mode", "brightness"};
+		Object[] want = {512, "10.0.0.5", "home", 2, 60};
+		Object[] got = new Object[keys.length];
+		for (int i = 0; i < keys.length; i++) {
+			gets.get(i).apply(c);
+			got[i] = lastValue().get(keys[i]);
+		}
+		assertArrayEquals(want, got);
+		assertEquals(0, client.getDeviceInfo(c).Result);
+		assertEquals("UMID1", lastValue().getString("sDevId"));
+
+		cam.disks[0][1] = 1L << 30;
+		assertEquals(0, client.getDeviceStorageInfo(c).Result);
+		assertEquals(1L << 30, lastValue().getLongValue("lUsedSize"));
+		assertEquals(0, client.setDeviceStorageFormat(c).Result);
+		assertEquals(0, cam.disks[0][1]);
+		assertEquals(0, client.setDeviceRestart(c).Result);
+		assertEquals(1, cam.restarts);
+		client.getDeviceWifiConfig(c);
+		assertEquals("home", lastValue().getString("ssid"));
+		assertEquals(0, client.setDeviceRecovery(c).Result);
+		client.getDeviceWifiConfig(c);
+		assertNull(lastValue().get("ssid"));
+
+		model.releases.put(1009, 540);
+		assertEquals(0, client.checkDeviceUpdate(c, "5.3.3").Result);
+		assertEquals("5.4.0", lastValue().getString("nsv"));
+		assertEquals(0, client.setDeviceUpdate(c, new CFUpdateInfo()).Result);
+		int ugid = lastValue().getIntValue("ugid");
+		assertEquals(0, client.getDeviceUpdateProcess(c, ugid).Result);
+		assertEquals(50, lastValue().getIntValue("progress"));
+		client.getDeviceUpdateProcess(c, ugid);
+		assertEquals(100, lastValue().getIntValue("progress"));
+		assertEquals(540, cam.verNo);
+		assertEquals(-1, client.getDeviceUpdateProcess(c, ugid + 1).Result);
+		assertEquals(0, client.setDeviceRemoteRecord(c, 1).Result);
+		assertEquals(1, cam.remoteRecord);
+		assertEquals(0, client.setDeviceRemoteSnap(c).Result);
+		assertEquals("snapshot", cam.controls.get(0).get("cmd"));
+
+		assertEquals("abc", new String(client.CallCustomFunc(c, 7, "abc".getBytes())));
+		assertEquals(7, ((List<?>) cam.controls.get(1).get("args")).get(0));
+		assertArrayEquals("abc".getBytes(), client.CallCustomFuncData());
+		assertEquals(0, client.CallCustomFuncEx(c, 100, "{\"Operation\":7,\"Request_Type\":0}".getBytes()));
+		assertEquals(-1, client.CallCustomFuncExEx(conn("UMID1", 0, "bad"), 100, "{}".getBytes()).ret);
+		assertEquals(-1, client.getDeviceWifiConfig(conn("UMID1", 0, "bad")).Result);
+	}
+}

@@ -1,0 +1,87 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.Player.Source.TMp4FileInfo;
+import com.mp4.maker.MP4make;
+import com.stub.media.SimCamera;
+import com.video.h264.DefualtVideoDecodeThread;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Mp4PlaybackTest {
+	public static final long BEGIN = 1_700_000_000_000L;
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	/** Writes count frames of the camera's picture with MP4make, named as a recording names its files; returns the codes they show. */
+	public static Set<Integer> record(File file, int count) {
+		SimCamera cam = new SimCamera("MP4CAM", 0);
+		MP4make mp4 = new MP4make();
+		mp4.initMP4Writer();
+		Set<Integer> codes = new HashSet<>();
+		for (int k = 0; k < count; k++) {
+			long clock = BEGIN + k * 1000L / SimCamera.FPS;
+			SimCamera.Frame f = cam.encode(clock, k == 0);
+			mp4.writevideoframeEx(f.data, f.data.length, SimCamera.FPS, DefualtVideoDecodeThread.H264, (int) (clock - BEGIN));
+			codes.add(SimCamera.code(clock));
+		}
+		mp4.WriteMP4(file.getPath());
+		return codes;
+	}
+
+	public static Bitmap waitForPicture(ImageView view) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (view.getDrawable() instanceof BitmapDrawable) return ((BitmapDrawable) view.getDrawable()).getBitmap();
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no picture");
+	}
+
+	/** C4: a file that MP4make recorded plays on an ImageView (ServerType 100); GetMp4FileInfo gives its frame count and length. */
+	@Test
+	public void c4LocalMp4PlaysAndReportsItsFrames() throws Exception {
+		File file = new File(dir.getRoot(), "MP4CAM_20231114_fps" + SimCamera.FPS + ".mp4");
+		Set<Integer> codes = record(file, 45);
+		PlayerCore pc = new PlayerCore(RuntimeEnvironment.getApplication(), 100);
+		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+		pc.InitParam(file.getPath(), view);
+
+		TMp4FileInfo info = pc.GetMp4FileInfo(file.getPath());
+		assertEquals(45, info.totalframenum);
+		assertEquals(3000, info.totaltime);
+		assertEquals(SimCamera.FPS, info.fps);
+
+		pc.Play();
+		Bitmap bm = waitForPicture(view);
+		int[] px = new int[bm.getWidth() * bm.getHeight()];
+		bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+		assertEquals(SimCamera.WIDTH, bm.getWidth());
+		assertTrue(codes.contains(SimCamera.codeShown(px, bm.getWidth(), bm.getHeight())));
+		int want = SimCamera.rgb("MP4CAM", 0), got = px[(SimCamera.BAR_ROWS + 20) * bm.getWidth() + 5];
+		for (int shift = 0; shift <= 16; shift += 8) assertEquals(want >> shift & 255, got >> shift & 255, 12);
+		assertEquals(1, pc.GetPlayerState());
+		pc.Stop();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,88 @@
+package com.Player.Core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.stub.media.SimCamera;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** PlayerCore live view, as an app drives it, over simulated cameras (C1). */
+public class PlayerCoreLiveTest extends MediaTestBase {
+
+	@Test
+	public void c1LiveViewByConnectString() {
+		PlayerCore pc = player();
+		List<Integer> progress = Collections.synchronizedList(new ArrayList<>());
+		pc.setLoadProgeressListener((core, p) -> progress.add(p));
+		pc.InitParam(connect(cam1, 1, "secret"), view);
+		assertTrue(pc.Play());
+		waitFor("picture of cam1 channel 1", 10000, () -> showsCamera(view, cam1, 1));
+		int code = codeShown(view);
+		waitFor("moving picture", 5000, () -> codeShown(view) > code);
+		assertEquals(1, pc.GetPlayerState());
+		assertEquals(2, pc.PlayCoreGetCameraPlayerState());
+		assertEquals("P", pc.GetConnectedType());
+		assertTrue(progress.toString(), progress.containsAll(Arrays.asList(0, 30, 60, 90)));
+		assertEquals(SimCamera.WIDTH, pc.GetPlayFrameWidht());
+		assertEquals(SimCamera.HEIGHT, pc.GetPlayFrameHeight());
+		assertEquals(SimCamera.FPS, pc.GetFrameRate());
+		long start = System.currentTimeMillis();
+		waitFor("bit rate", 10000, () -> pc.GetFrameBitRate() > 0);
+		// FrameBitRate is bytes * 8 / 4096 over a window of just over 4 s: compare with what arrived.
+		double perSecond = pc.getDataCount() * 1000.0 / (System.currentTimeMillis() - start + 1000);
+		double measured = pc.GetFrameBitRate() * 4096 / 8 / 4.0;
+		assertTrue(measured + " vs " + perSecond, measured > perSecond * 0.5 && measured < perSecond * 2);
+		pc.Stop();
+		assertEquals(4, pc.PlayCoreGetCameraPlayerState());
+		assertEquals(2, pc.GetPlayerState());
+	}
+
+	@Test
+	public void c1LiveViewByAddressP2pIdAndDemo() {
+		PlayerCore byAddress = player();
+		byAddress.InitParam("", view);
+		byAddress.PlayAddress(0, cam2.ip, cam2.port, "guest", "1234", 2, 1);
+		waitFor("cam2 channel 2 by address", 10000, () -> showsCamera(view, cam2, 2));
+		assertEquals("I", byAddress.GetConnectedType());
+		byAddress.Stop();
+
+		PlayerCore byId = player();
+		byId.InitParam("", view);
+		byId.PlayP2P(cam1.umid, "admin", "secret", 0, 1);
+		waitFor("cam1 channel 0 by P2P id", 10000, () -> showsCamera(view, cam1, 0));
+		byId.Stop();
+
+		PlayerCore demo = player();
+		demo.InitParam("", view);
+		demo.PlayDemo(cam2.umid, 3, "guest", 0, 0, "1234");
+		waitFor("cam2 channel 3 as demo", 10000, () -> showsCamera(view, cam2, 3));
+		demo.Stop();
+
+		PlayerCore p2pDemo = player();
+		p2pDemo.InitParam("", view);
+		p2pDemo.PlayP2PDemo(cam1.umid, 2, "admin", 0, 0, "secret");
+		waitFor("cam1 channel 2 as P2P demo", 10000, () -> showsCamera(view, cam1, 2));
+		p2pDemo.Stop();
+	}
+
+	@Test
+	public void c1WrongUserOrPasswordIsTheCameraState() {
+		PlayerCore pc = player();
+		pc.InitParam(connect(cam1, 0, "wrong"), view);
+		pc.Play();
+		waitFor("password state", 5000, () -> pc.PlayCoreGetCameraPlayerState() == -102);
+		pc.Stop();
+		PlayerCore other = player();
+		other.InitParam("", view);
+		other.PlayP2P(cam1.umid, "nobody", "secret", 0, 1);
+		waitFor("user state", 5000, () -> other.PlayCoreGetCameraPlayerState() == -101);
+		assertEquals(null, view.getDrawable());
+		other.Stop();
+	}
+}
