@@ -1,38 +1,13 @@
 // Stand-in for libNewAllStreamParser: a Robolectric shadow of com.stream.NewAllStreamParser whose natives work on P2pModel and its SimDevices.
 package com.stub.nat;
 
-import com.Player.Source.Date_Time;
-import com.Player.Source.TAccepterUser;
-import com.Player.Source.TAlarmPushInfor;
-import com.Player.Source.TAlarmSetInfor;
-import com.Player.Source.TBabyInfo;
-import com.Player.Source.TCurriculumInfo;
-import com.Player.Source.TDemoDevInfo;
-import com.Player.Source.TDemoSrvInfo;
-import com.Player.Source.TDevNodeInfor;
-import com.Player.Source.TDevWifiInfor;
-import com.Player.Source.TFileListNode;
-import com.Player.Source.TFileOpOrder;
-import com.Player.Source.TFoodInfo;
-import com.Player.Source.TGroupInfor;
-import com.Player.Source.TLoginBackParam;
-import com.Player.Source.TLoginParam;
-import com.Player.Source.TSearchDev;
-import com.Player.Source.TSystemMsg;
-import com.Player.Source.TVendor;
-import com.Player.Source.TWifiApInfor;
 import com.Player.Core.UserImg.UserImgEntity.*;
 import com.Player.Source.*;
-import com.stream.NewAllStreamParser;
-import com.Player.Source.TAlarmFrame;
-import com.Player.Source.TDateTime;
-import com.Player.Source.TRecFileInfo;
-import com.Player.Source.TSourceFrame;
-import com.Player.Source.TVideoFile;
-import com.stub.media.CameraStream;
 import com.alibaba.fastjson.JSONObject;
-import com.stub.cloud.CloudModel;
+import com.stream.NewAllStreamParser;
 import com.stub.cloud.CloudModel.Account;
+import com.stub.cloud.CloudModel;
+import com.stub.media.CameraStream;
 import com.stub.nat.P2pModel.Camera;
 import com.stub.nat.P2pModel.Session;
 
