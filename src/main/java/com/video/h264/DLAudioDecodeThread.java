@@ -7,22 +7,10 @@ import com.Player.Source.FileStartCallback;
 
 import java.util.List;
 
-public class DLAudioDecodeThread extends Thread {
-
-	public interface OnlyFrameDecodeExitListener {
-		void onFrameLoadFinished();
-	}
-
-	public volatile boolean isRunning = true;
-	public volatile boolean isPause = false;
-	public volatile boolean onlyFramesDecodeExit = false;
-
-	private List<FileStartCallback> frames;
-	private OnlyFrameDecodeExitListener listener;
+public class DLAudioDecodeThread extends DLDecodeThread {
 
 	public DLAudioDecodeThread(List<FileStartCallback> frames, OnlyFrameDecodeExitListener listener) {
-		this.frames = frames;
-		this.listener = listener;
+		super(frames, listener);
 	}
 
 	@Override
@@ -32,26 +20,7 @@ public class DLAudioDecodeThread extends Thread {
 		int channels = 0;
 		int[] adpcmState = new int[2];
 		try {
-			while (isRunning) {
-				if (isPause) {
-					sleep(10);
-					continue;
-				}
-				FileStartCallback frame = null;
-				synchronized (frames) {
-					if (!frames.isEmpty())
-						frame = frames.remove(0);
-				}
-				if (frame == null) {
-					if (onlyFramesDecodeExit) {
-						isRunning = false;
-						if (listener != null)
-							listener.onFrameLoadFinished();
-						break;
-					}
-					sleep(10);
-					continue;
-				}
+			for (FileStartCallback frame; (frame = nextFrame()) != null; ) {
 				int rate = frame.iAudioSampleRate > 0 ? frame.iAudioSampleRate : 8000;
 				int chNum = frame.iAudioChNum == 2 ? 2 : 1;
 				if (track == null || rate != sampleRate || chNum != channels) {

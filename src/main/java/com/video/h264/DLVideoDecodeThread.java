@@ -12,32 +12,21 @@ import org.jcodec.codecs.h264.io.model.SeqParameterSet;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public class DLVideoDecodeThread extends Thread {
-
-	public interface OnlyFrameDecodeExitListener {
-		void onFrameLoadFinished();
-	}
+public class DLVideoDecodeThread extends DLDecodeThread {
 
 	// Codec ids of the download parser.
 	static final int CODEC_H264 = 10;
 	static final int CODEC_MPEG4 = 11;
 	static final int CODEC_MJPG = 12;
 
-	public volatile boolean isRunning = true;
-	public volatile boolean isPause = false;
-	public volatile boolean onlyFramesDecodeExit = false;
-
-	private List<FileStartCallback> frames;
 	private ImageView imageView;
-	private OnlyFrameDecodeExitListener listener;
 	private DefualtVideoDecodeThread.Decoders decoders = new DefualtVideoDecodeThread.Decoders();
 	private YuvDecode yuvDecode = new YuvDecode();
 	private int frameInterval = 40;
 
 	public DLVideoDecodeThread(List<FileStartCallback> frames, ImageView imageView, OnlyFrameDecodeExitListener listener) {
-		this.frames = frames;
+		super(frames, listener);
 		this.imageView = imageView;
-		this.listener = listener;
 	}
 
 	public void shutDownNow() {
@@ -48,26 +37,7 @@ public class DLVideoDecodeThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			while (isRunning) {
-				if (isPause) {
-					sleep(10);
-					continue;
-				}
-				FileStartCallback frame = null;
-				synchronized (frames) {
-					if (!frames.isEmpty())
-						frame = frames.remove(0);
-				}
-				if (frame == null) {
-					if (onlyFramesDecodeExit) {
-						isRunning = false;
-						if (listener != null)
-							listener.onFrameLoadFinished();
-						break;
-					}
-					sleep(10);
-					continue;
-				}
+			for (FileStartCallback frame; (frame = nextFrame()) != null; ) {
 				long start = System.currentTimeMillis();
 				int type = frame.iVideoCodecId == CODEC_H264 ? DefualtVideoDecodeThread.H264
 						: frame.iVideoCodecId == CODEC_MPEG4 ? DefualtVideoDecodeThread.MPEG4
