@@ -46,7 +46,7 @@ public class Records {
 		return c.getTimeInMillis();
 	}
 
-	static long millis(Date_Time t) {
+	public static long millis(Date_Time t) {
 		return millis(t.year, t.month, t.day, t.hour, t.minute, t.second);
 	}
 

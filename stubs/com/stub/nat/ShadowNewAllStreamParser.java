@@ -19,7 +19,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -692,10 +691,7 @@ public class ShadowNewAllStreamParser {
 	}
 
 	private static String time(Date_Time t) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(t.year, t.month - 1, t.day, t.hour, t.minute, t.second);
-		return P2pModel.time(c.getTimeInMillis());
+		return P2pModel.time(com.stub.media.Records.millis(t));
 	}
 
 	private static long alarmList(long h, String devId, int type, String from, String to) {

@@ -1,5 +1,6 @@
 package com.stream;
 
+import static com.Player.Core.P2pTestBase.dateTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 
 import com.Player.Core.Mp4PlaybackTest;
 import com.Player.Core.PlayerCore;
-import com.Player.Source.Date_Time;
 import com.Player.Source.TDvrInfoSetting;
 import com.Player.Source.TSourceFrame;
 import com.Player.Source.TVideoFile;
@@ -29,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -69,18 +68,6 @@ public class StreamParsersTest {
 		assertEquals(Arrays.asList(21, 5, 0, 0), lastControl(dev).get("args"));
 		pc.Stop();
 		assertEquals(2, pc.GetPlayerState());
-	}
-
-	private static Date_Time time(long ms) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(ms);
-		Date_Time t = new Date_Time();
-		t.year = (short) c.get(Calendar.YEAR);
-		t.month = (byte) (c.get(Calendar.MONTH) + 1);
-		t.day = (byte) c.get(Calendar.DAY_OF_MONTH);
-		t.hour = (byte) c.get(Calendar.HOUR_OF_DAY);
-		t.minute = (byte) c.get(Calendar.MINUTE);
-		return t;
 	}
 
 	/** O11: AllStreamParser and OwspLiveParser opened on URLs that name a simulated device: frames, PTZ, channel settings, record search; a wrong password is refused. */
@@ -133,11 +120,11 @@ public class StreamParsersTest {
 		Map<String, Object> timer = SimCamera.addRecording(dev, 1, day, 1, 3);
 		Map<String, Object> alarm = SimCamera.addRecording(dev, 1, day + 600_000, 1, 1);
 		SimCamera.addRecording(dev, 0, day + 900_000, 1, 3);
-		assertEquals(2, parser.searchVideoFile(time(day - 60_000), time(day + 3_600_000), 0, 0));
+		assertEquals(2, parser.searchVideoFile(dateTime(day - 60_000), dateTime(day + 3_600_000), 0, 0));
 		List<String> names = new ArrayList<>();
 		for (TVideoFile f; (f = parser.getOneVideoFile()) != null; ) names.add(f.FileName);
 		assertEquals(Arrays.asList(timer.get("FileName"), alarm.get("FileName")), names);
-		assertEquals(1, parser.searchVideoFile(time(day - 60_000), time(day + 3_600_000), 1, 0));
+		assertEquals(1, parser.searchVideoFile(dateTime(day - 60_000), dateTime(day + 3_600_000), 1, 0));
 		assertEquals(alarm.get("FileName"), parser.getOneVideoFile().FileName);
 
 		parser.stop();

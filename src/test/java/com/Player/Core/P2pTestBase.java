@@ -1,5 +1,6 @@
 package com.Player.Core;
 
+import com.Player.Source.Date_Time;
 import com.Player.Source.TFileListNode;
 import com.Player.Source.TLoginParam;
 import com.stub.nat.P2pModel;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** A fresh P2P server model with the account alice / pw1, and a PlayerClient as an app makes one. */
@@ -33,6 +35,19 @@ public abstract class P2pTestBase {
 	@After
 	public void clearModel() {
 		ShadowNewAllStreamParser.reset();
+	}
+
+	public static Date_Time dateTime(long millis) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(millis);
+		Date_Time t = new Date_Time();
+		t.year = (short) c.get(Calendar.YEAR);
+		t.month = (byte) (c.get(Calendar.MONTH) + 1);
+		t.day = (byte) c.get(Calendar.DAY_OF_MONTH);
+		t.hour = (byte) c.get(Calendar.HOUR_OF_DAY);
+		t.minute = (byte) c.get(Calendar.MINUTE);
+		t.second = (byte) c.get(Calendar.SECOND);
+		return t;
 	}
 
 	protected int login(String user, String pwd) {

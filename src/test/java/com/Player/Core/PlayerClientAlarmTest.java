@@ -5,27 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.Player.Source.Date_Time;
 import com.stub.cloud.CloudModel;
 
 import org.junit.Test;
 
-import java.util.Calendar;
 
 public class PlayerClientAlarmTest extends P2pTestBase {
-
-	private static Date_Time at(long millis) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(millis);
-		Date_Time t = new Date_Time();
-		t.year = (short) c.get(Calendar.YEAR);
-		t.month = (byte) (c.get(Calendar.MONTH) + 1);
-		t.day = (byte) c.get(Calendar.DAY_OF_MONTH);
-		t.hour = (byte) c.get(Calendar.HOUR_OF_DAY);
-		t.minute = (byte) c.get(Calendar.MINUTE);
-		t.second = (byte) c.get(Calendar.SECOND);
-		return t;
-	}
 
 	private int records(long list) {
 		int n = 0;
@@ -65,8 +50,8 @@ public class PlayerClientAlarmTest extends P2pTestBase {
 		assertEquals(0, client.GetPushMsg());
 
 		long now = System.currentTimeMillis();
-		assertEquals(1, records(client.AlarmRecordQuery("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_PROBE, at(now - 3600000), at(now + 3600000))));
-		assertEquals(0, records(client.AlarmRecordQuery("UMID1", 0, at(now + 3600000), at(now + 7200000))));
+		assertEquals(1, records(client.AlarmRecordQuery("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_PROBE, dateTime(now - 3600000), dateTime(now + 3600000))));
+		assertEquals(0, records(client.AlarmRecordQuery("UMID1", 0, dateTime(now + 3600000), dateTime(now + 7200000))));
 		assertEquals(3, records(client.AlarmRecordQueryAll("UMID1")));
 		assertEquals(1, client.Client_AlarmRecordDelete(CloudModel.get().alarms.get(0).getString("alarm_id")));
 		assertEquals(2, records(client.AlarmRecordQueryAll("UMID1")));
