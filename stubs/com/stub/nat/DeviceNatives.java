@@ -26,7 +26,6 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import static com.stub.nat.P2pModel.fill;
 import static com.stub.nat.P2pModel.read;
@@ -36,7 +35,6 @@ public class DeviceNatives {
 	private static final List<String> CHANNEL_KINDS = Arrays.asList("TCameraParam", "TAlarmMotionDetect", "TAlarmProbe", "TDevCodeInfo", "TDevCodec", "TDevRecordPlanEx", "TImageColor");
 	private static final String[] CF_KINDS = {null, null, "TDevCodeInfo", "TDevIpInfo", "TDevWifiInfor", null, null, null, "TDevRecordPlanEx", null, "TImageColor"};
 	private static final List<Integer> CF_OPS = Arrays.asList(1, 2, 3, 4, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16);
-	private static final Map<Object, Map<String, Object>> listed = new WeakHashMap<>();
 
 	private static P2pModel m() {
 		return P2pModel.get();
@@ -57,8 +55,9 @@ public class DeviceNatives {
 		return c.getSimpleName();
 	}
 
-	private static String key(String kind, int ch) {
-		return CHANNEL_KINDS.contains(kind) ? kind + "#" + ch : kind;
+	/** A setting's store: per channel for CHANNEL_KINDS, and also per stream type for the codec info. */
+	private static String key(String kind, int ch, int stream) {
+		return !CHANNEL_KINDS.contains(kind) ? kind : kind.equals("TDevCodeInfo") ? kind + "#" + ch + "#" + stream : kind + "#" + ch;
 	}
 
 	private static int ch(long h) {
@@ -71,12 +70,16 @@ public class DeviceNatives {
 		return dev(h) == null ? null : get(h, ch(h), into);
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T> T get(long h, int ch, T into) {
+		return dev(h) == null ? null : get(h, ch, cam(h).stream, into);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T get(long h, int ch, int stream, T into) {
 		SimDevice d = dev(h);
 		if (d == null || into == null) return null;
 		String kind = kind(into.getClass());
-		Map<String, Object> v = (Map<String, Object>) d.settings.get(key(kind, ch));
+		Map<String, Object> v = (Map<String, Object>) d.settings.get(key(kind, ch, stream));
 		if (v == null) v = describe(d, kind, ch);
 		return v == null ? into : fill(into, v);
 	}
@@ -92,7 +95,7 @@ public class DeviceNatives {
 	public static int store(long h, Object v) {
 		SimDevice d = dev(h);
 		if (d == null || v == null) return -1;
-		d.put(key(kind(v.getClass()), ch(h)), v);
+		d.put(key(kind(v.getClass()), ch(h), cam(h).stream), v);
 		return 1;
 	}
 
@@ -116,7 +119,7 @@ public class DeviceNatives {
 			case "DevInfo":
 				return rec("usDevVerNo", d.verNo, "sDevId", d.umid, "iChNum", d.channels.size());
 			case "TDevCodeSuport":
-				return rec("sCodecs", d.codecs, "iChNum", d.channels.size());
+				return rec("sCodecs", d.codecs);
 			case "TDevStorageInfo":
 				return rec("iDiskNum", d.disks.length, "lTotalSize", total, "lUsedSize", used, "lFreeSize", total - used);
 			case "TDevIpInfo":
@@ -260,7 +263,7 @@ public class DeviceNatives {
 
 	public static <T> T newVerInfo(long client, int vendorId, T info) {
 		Integer v = m().releases.get(vendorId);
-		return m().sessions.get(client) == null || v == null ? null : fill(info, rec("iVendorId", vendorId, "usDevVerNo", v, "sNewVersion", version(v)));
+		return m().sessions.get(client) == null || v == null ? null : fill(info, rec("usNewVerNo", v, "sNewVersion", version(v)));
 	}
 
 	private static int newest(SimDevice d) {
@@ -335,9 +338,10 @@ public class DeviceNatives {
 		boolean done = true;
 		String kind = op > 0 && op < CF_KINDS.length ? CF_KINDS[op] : null;
 		if (kind != null && set) {
-			d.settings.put(key(kind, ch), new LinkedHashMap<>(v));
+			d.settings.put(key(kind, ch, cam(h).stream), new LinkedHashMap<>(v));
 		} else if (kind != null) {
-			Map<String, Object> s = (Map<String, Object>) d.settings.get(key(kind, ch));
+			Map<String, Object> s = (Map<String, Object>) d.settings.get(key(kind, ch, cam(h).stream));
+			if (s == null) s = describe(d, kind, ch);
 			Map<String, Object> val = new LinkedHashMap<>(s == null ? rec() : s);
 			if (CHANNEL_KINDS.contains(kind)) val.put("Channel", ch);
 			value = val;
@@ -354,14 +358,15 @@ public class DeviceNatives {
 			d.restarts++;
 		} else if (op == CFOpCodeDef.CHECK_UPDATE) {
 			value = rec("nsv", version(newest(d)), "current", v.getString("nsv"));
-		} else if (op == CFOpCodeDef.REQUEST_UPDATE && newest(d) > d.verNo) {
+		} else if (op == CFOpCodeDef.REQUEST_UPDATE && target(d, v) > d.verNo) {
+			d.settings.put("CFUpdateInfo", v);
 			int ugid = (int) m().handle();
 			d.updates.put(ugid, 0);
 			value = rec("ugid", ugid);
 		} else if (op == CFOpCodeDef.GET_UPDATE_PROGRESS && d.updates.containsKey(v.getIntValue("ugid"))) {
 			int ugid = v.getIntValue("ugid"), p = Math.min(100, d.updates.get(ugid) + 50);
 			d.updates.put(ugid, p);
-			if (p == 100) d.verNo = newest(d);
+			if (p == 100) d.verNo = target(d, (Map<String, Object>) d.settings.get("CFUpdateInfo"));
 			value = rec("ugid", ugid, "progress", p);
 		} else if (op == CFOpCodeDef.REMOTE_RECORD) {
 			d.remoteRecord = v.getIntValue("swtich");
@@ -374,6 +379,12 @@ public class DeviceNatives {
 		Map<String, Object> ans = rec("Operation", op, "Result", done ? CFOpCodeDef.RESPONSE_SUCCESS : CFOpCodeDef.RESPONSE_FAIL);
 		if (value != null) ans.put("Value", value);
 		return ans;
+	}
+
+	/** The version a custom-function update installs: the one its CFUpdateInfo names, else the newest. */
+	private static int target(SimDevice d, Map<String, Object> info) {
+		String nsv = info == null || info.get("nsv") == null ? "" : String.valueOf(info.get("nsv")).replaceAll("\\D", "");
+		return nsv.isEmpty() ? newest(d) : Integer.parseInt(nsv);
 	}
 
 	// ---- face library, pushed face pictures, attendance and face-contrast records
@@ -389,7 +400,7 @@ public class DeviceNatives {
 		if (d == null) return -1;
 		Map<String, Object> r = read(info);
 		r.put("iImgId", (int) m().handle());
-		r.put("data", data);
+		r.put("ucImgData", data);
 		d.faces.add(r);
 		return 0;
 	}
@@ -399,11 +410,7 @@ public class DeviceNatives {
 		if (d == null) return null;
 		ArrayList<T> r = new ArrayList<>();
 		try {
-			for (Map<String, Object> f : d.faces) {
-				T img = fill(type.newInstance(), f);
-				listed.put(img, f);
-				r.add(img);
-			}
+			for (Map<String, Object> f : d.faces) r.add(fill(type.newInstance(), f));
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -411,27 +418,22 @@ public class DeviceNatives {
 	}
 
 	private static Map<String, Object> face(SimDevice d, Object which) {
-		Map<String, Object> f = listed.get(which);
-		if (f != null) return d.faces.contains(f) ? f : null;
-		for (Map<String, Object> x : d.faces) if (matches(x, which)) return x;
+		Object id = read(which).get("iImgId");
+		for (Map<String, Object> f : d.faces) if (f.get("iImgId").equals(id)) return f;
 		return null;
 	}
 
 	public static byte[] getImg(long h, Object which) {
 		SimDevice d = dev(h);
 		Map<String, Object> f = d == null ? null : face(d, which);
-		return f == null ? null : ((byte[]) f.get("data")).clone();
+		return f == null ? null : ((byte[]) f.get("ucImgData")).clone();
 	}
 
-	/** Deletes the pictures that which names by its fields (all when it names none); the count deleted. */
+	/** Deletes the picture whose id which names; the count deleted. */
 	public static int delImg(long h, Object which) {
 		SimDevice d = dev(h);
-		if (d == null) return -1;
-		int n = d.faces.size();
-		Map<String, Object> f = listed.get(which);
-		if (f != null) d.faces.remove(f);
-		else d.faces.removeIf(x -> matches(x, which));
-		return n - d.faces.size();
+		Map<String, Object> f = d == null ? null : face(d, which);
+		return d == null ? -1 : f != null && d.faces.remove(f) ? 1 : 0;
 	}
 
 	/** A device pushes a face event (type "face" or "attend"): it is stored, and its picture buffer is registered; the buffer's address. */
@@ -447,7 +449,7 @@ public class DeviceNatives {
 	@SuppressWarnings("unchecked")
 	public static <T> T buffer(long ptr, int len, T into) {
 		Map<String, Object> e = (Map<String, Object>) m().buffers.get(ptr);
-		byte[] data = e == null ? null : (byte[]) e.get("data");
+		byte[] data = e == null ? null : (byte[]) e.get("ucImgData");
 		return e == null || (data == null ? 0 : data.length) != len ? null : fill(into, e);
 	}
 
@@ -456,7 +458,7 @@ public class DeviceNatives {
 		if (d == null) return null;
 		List<Map<String, Object>> r = new ArrayList<>();
 		for (Map<String, Object> e : d.events) if (type.equals(e.get("type")) && matches(e, request)) r.add(e);
-		return fill(into, rec("ret", 0, "iTotal", r.size(), "records", r));
+		return fill(into, rec("ret", 0, "records", r));
 	}
 
 	/** True when each field of filter that is set (not null, 0, false or empty) equals the record's value of that name. */

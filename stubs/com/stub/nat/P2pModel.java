@@ -335,8 +335,17 @@ public class P2pModel {
 		return fill(dst, read(src));
 	}
 
+	@SuppressWarnings("unchecked")
 	private static Object convert(Object v, Class<?> t) {
 		if (v == null) return t.isPrimitive() ? convert(0, t) : null;
+		if (v instanceof List && t.isArray()) v = ((List<?>) v).toArray();
+		if (v instanceof Map && !t.isInstance(v) && t != String.class) {
+			try {
+				return fill(t.getDeclaredConstructor().newInstance(), (Map<String, ?>) v);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 		if (v instanceof Boolean && t != boolean.class && t != Boolean.class) v = (Boolean) v ? 1 : 0;
 		if (t == String.class) return String.valueOf(v);
 		if (v instanceof String && t.isPrimitive() && t != boolean.class) v = ((String) v).isEmpty() ? 0 : Double.parseDouble((String) v);

@@ -1514,7 +1514,7 @@ public class ShadowNewAllStreamParser {
 	protected static int CameraFormateStorage(long h, int disk) { return DeviceNatives.formatStorage(h, disk); }
 
 	@Implementation
-	protected static TDevCodeInfo CameraGetDevCode(long h, int ch, TDevCodeInfo c) { return DeviceNatives.get(h, ch, c); }
+	protected static TDevCodeInfo CameraGetDevCode(long h, int codeType, TDevCodeInfo c) { return DeviceNatives.dev(h) == null ? null : DeviceNatives.get(h, cam(h).chNo, codeType, c); }
 
 	@Implementation
 	protected int CameraSetDevCode(long h, TDevCodeInfo c) { return DeviceNatives.store(h, c); }

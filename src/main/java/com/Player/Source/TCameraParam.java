@@ -1,4 +1,6 @@
 package com.Player.Source;
 
 public class TCameraParam {
+	public int iMirror;
+	public int iFlip;
 }

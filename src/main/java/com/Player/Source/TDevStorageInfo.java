@@ -1,4 +1,8 @@
 package com.Player.Source;
 
 public class TDevStorageInfo {
+	public int iDiskNum;
+	public long lTotalSize;
+	public long lUsedSize;
+	public long lFreeSize;
 }

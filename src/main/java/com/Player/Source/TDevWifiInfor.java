@@ -1,4 +1,6 @@
 package com.Player.Source;
 
 public class TDevWifiInfor {
+	public String sSsid;
+	public String sPassword;
 }

@@ -1,4 +1,6 @@
 package com.Player.Source;
 
 public class TKeyboardCmd {
+	public int iCmd;
+	public int iParam;
 }

@@ -1,4 +1,6 @@
 package com.Player.Source;
 
 public class TVideoAttribute {
+	public String sTitle;
+	public int bShowTime;
 }

@@ -1,4 +1,6 @@
 package com.Player.Source;
 
 public class TWifiApInfor {
+	public String sSsid;
+	public int iSignal;
 }

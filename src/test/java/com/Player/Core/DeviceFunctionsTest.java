@@ -12,10 +12,11 @@ import com.Player.Core.UserImg.UserImgEntity.AddImgStruct;
 import com.Player.Core.UserImg.UserImgEntity.DelImgStruct;
 import com.Player.Core.UserImg.UserImgEntity.UserImgStruct;
 import com.Player.Source.AttendRecordRequest;
+import com.Player.Source.AttendRecordResponse;
 import com.Player.Source.AttendTimeWeek;
 import com.Player.Source.FaceContrastRecordRequest;
+import com.Player.Source.FaceContrastRecordResponse;
 import com.Player.Source.TDCleanPlanInfo;
-import com.Player.Source.TDevWifiInfor;
 import com.stub.nat.DeviceNatives;
 import com.stub.nat.P2pModel;
 import com.stub.nat.SimDevice;
@@ -44,22 +45,6 @@ public class DeviceFunctionsTest extends P2pTestBase {
 	SimDevice cam;
 	String conn = DeviceSettingsTest.conn("UMID1", 0, "pw");
 
-	public static class Face extends AddImgStruct {
-		public String sName;
-	}
-
-	public static class FaceRef extends DelImgStruct {
-		public String sName;
-	}
-
-	public static class Week extends AttendTimeWeek {
-		public int iStartHour;
-	}
-
-	public static class ByUser extends FaceContrastRecordRequest {
-		public String sUserId;
-	}
-
 	@Before
 	public void device() {
 		cam = model.addDevice("UMID1", "", 0, "admin", "pw");
@@ -75,7 +60,7 @@ public class DeviceFunctionsTest extends P2pTestBase {
 
 	@Test
 	public void p11_faceLibraryAddListGetDelete() throws Exception {
-		Face bob = new Face(), eve = new Face();
+		AddImgStruct bob = new AddImgStruct(), eve = new AddImgStruct();
 		bob.sName = "bob";
 		eve.sName = "eve";
 		assertEquals(0, client.addUserImg(conn, bob, picture(8, 6)));
@@ -83,14 +68,17 @@ public class DeviceFunctionsTest extends P2pTestBase {
 		assertEquals(-2, client.addUserImg(conn, eve, tmp.getRoot() + "/none.png"));
 		List<UserImgStruct> all = client.getAllUserImg(conn, 0);
 		assertEquals(2, all.size());
+		assertEquals("bob", all.get(0).sName);
 		Bitmap b = client.getUserImgByIndex(conn, all.get(0));
 		assertEquals(8, b.getWidth());
 		assertEquals(6, b.getHeight());
-		FaceRef ref = new FaceRef();
-		ref.sName = "bob";
+		DelImgStruct ref = new DelImgStruct();
+		ref.iImgId = all.get(0).iImgId;
 		assertEquals(0, client.deleteUserImg(conn, ref));
 		assertEquals(-1, client.deleteUserImg(conn, ref));
-		assertEquals(1, client.getAllUserImg(conn, 0, 1).size());
+		List<UserImgStruct> left = client.getAllUserImg(conn, 0, 1);
+		assertEquals(1, left.size());
+		assertEquals("eve", left.get(0).sName);
 		assertNull(client.getUserImgByIndex(conn, all.get(0)));
 
 		client.CameraDisconnect();
@@ -99,26 +87,32 @@ public class DeviceFunctionsTest extends P2pTestBase {
 		assertEquals(4, client.getUserImgByIndex(conn, client.getAllUserImg(conn, 0).get(0)).getWidth());
 
 		byte[] pic = {1, 2, 3};
-		long ptr = DeviceNatives.pushFaceEvent(cam, P2pModel.rec("type", "face", "sUserId", "eve", "data", pic));
-		assertNotNull(client.JLImageCompareInfo2(ptr, 3));
-		assertNotNull(client.JLImageSnapInfo(ptr, 3));
+		long ptr = DeviceNatives.pushFaceEvent(cam, P2pModel.rec("type", "face", "sUserId", "eve", "ucImgData", pic));
+		assertEquals("eve", client.JLImageCompareInfo2(ptr, 3).sUserId);
+		assertArrayEquals(pic, client.JLImageSnapInfo(ptr, 3).ucImgData);
 		assertNull(client.JLImageCompareInfo(ptr, 2));
 		assertNull(client.JLImageSnapInfo2(ptr + 1, 3));
 	}
 
 	@Test
 	public void p12_attendanceTimeAndRecords() {
-		Week w = new Week(), back = new Week();
+		AttendTimeWeek w = new AttendTimeWeek(), back = new AttendTimeWeek();
 		w.iStartHour = 9;
 		assertEquals(1, client.CameraSetAttendTime(conn, w));
 		assertEquals(0, client.CameraGetAttendTime(conn, back));
 		assertEquals(9, back.iStartHour);
 		DeviceNatives.pushFaceEvent(cam, P2pModel.rec("type", "attend", "sUserId", "bob"));
 		DeviceNatives.pushFaceEvent(cam, P2pModel.rec("type", "face", "sUserId", "eve"));
-		assertNotNull(client.CameraGetAttendRecords(conn, new AttendRecordRequest()));
-		ByUser eve = new ByUser();
+		DeviceNatives.pushFaceEvent(cam, P2pModel.rec("type", "face", "sUserId", "bob"));
+		AttendRecordResponse.AttendRecord[] attended = client.CameraGetAttendRecords(conn, new AttendRecordRequest()).records;
+		assertEquals(1, attended.length);
+		assertEquals("bob", attended[0].sUserId);
+		FaceContrastRecordRequest eve = new FaceContrastRecordRequest();
 		eve.sUserId = "eve";
-		assertEquals(0, client.CameraGetFaceContrastRecords(conn, eve).ret);
+		FaceContrastRecordResponse seen = client.CameraGetFaceContrastRecords(conn, eve);
+		assertEquals(0, seen.ret);
+		assertEquals(1, seen.records.length);
+		assertEquals("eve", seen.records[0].sUserId);
 
 		client.CameraDisconnect();
 		String bad = DeviceSettingsTest.conn("UMID1", 0, "bad");
@@ -143,8 +137,11 @@ public class DeviceFunctionsTest extends P2pTestBase {
 		assertEquals(0, client.KlControlDirection(conn, 2));
 		assertEquals(P2pModel.rec("cmd", "direction", "channel", 0, "args", java.util.Arrays.asList(2)), cam.controls.get(0));
 		TDCleanPlanInfo[] plan = {new TDCleanPlanInfo(), new TDCleanPlanInfo()};
+		plan[1].iHour = 8;
 		assertEquals(0, client.KlSetCleanPlan(conn, plan, DeviceSettingsTest.time(2023, 1, 2, 3, 4, 5), true));
-		assertEquals(2, client.KlGetCleanPlan(conn).length);
+		TDCleanPlanInfo[] back = client.KlGetCleanPlan(conn);
+		assertEquals(2, back.length);
+		assertEquals(8, back[1].iHour);
 		assertEquals(0, client.KlSetApPassword(conn, "robot123"));
 		assertEquals("robot123", client.KlGetApPassword(conn));
 		assertNull(client.KlGetApPassword(DeviceSettingsTest.conn("UMID1", 0, "bad")));
@@ -168,8 +165,7 @@ public class DeviceFunctionsTest extends P2pTestBase {
 		fresh.online = false;
 		assertEquals(1, client.YXSmartWifiConfig("home", "wifi-pw"));
 		assertTrue(fresh.online);
-		assertNotNull(client.CameraGetWIFIConfig(DeviceSettingsTest.conn("UMID9", 0, "pw")));
-		assertEquals("home", ((java.util.Map<?, ?>) fresh.settings.get(TDevWifiInfor.class.getSimpleName())).get("sSsid"));
+		assertEquals("home", client.CameraGetWIFIConfig(DeviceSettingsTest.conn("UMID9", 0, "pw")).sSsid);
 	}
 
 	@Test

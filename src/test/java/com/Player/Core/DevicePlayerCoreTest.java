@@ -2,7 +2,6 @@ package com.Player.Core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.Player.Source.TAlarmMotionDetect;
 import com.Player.Source.TAlarmProbe;
@@ -25,22 +24,6 @@ import java.util.Map;
 
 /** C9 controls and C10 settings and lists through PlayerCore, on a simulated camera. */
 public class DevicePlayerCoreTest extends MediaTestBase {
-
-	public static class Colour extends TImageColor {
-		public int iBrightness;
-	}
-
-	public static class Probe extends TAlarmProbe {
-		public int iDelay;
-	}
-
-	public static class Param extends TCameraParam {
-		public int iMirror;
-	}
-
-	public static class Codec extends TDevCodec {
-		public int iBitRate;
-	}
 
 	private PlayerCore playing(String conn) {
 		PlayerCore pc = player();
@@ -68,11 +51,17 @@ public class DevicePlayerCoreTest extends MediaTestBase {
 		assertEquals(1, pc.SendOpenLockCmd("12345678"));
 		waitFor("lock command", 2000, () -> cam1.controls.size() == 3);
 		assertEquals(9, ((List<?>) lastArgs("ptz")).get(0));
-		assertEquals(0, pc.CameraSetLock(1, new TLockControl()));
-		assertEquals(1, ((List<?>) lastArgs("lock")).get(0));
-		assertEquals(0, pc.CameraKeyboard(new TKeyboardCmd()));
-		lastArgs("keyboard");
-		Colour colour = new Colour(), back = new Colour();
+		TLockControl lock = new TLockControl();
+		lock.sPassword = "4321";
+		assertEquals(0, pc.CameraSetLock(1, lock));
+		List<?> lockArgs = (List<?>) lastArgs("lock");
+		assertEquals(1, lockArgs.get(0));
+		assertEquals("4321", ((Map<?, ?>) lockArgs.get(1)).get("sPassword"));
+		TKeyboardCmd key = new TKeyboardCmd();
+		key.iCmd = 5;
+		assertEquals(0, pc.CameraKeyboard(key));
+		assertEquals(5, ((Map<?, ?>) ((List<?>) lastArgs("keyboard")).get(0)).get("iCmd"));
+		TImageColor colour = new TImageColor(), back = new TImageColor();
 		colour.iBrightness = 70;
 		assertEquals(1, pc.CameraSetVideoImageColor(colour));
 		assertEquals(0, pc.CameraGetVideoImageColor(back));
@@ -99,20 +88,20 @@ public class DevicePlayerCoreTest extends MediaTestBase {
 		cam1.channels.add("CH2");
 		String c0 = connect(cam1, 0, "secret"), c1 = connect(cam1, 1, "secret");
 		PlayerCore pc = player();
-		DeviceSettingsTest.Motion motion = new DeviceSettingsTest.Motion(), got = new DeviceSettingsTest.Motion();
+		TAlarmMotionDetect motion = new TAlarmMotionDetect(), got = new TAlarmMotionDetect();
 		motion.iSensitivity = 4;
 		assertEquals(1, pc.CameraSetAlarmMotion(c1, motion));
 		assertEquals(0, pc.CameraGetAlarmMotionEx(0, c1, got));
 		assertEquals(4, got.iSensitivity);
-		got = new DeviceSettingsTest.Motion();
+		got = new TAlarmMotionDetect();
 		assertEquals(0, pc.CameraGetAlarmMotion(c0, got));
 		assertEquals(0, got.iSensitivity);
-		Probe probe = new Probe(), probeBack = new Probe();
+		TAlarmProbe probe = new TAlarmProbe(), probeBack = new TAlarmProbe();
 		probe.iDelay = 3;
 		assertEquals(1, pc.CameraSetAlarmProbe(c0, probe));
 		assertEquals(0, pc.CameraGetAlarmProbe(c0, probeBack));
 		assertEquals(3, probeBack.iDelay);
-		Param param = new Param(), paramBack = new Param();
+		TCameraParam param = new TCameraParam(), paramBack = new TCameraParam();
 		param.iMirror = 1;
 		assertEquals(1, pc.CameraSetCameraParam(c1, param));
 		assertEquals(0, pc.CameraGetCameraParamEx(1, c1, paramBack));
@@ -121,11 +110,10 @@ public class DevicePlayerCoreTest extends MediaTestBase {
 		assertEquals(-102, pc.CameraGetDevChNum(0, cam1.ip, cam1.port, "admin", "bad", 0, 1));
 
 		pc = playing(c0);
-		Codec codec = new Codec();
+		TDevCodec codec = new TDevCodec();
 		codec.iBitRate = 256;
 		assertEquals(1, pc.CameraSetDevCodec(codec));
-		assertNotNull(pc.CameraGetDevCodec());
-		assertEquals(256, ((Map<?, ?>) cam1.settings.get("TDevCodec#0")).get("iBitRate"));
+		assertEquals(256, pc.CameraGetDevCodec().iBitRate);
 		List<String> names = new ArrayList<>();
 		assertEquals(0, pc.QueryChannleList(c0));
 		for (TDevChannelInfo ch; (ch = pc.GetNextChannel()) != null; ) names.add(ch.sDevName);

@@ -29,6 +29,7 @@ import com.Player.Source.TDevVersionInfo;
 import com.Player.Source.TDevWifiInfor;
 import com.Player.Source.TEmailConfig;
 import com.Player.Source.TVideoAttribute;
+import com.Player.Source.TWifiApInfor;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.stub.nat.P2pModel;
@@ -39,31 +40,10 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 /** P8 device settings, P9 firmware upgrade and P10 custom functions through PlayerClient. */
 public class DeviceSettingsTest extends P2pTestBase {
 	SimDevice cam;
-
-	public static class Motion extends TAlarmMotionDetect {
-		public int iSensitivity;
-	}
-
-	public static class Mail extends TEmailConfig {
-		public String sSmtpServer;
-	}
-
-	public static class Osd extends TVideoAttribute {
-		public String sTitle;
-	}
-
-	public static class Plan extends TDevRecordPlanEx {
-		public int iPlanMode;
-	}
-
-	public static class Upgrade extends TDevUpgradeInfo {
-		public int usCurVerNo, usNewVerNo;
-	}
 
 	static String conn(String umid, int ch, String pwd) {
 		return "VendorId=1009,DevId=" + umid + ",DevIp=,DevPort=0,DevUserName=admin,DevUserPwd=" + pwd + ",DevChNo=" + ch + ",DevStreamNo=1";
@@ -85,6 +65,8 @@ public class DeviceSettingsTest extends P2pTestBase {
 		cam = model.addDevice("UMID1", "", 0, "admin", "pw");
 		cam.channels.add("CH2");
 		cam.vendorId = 1009;
+		cam.ip = "192.168.1.20";
+		cam.gateway = "192.168.1.1";
 		cam.aps.add(P2pModel.rec("sSsid", "home", "iSignal", 80));
 		assertEquals(1, login("alice", "pw1"));
 	}
@@ -92,20 +74,27 @@ public class DeviceSettingsTest extends P2pTestBase {
 	@Test
 	public void p8_settingsSetThenGetReturnWhatWasSet() throws Exception {
 		String c0 = conn("UMID1", 0, "pw"), c1 = conn("UMID1", 1, "pw");
-		assertEquals(1, client.CameraSetWIFIConfig(c0, new TDevWifiInfor()));
-		assertNotNull(client.CameraGetWIFIConfig(c0));
+		TDevWifiInfor wifi = new TDevWifiInfor();
+		wifi.sSsid = "office";
+		assertEquals(1, client.CameraSetWIFIConfig(c0, wifi));
+		assertEquals("office", client.CameraGetWIFIConfig(c0).sSsid);
 		assertEquals(1, client.CameraSearchWifiAp(c0));
-		assertNotNull(client.CLTGetWifiApInfo(0));
+		TWifiApInfor ap = client.CLTGetWifiApInfo(0);
+		assertEquals("home", ap.sSsid);
+		assertEquals(80, ap.iSignal);
 		assertNull(client.CLTGetWifiApInfo(1));
 		assertEquals(1, client.CameraSetDevTime(c0, time(2024, 5, 6, 7, 8, 9)));
 		TDateTime t = client.CameraGetDevTime(c0);
 		assertEquals(2024, t.iYear);
 		assertEquals(9, t.iSecond);
-		assertEquals(1, client.CameraSetIpConfig("UMID1", "admin", "pw", new TDevIpInfo()));
-		assertNotNull(client.CameraGetIpConfig("UMID1", "admin", "pw"));
+		TDevIpInfo ip = client.CameraGetIpConfig("UMID1", "admin", "pw");
+		assertEquals("192.168.1.20", ip.sIpaddr);
+		ip.sIpaddr = "192.168.1.50";
+		assertEquals(1, client.CameraSetIpConfig("UMID1", "admin", "pw", ip));
+		assertEquals("192.168.1.50", client.CameraGetIpConfig("UMID1", "admin", "pw").sIpaddr);
 		client.RtsCameraDisconnect();
 
-		Motion m0 = new Motion(), m1 = new Motion(), got = new Motion();
+		TAlarmMotionDetect m0 = new TAlarmMotionDetect(), m1 = new TAlarmMotionDetect(), got = new TAlarmMotionDetect();
 		m0.iSensitivity = 7;
 		m1.iSensitivity = 3;
 		assertEquals(1, client.CameraSetAlarmMotion(c0, m0));
@@ -116,48 +105,62 @@ public class DeviceSettingsTest extends P2pTestBase {
 		assertEquals(3, got.iSensitivity);
 		assertEquals(1, client.CameraSetFaceDetectAlarm(c0, m1));
 		assertEquals(3, ((java.util.Map<?, ?>) cam.settings.get("FaceDetectAlarm")).get("iSensitivity"));
-		Mail mail = new Mail(), mailBack = new Mail();
+		TEmailConfig mail = new TEmailConfig(), mailBack = new TEmailConfig();
 		mail.sSmtpServer = "smtp.example.com";
 		assertEquals(1, client.CameraSetEmailConfig(c0, mail));
 		assertEquals(0, client.CameraGetEmailConfig(c0, mailBack));
 		assertEquals("smtp.example.com", mailBack.sSmtpServer);
-		Osd osd = new Osd(), osdBack = new Osd();
+		TVideoAttribute osd = new TVideoAttribute(), osdBack = new TVideoAttribute();
 		osd.sTitle = "Door";
 		assertEquals(1, client.CameraSetVideoWidgetAttribute(c0, osd));
 		assertEquals(0, client.CameraGetVideoWidgetAttribute(c0, osdBack));
 		assertEquals("Door", osdBack.sTitle);
-		assertEquals(1, client.CameraSetCameraParam(c0, new TCameraParam()));
-		assertEquals(0, client.CameraGetCameraParam(c0, new TCameraParam()));
-		Plan plan = new Plan(), planBack = new Plan();
+		TCameraParam param = new TCameraParam(), paramBack = new TCameraParam();
+		param.iFlip = 1;
+		assertEquals(1, client.CameraSetCameraParam(c0, param));
+		assertEquals(0, client.CameraGetCameraParam(c0, paramBack));
+		assertEquals(1, paramBack.iFlip);
+		TDevRecordPlanEx plan = new TDevRecordPlanEx(), planBack = new TDevRecordPlanEx();
 		plan.iPlanMode = 2;
 		assertEquals(1, client.CameraSetRecordPlan(c1, plan));
 		assertEquals(0, client.CameraGetRecordPlan(c1, 1, planBack));
 		assertEquals(2, planBack.iPlanMode);
 		client.CameraDisconnect();
 
-		assertEquals(1, client.CameraSetDevCode(c0, new TDevCodeInfo()));
-		assertNotNull(client.CameraGetDevCode(c0, 0));
+		TDevCodeInfo main = new TDevCodeInfo(), sub = new TDevCodeInfo();
+		main.iBitRate = 2048;
+		sub.iBitRate = 512;
+		assertEquals(1, client.CameraSetDevCode(c0.replace("DevStreamNo=1", "DevStreamNo=0"), main));
+		client.CameraDisconnect();
+		assertEquals(1, client.CameraSetDevCode(c0, sub));
+		assertEquals(2048, client.CameraGetDevCode(c0, 0).iBitRate);
+		assertEquals(512, client.CameraGetDevCode(c0, 1).iBitRate);
 		assertEquals(1, client.CameraSetChName(c0, 1, "Yard"));
 		assertEquals("Yard", cam.channels.get(1));
 		assertEquals(2, client.CameraGetDevChNum(c0));
-		assertEquals(0, client.CameraGetCameraSystemInfo(c0, new TDevSystemInfo()));
-		assertEquals(0, client.CameraGetCodeSuportParam(c0, new TDevCodeSuport()));
+		TDevSystemInfo sys = new TDevSystemInfo();
+		assertEquals(0, client.CameraGetCameraSystemInfo(c0, sys));
+		assertEquals("5.3.3", sys.sSoftwareVersion);
+		TDevCodeSuport codecs = new TDevCodeSuport();
+		assertEquals(0, client.CameraGetCodeSuportParam(c0, codecs));
+		assertEquals("H264,G711A", codecs.sCodecs);
 		DevInfo info = new DevInfo();
 		assertEquals(0, client.CameraGetDevInfo(c0, info));
 		assertEquals(533, info.usDevVerNo);
 		assertEquals(2, client.GetCameraPlayState(0));
 		client.CameraDisconnect();
-		assertEquals(0, client.remoteSnapShot(c1, new TDevSnapShot()));
-		assertEquals("snapshot", cam.controls.get(cam.controls.size() - 1).get("cmd"));
-		assertEquals(1, cam.controls.get(cam.controls.size() - 1).get("channel"));
+		TDevSnapShot shot = new TDevSnapShot();
+		assertEquals(0, client.remoteSnapShot(c1, shot));
+		assertEquals(1, shot.iChannel);
 
 		cam.disks[0][1] = 5L << 30;
-		assertNotNull(client.CameraGetDevStorage("UMID1", "admin", "pw"));
+		assertEquals(5L << 30, client.CameraGetDevStorage("UMID1", "admin", "pw").lUsedSize);
 		client.RtsCameraDisconnect();
 		List<Message> done = new ArrayList<>();
 		assertEquals(1, client.CameraFormateStorage("UMID1", "admin", "pw", done::add, 0));
 		assertEquals(0, done.get(0).what);
-		assertEquals(0, cam.disks[0][1]);
+		client.RtsCameraDisconnect();
+		assertEquals(0, client.CameraGetDevStorage("UMID1", "admin", "pw").lUsedSize);
 		client.RtsCameraDisconnect();
 
 		assertEquals(-102, client.CameraSetPassword(c0, "admin", "bad", "pw2"));
@@ -182,38 +185,24 @@ public class DeviceSettingsTest extends P2pTestBase {
 	@Test
 	public void p9_upgradeChangesTheVersionTheDeviceReports() {
 		model.releases.put(1009, 540);
-		assertNotNull(client.QueryNewVerInfo(1009, "UMID1"));
+		assertEquals("5.4.0", client.QueryNewVerInfo(1009, "UMID1").sNewVersion);
 		assertNull(client.QueryNewVerInfo(2060, "UMID1"));
 		String c = conn("UMID1", 0, "pw");
-		Upgrade u = new Upgrade();
+		TDevUpgradeInfo u = new TDevUpgradeInfo();
 		assertEquals(0, client.CameraQueryDevVersion(c, "app", u));
 		assertEquals(533, u.usCurVerNo);
 		assertEquals(540, u.usNewVerNo);
-		assertEquals(1, client.CameraSendUpgrade(c, new TDevVersionInfo()));
+		assertEquals(1, u.bNeedUpgrade);
+		TDevVersionInfo to = new TDevVersionInfo();
+		to.usDevVerNo = 535;
+		assertEquals(1, client.CameraSendUpgrade(c, to));
 		DevInfo info = new DevInfo();
+		client.CameraGetDevInfo(c, info);
+		assertEquals(535, info.usDevVerNo);
+		assertEquals(1, client.CameraDownloadNewVersion(c, 0));
 		client.CameraGetDevInfo(c, info);
 		assertEquals(540, info.usDevVerNo);
 		assertEquals(-1, client.CameraDownloadNewVersion(c, 0));
-		model.releases.put(1009, 550);
-		assertEquals(1, client.CameraDownloadNewVersion(c, 0));
-		client.CameraGetDevInfo(c, info);
-		assertEquals(550, info.usDevVerNo);
-	}
-
-	public static class Wifi extends CFWifi {
-		public String ssid = "home";
-	}
-
-	public static class Wired extends CFWiredNet {
-		public String ip = "10.0.0.5";
-	}
-
-	public static class Code extends CFCodeConfig {
-		public int bitRate = 512;
-	}
-
-	public static class RecPlan extends CFRecordPlan {
-		public int mode = 2;
 	}
 
 	public static class Img extends CFVideoImg {
@@ -231,27 +220,30 @@ public class DeviceSettingsTest extends P2pTestBase {
 		String c = conn("UMID1", 0, "pw");
 		assertEquals(0, client.getDeviceSupportCoustomFun(c).Result);
 		assertTrue(lastValue().getJSONArray("Functions").contains(4));
+		CFWiredNet wired = client.getDeviceWiredNetConfig(c).Value;
+		assertEquals("192.168.1.20", wired.sIpaddr);
+		assertEquals("255.255.255.0", wired.sNetmask);
+		assertEquals("192.168.1.1", wired.sGateway);
 		Img img = new Img();
 		img.Channel = 1;
-		assertEquals(0, client.setDeviceCodeConfig(c, 0, new Code()).Result);
-		assertEquals(0, client.setDeviceWiredNetConfig(c, new Wired()).Result);
-		assertEquals(0, client.setDeviceWifiConfig(c, new Wifi()).Result);
-		assertEquals(0, client.setDeviceWifiConfig(c, new RecPlan()).Result);
+		CFCodeConfig code = new CFCodeConfig();
+		code.iBitRate = 512;
+		wired.sIpaddr = "10.0.0.5";
+		CFWifi wifi = new CFWifi();
+		wifi.sSsid = "home";
+		CFRecordPlan plan = new CFRecordPlan();
+		plan.iPlanMode = 2;
+		assertEquals(0, client.setDeviceCodeConfig(c, 0, code).Result);
+		assertEquals(0, client.setDeviceWiredNetConfig(c, wired).Result);
+		assertEquals(0, client.setDeviceWifiConfig(c, wifi).Result);
+		assertEquals(0, client.setDeviceWifiConfig(c, plan).Result);
 		assertEquals(0, client.setDeviceVideoImgConfig(c, img).Result);
-		List<Function<String, Object>> gets = new ArrayList<>();
-		gets.add(x -> client.getDeviceCodeConfig(x, 0));
-		gets.add(client::getDeviceWiredNetConfig);
-		gets.add(client::getDeviceWifiConfig);
-		gets.add(x -> client.getDeviceRecordPlan(x, 0));
-		gets.add(x -> client.getDeviceVideoImgConfig(x, 1));
-		String[] keys = {"bitRate", "ip", "ssid", "mode", "brightness"};
-		Object[] want = {512, "10.0.0.5", "home", 2, 60};
-		Object[] got = new Object[keys.length];
-		for (int i = 0; i < keys.length; i++) {
-			gets.get(i).apply(c);
-			got[i] = lastValue().get(keys[i]);
-		}
-		assertArrayEquals(want, got);
+		assertEquals(512, client.getDeviceCodeConfig(c, 0).Value.iBitRate);
+		assertEquals("10.0.0.5", client.getDeviceWiredNetConfig(c).Value.sIpaddr);
+		assertEquals("home", client.getDeviceWifiConfig(c).Value.sSsid);
+		assertEquals(2, client.getDeviceRecordPlan(c, 0).Value.iPlanMode);
+		client.getDeviceVideoImgConfig(c, 1);
+		assertEquals(60, lastValue().get("brightness"));
 		assertEquals(0, client.getDeviceInfo(c).Result);
 		assertEquals("UMID1", lastValue().getString("sDevId"));
 
@@ -262,22 +254,23 @@ public class DeviceSettingsTest extends P2pTestBase {
 		assertEquals(0, cam.disks[0][1]);
 		assertEquals(0, client.setDeviceRestart(c).Result);
 		assertEquals(1, cam.restarts);
-		client.getDeviceWifiConfig(c);
-		assertEquals("home", lastValue().getString("ssid"));
+		assertEquals("home", client.getDeviceWifiConfig(c).Value.sSsid);
 		assertEquals(0, client.setDeviceRecovery(c).Result);
-		client.getDeviceWifiConfig(c);
-		assertNull(lastValue().get("ssid"));
+		assertNull(client.getDeviceWifiConfig(c).Value.sSsid);
 
 		model.releases.put(1009, 540);
 		assertEquals(0, client.checkDeviceUpdate(c, "5.3.3").Result);
 		assertEquals("5.4.0", lastValue().getString("nsv"));
-		assertEquals(0, client.setDeviceUpdate(c, new CFUpdateInfo()).Result);
+		CFUpdateInfo update = new CFUpdateInfo();
+		update.nsv = "5.3.5";
+		assertEquals(0, client.setDeviceUpdate(c, update).Result);
 		int ugid = lastValue().getIntValue("ugid");
 		assertEquals(0, client.getDeviceUpdateProcess(c, ugid).Result);
 		assertEquals(50, lastValue().getIntValue("progress"));
 		client.getDeviceUpdateProcess(c, ugid);
 		assertEquals(100, lastValue().getIntValue("progress"));
-		assertEquals(540, cam.verNo);
+		client.getDeviceInfo(c);
+		assertEquals(535, lastValue().getIntValue("usDevVerNo"));
 		assertEquals(-1, client.getDeviceUpdateProcess(c, ugid + 1).Result);
 		assertEquals(0, client.setDeviceRemoteRecord(c, 1).Result);
 		assertEquals(1, cam.remoteRecord);

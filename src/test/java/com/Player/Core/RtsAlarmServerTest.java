@@ -31,7 +31,7 @@ public class RtsAlarmServerTest extends P2pTestBase {
 		assertEquals(0, rts.StopSearchDev());
 
 		assertEquals(2, rts.CameraSearchWifiAp(1009, "10.0.0.20", 5800, "admin", "pw"));
-		assertNotNull(rts.CLTGetWifiApInfo(1));
+		assertEquals("office", rts.CLTGetWifiApInfo(1).sSsid);
 		assertNull(rts.CLTGetWifiApInfo(2));
 		assertEquals(1, rts.CameraSetWIFIConfig("10.0.0.20", 5800, 1009, "admin", "pw", new TDevWifiInfor()));
 		assertNotNull(cam.get("TDevWifiInfor", new TDevWifiInfor()));

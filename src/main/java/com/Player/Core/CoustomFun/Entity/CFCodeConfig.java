@@ -1,4 +1,6 @@
 package com.Player.Core.CoustomFun.Entity;
 
 public class CFCodeConfig {
+	public int iBitRate;
+	public int iFrameRate;
 }

@@ -1,4 +1,5 @@
 package com.Player.Core.CoustomFun.Entity;
 
 public class CFUpdateInfo {
+	public String nsv;
 }

@@ -1,4 +1,5 @@
 package com.Player.Core.UserImg.UserImgEntity;
 
 public class DelImgStruct {
+	public int iImgId;
 }
