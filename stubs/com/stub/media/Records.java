@@ -72,7 +72,7 @@ public class Records {
 
 	public static long searchRecFile(long h, Date_Time from, Date_Time to, int channel) {
 		SimDevice d = dev(h);
-		if (d == null) return 0;
+		if (d == null || cam(h).channelError(channel) != 0) return 0;
 		List<Map<String, Object>> r = new ArrayList<>();
 		for (Map<String, Object> rec : SimCamera.recordings(d, channel, millis(from), millis(to), 0)) r.add(entry(d, rec, (long) rec.get("begin"), (long) rec.get("end")));
 		return m().list(r);

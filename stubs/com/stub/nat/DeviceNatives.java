@@ -37,6 +37,7 @@ public class DeviceNatives {
 	private static final String[] CF_KINDS = {null, null, "TDevCodeInfo", "TDevIpInfo", "TDevWifiInfor", null, null, null, "TDevRecordPlanEx", null, "TImageColor"};
 	private static final List<Integer> CF_OPS = Arrays.asList(1, 2, 3, 4, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16);
 	private static final Map<Object, Map<String, Object>> listed = new WeakHashMap<>();
+	public static final List<String> FACE_EVENTS = Arrays.asList("face", "attend");
 
 	private static P2pModel m() {
 		return P2pModel.get();
@@ -434,14 +435,17 @@ public class DeviceNatives {
 		return n - d.faces.size();
 	}
 
-	/** A device pushes a face event (type "face" or "attend"): it is stored, and its picture buffer is registered; the buffer's address. */
-	public static long pushFaceEvent(SimDevice d, Map<String, Object> event) {
+	/** A device pushes a face event (type "face" or "attend"): it is stored, its picture buffer is registered, and the buffer's address and length go as P2P data of type FACE_EVENTS.indexOf(type) to each parser that asked for it on a camera connected to the device. */
+	public static void pushFaceEvent(SimDevice d, Map<String, Object> event) {
 		Map<String, Object> e = new LinkedHashMap<>(event);
 		e.putIfAbsent("lTime", System.currentTimeMillis());
 		d.events.add(e);
 		long ptr = m().handle();
 		m().buffers.put(ptr, e);
-		return ptr;
+		byte[] data = (byte[]) e.get("data");
+		for (Camera c : m().cameras.values()) {
+			if (c.device == d && c.p2pData != null) c.p2pData.callBackData(c.handle, FACE_EVENTS.indexOf(e.get("type")), ptr, data == null ? 0 : data.length);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -581,19 +585,20 @@ public class DeviceNatives {
 	// ---- port server: one loopback listener per added device or channel, forwarding to the device's service
 
 	private static class PortServer {
-		final String server;
+		final String server, devPwd;
 		final Map<Integer, ServerSocket> ports = new LinkedHashMap<>();
 		final Map<Integer, Thread> acceptors = new LinkedHashMap<>();
 
-		PortServer(String server) {
+		PortServer(String server, String devPwd) {
 			this.server = server;
+			this.devPwd = devPwd;
 		}
 	}
 
 	public static long portServer(String server, int port, String devAddr, String devPwd) {
 		if (server == null) return 0;
 		long h = m().handle();
-		m().portServers.put(h, new PortServer(server));
+		m().portServers.put(h, new PortServer(server, devPwd));
 		return h;
 	}
 
@@ -605,6 +610,8 @@ public class DeviceNatives {
 		PortServer ps = ps(h);
 		SimDevice d = m().device(devId, 0);
 		if (ps == null || d == null || !m().reachable(ps.server) || ch < 0 || ch >= d.channels.size()) return -1;
+		int login = d.login(d.user, ps.devPwd);
+		if (login <= 0) return login;
 		try {
 			ServerSocket ss = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
 			ps.ports.put(ss.getLocalPort(), ss);

@@ -71,13 +71,19 @@ public class P2pModel {
 		public final long handle;
 		public final Session session;
 		public String id, addr, user, pwd;
-		public int port, vendorId, chNo, stream;
+		public int port, vendorId, chNo, stream, lastError;
 		public SimDevice device;
 		public java.util.Queue<Map<String, Object>> alarms;
+		public com.stream.NewAllStreamParser p2pData;
 
 		Camera(long handle, Session session) {
 			this.handle = handle;
 			this.session = session;
+		}
+
+		/** 0 for a channel the device has; else the device's error 19, kept as the camera's last error. */
+		public int channelError(int ch) {
+			return ch < device.channels.size() ? 0 : (lastError = 19);
 		}
 	}
 

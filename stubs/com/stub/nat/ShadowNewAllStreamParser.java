@@ -1042,6 +1042,19 @@ public class ShadowNewAllStreamParser {
 	}
 
 	@Implementation
+	protected static int CameraGetLastError(long h) {
+		return cam(h) == null ? -1 : cam(h).lastError;
+	}
+
+	/** The device's P2P data (DeviceNatives.pushFaceEvent) goes to this parser's callBackData while the camera is connected. */
+	@Implementation
+	protected int setP2pPortDataCallback(long h) {
+		if (cam(h) == null) return -1;
+		cam(h).p2pData = realParser;
+		return 0;
+	}
+
+	@Implementation
 	protected static int CameraSearchWifiAp(long h) {
 		Camera c = cam(h);
 		if (c == null || c.device == null) return 0;
@@ -1064,16 +1077,16 @@ public class ShadowNewAllStreamParser {
 
 	// ---- media: live view, playback, audio, talk, alarms while connected (C1, C3, C5-C8, C11), over com.stub.media.CameraStream
 
-	// PlayerCore.PlayDemo(deviceId, channel, user, ..., password) passes them here in this order.
+	// PlayerCore.PlayDemo(deviceId, type, user, port, channel, password) passes them here in this order.
 	@Implementation
-	protected static long CreateDemoCamera(long h, String umid, int chNo, String user, int localPort, int remotePort, String pwd) {
+	protected static long CreateDemoCamera(long h, String umid, int type, String user, int port, int chNo, String pwd) {
 		return camera(h, 0, umid, "", 0, user, pwd, chNo, 1);
 	}
 
-	// PlayerCore.PlayP2PDemo(deviceId, channel, user, ..., password) reaches here with user, password and device id under sDevParam, sDevUserName and sDevPwd.
+	// PlayerCore.PlayP2PDemo(deviceId, type, user, port, channel, password) reaches here as (channel, port, user, password, deviceId, type).
 	@Implementation
-	protected long RTSCreateCameraOfConnParam(long h, int vendorId, int devType, String user, String pwd, String umid, int chNo) {
-		return camera(h, vendorId, umid, "", 0, user, pwd, chNo, 1);
+	protected long RTSCreateCameraOfConnParam(long h, int chNo, int port, String user, String pwd, String umid, int type) {
+		return camera(h, 0, umid, "", 0, user, pwd, chNo, 1);
 	}
 
 	@Implementation
@@ -1175,7 +1188,9 @@ public class ShadowNewAllStreamParser {
 	@Implementation
 	protected static int CameraSwitchChannel(long h, int ch, int stream) {
 		CameraStream s = CameraStream.of(cam(h));
-		if (s == null || s.switchChannel(ch) != 0) return -1;
+		if (s == null || cam(h).device == null) return -1;
+		if (cam(h).channelError(ch) != 0) return cam(h).lastError;
+		if (s.switchChannel(ch) != 0) return -1;
 		cam(h).chNo = ch;
 		cam(h).stream = stream;
 		return 0;

@@ -108,6 +108,7 @@ public class DeviceFilesTest extends P2pTestBase {
 		search.Release();
 
 		assertEquals(-102, search.SearchRecFile(conn(0, "bad"), time(5, 0, 0), time(5, 23, 59)));
+		assertEquals(19, search.SearchRecFileEx(conn(0, "pw"), time(5, 0, 0), time(5, 23, 59), 2));
 	}
 
 	/** O2: a device's channels and record types, read to the end; a wrong password fails the connect. */

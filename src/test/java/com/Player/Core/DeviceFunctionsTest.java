@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.Player.Core.UserImg.UserImgEntity.AddImgStruct;
 import com.Player.Core.UserImg.UserImgEntity.DelImgStruct;
@@ -14,6 +15,7 @@ import com.Player.Core.UserImg.UserImgEntity.UserImgStruct;
 import com.Player.Source.AttendRecordRequest;
 import com.Player.Source.AttendTimeWeek;
 import com.Player.Source.FaceContrastRecordRequest;
+import com.Player.Source.OnP2PDataListener;
 import com.Player.Source.TDCleanPlanInfo;
 import com.Player.Source.TDevWifiInfor;
 import com.stub.nat.DeviceNatives;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
@@ -98,8 +101,27 @@ public class DeviceFunctionsTest extends P2pTestBase {
 		assertEquals(1, client.getAllUserImg(conn, 0).size());
 		assertEquals(4, client.getUserImgByIndex(conn, client.getAllUserImg(conn, 0).get(0)).getWidth());
 
-		byte[] pic = {1, 2, 3};
-		long ptr = DeviceNatives.pushFaceEvent(cam, P2pModel.rec("type", "face", "sUserId", "eve", "data", pic));
+		List<long[]> heard = new ArrayList<>();
+		PlayerCore.setP2pPortDataCallback(new OnP2PDataListener() {
+			public void callBackData(long handle, int type, long data, int len) {
+				heard.add(new long[]{handle, type, data, len});
+			}
+
+			public void callBackDataEx(long handle, int type, byte[] data, int len) {
+			}
+		});
+		PlayerCore live = MediaTestBase.player();
+		live.InitParam(conn, new ImageView(RuntimeEnvironment.getApplication()));
+		live.Play();
+		MediaTestBase.waitFor("live view", 10000, () -> live.PlayCoreGetCameraPlayerState() == 2);
+		DeviceNatives.pushFaceEvent(cam, P2pModel.rec("type", "face", "sUserId", "eve", "data", new byte[]{1, 2, 3}));
+		long handle = live.getCamreaHandler();
+		live.Stop();
+		PlayerCore.setP2pPortDataCallback(null);
+		assertEquals(1, heard.size());
+		long ptr = heard.get(0)[2];
+		assertEquals(handle, heard.get(0)[0]);
+		assertEquals(3, heard.get(0)[3]);
 		assertNotNull(client.JLImageCompareInfo2(ptr, 3));
 		assertNotNull(client.JLImageSnapInfo(ptr, 3));
 		assertNull(client.JLImageCompareInfo(ptr, 2));
@@ -231,5 +253,10 @@ public class DeviceFunctionsTest extends P2pTestBase {
 		far.DNPCreatePortServer("p2p.example.invalid", PORT, "UMID1", "pw");
 		assertEquals(1, far.DNPCheckSrvConnState());
 		assertEquals(-1, far.DNPAddPort("UMID1"));
+
+		PortServerClient wrong = new PortServerClient();
+		wrong.DNPCreatePortServer(HOST, PORT, "UMID1", "bad");
+		assertEquals(-102, wrong.DNPAddPort("UMID1"));
+		wrong.DNPDestroyPortServer();
 	}
 }

@@ -59,6 +59,7 @@ public class DevicePlayerCoreTest extends MediaTestBase {
 
 	@Test
 	public void c9_controlsThroughThePlayerReachTheDevice() {
+		cam1.channels.add("CH2");
 		PlayerCore pc = playing(connect(cam1, 0, "secret"));
 		assertEquals(0, pc.SetPtzEx(21, 5, 0, 0));
 		assertEquals(Arrays.asList(21, 5, 0, 0), lastArgs("ptz"));
@@ -90,6 +91,8 @@ public class DevicePlayerCoreTest extends MediaTestBase {
 		assertEquals(2, ((Map<?, ?>) cam1.settings.get("Kl")).get("monitor"));
 		pc.RequForceIFrame();
 		assertEquals(0, pc.CameraSwitchChannel(1, 0));
+		assertEquals(1, pc.CameraQueryChInfo().iChNo);
+		assertEquals(151, pc.CameraSwitchChannel(7, 0));
 		assertEquals(1, pc.CameraQueryChInfo().iChNo);
 		pc.Stop();
 	}

@@ -60,13 +60,13 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 
 		PlayerCore demo = player();
 		demo.InitParam("", view);
-		demo.PlayDemo(cam2.umid, 3, "guest", 0, 0, "1234");
+		demo.PlayDemo(cam2.umid, 1, "guest", 0, 3, "1234");
 		waitFor("cam2 channel 3 as demo", 10000, () -> showsCamera(view, cam2, 3));
 		demo.Stop();
 
 		PlayerCore p2pDemo = player();
 		p2pDemo.InitParam("", view);
-		p2pDemo.PlayP2PDemo(cam1.umid, 2, "admin", 0, 0, "secret");
+		p2pDemo.PlayP2PDemo(cam1.umid, 1, "admin", 0, 2, "secret");
 		waitFor("cam1 channel 2 as P2P demo", 10000, () -> showsCamera(view, cam1, 2));
 		p2pDemo.Stop();
 	}
