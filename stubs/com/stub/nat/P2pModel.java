@@ -55,7 +55,7 @@ public class P2pModel {
 		public final long handle;
 		public final String server;
 		public final int port;
-		public int lastError;
+		public int lastError, p2pTimeout;
 		public String lastErrorText = "", vendor, clientFlag;
 		public boolean connected;
 		public CloudModel.Account user;

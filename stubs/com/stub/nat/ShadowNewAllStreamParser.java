@@ -117,6 +117,18 @@ public class ShadowNewAllStreamParser {
 	}
 
 	@Implementation
+	protected static int SetDevP2pConnTimeout(long h, int time) {
+		if (s(h) == null) return -1;
+		s(h).p2pTimeout = time;
+		return 0;
+	}
+
+	@Implementation
+	protected int SetPrivateTrans(long h, boolean bPU, int userId) {
+		return s(h) == null ? -1 : 0;
+	}
+
+	@Implementation
 	protected static int CLTSetClientFlag(int iClientFlag) {
 		m().clientFlag = iClientFlag;
 		return 0;
@@ -1018,9 +1030,17 @@ public class ShadowNewAllStreamParser {
 		return c.handle;
 	}
 
+	/** Over P2P (no address) a device whose link takes longer than the client's SetDevP2pConnTimeout, else the given timeout, is not reached. */
 	@Implementation
 	protected static int CameraConnectAtTimeout(long h, int timeout) {
-		return cam(h) == null ? -1 : m().connect(cam(h));
+		Camera c = cam(h);
+		if (c == null) return -1;
+		int r = m().connect(c);
+		if (r > 0 && (c.addr == null || c.addr.isEmpty()) && c.device.p2pMillis > (c.session.p2pTimeout > 0 ? c.session.p2pTimeout : timeout)) {
+			c.device = null;
+			return -1;
+		}
+		return r;
 	}
 
 	@Implementation

@@ -18,7 +18,7 @@ public class SimDevice {
 	public final List<Map<String, Object>> aps = new ArrayList<>();
 	public final java.io.ByteArrayOutputStream talk = new java.io.ByteArrayOutputStream();
 	public int talkCodec;
-	public int verNo = 533, battery = 100, remoteRecord, restarts;
+	public int verNo = 533, battery = 100, remoteRecord, restarts, p2pMillis;
 	public String codecs = "H264,G711A";
 	public long[][] disks = {{64L << 30, 0}};
 	public final List<String> alarmTypes = new ArrayList<>(java.util.Arrays.asList("Motion", "Probe"));

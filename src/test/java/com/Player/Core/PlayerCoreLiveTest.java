@@ -3,6 +3,7 @@ package com.Player.Core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.Player.web.websocket.ClientCore;
 import com.stub.media.SimCamera;
 
 import org.junit.Test;
@@ -84,5 +85,13 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 		waitFor("user state", 5000, () -> other.PlayCoreGetCameraPlayerState() == -101);
 		assertEquals(null, view.getDrawable());
 		other.Stop();
+
+		cam2.p2pMillis = 5000;
+		assertEquals(0, ClientCore.getInstance().SetDevP2pConnTimeout(1000));
+		PlayerCore slow = player();
+		slow.InitParam("", view);
+		slow.PlayP2P(cam2.umid, "guest", "1234", 0, 1);
+		waitFor("P2P connect timed out", 5000, () -> slow.PlayCoreGetCameraPlayerState() == -1);
+		slow.Stop();
 	}
 }
