@@ -3,6 +3,7 @@ package com.Player.Core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.Player.web.websocket.ClientCore;
 import com.stub.media.SimCamera;
 
 import org.junit.Test;
@@ -60,13 +61,13 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 
 		PlayerCore demo = player();
 		demo.InitParam("", view);
-		demo.PlayDemo(cam2.umid, 3, "guest", 0, 0, "1234");
+		demo.PlayDemo(cam2.umid, 1, "guest", 0, 3, "1234");
 		waitFor("cam2 channel 3 as demo", 10000, () -> showsCamera(view, cam2, 3));
 		demo.Stop();
 
 		PlayerCore p2pDemo = player();
 		p2pDemo.InitParam("", view);
-		p2pDemo.PlayP2PDemo(cam1.umid, 2, "admin", 0, 0, "secret");
+		p2pDemo.PlayP2PDemo(cam1.umid, 1, "admin", 0, 2, "secret");
 		waitFor("cam1 channel 2 as P2P demo", 10000, () -> showsCamera(view, cam1, 2));
 		p2pDemo.Stop();
 	}
@@ -84,5 +85,13 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 		waitFor("user state", 5000, () -> other.PlayCoreGetCameraPlayerState() == -101);
 		assertEquals(null, view.getDrawable());
 		other.Stop();
+
+		cam2.p2pMillis = 5000;
+		assertEquals(0, ClientCore.getInstance().SetDevP2pConnTimeout(1000));
+		PlayerCore slow = player();
+		slow.InitParam("", view);
+		slow.PlayP2P(cam2.umid, "guest", "1234", 0, 1);
+		waitFor("P2P connect timed out", 5000, () -> slow.PlayCoreGetCameraPlayerState() == -1);
+		slow.Stop();
 	}
 }
