@@ -71,7 +71,6 @@ public class CloudModel {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, String> codes = new HashMap<>();
     public final Map<String, String> sessions = new HashMap<>();
-    public final Map<String, Boolean> online = new HashMap<>();
     public final Map<String, JSONObject> push = new HashMap<>();
     public final List<JSONObject> shares = new ArrayList<>();
     public final List<JSONObject> alarms = new ArrayList<>();
@@ -232,14 +231,6 @@ public class CloudModel {
                     gone.add(c);
         a.nodes.removeAll(gone);
         return gone;
-    }
-
-    public synchronized boolean isOnline(String devId) {
-        return Boolean.TRUE.equals(online.get(devId));
-    }
-
-    public synchronized void setOnline(String devId, boolean on) {
-        online.put(devId, on);
     }
 
     /** A device's alarm as the server records it; time as "yyyy-MM-dd HH:mm:ss". */

@@ -1,10 +1,14 @@
-// Stands in for the vendor's cloud server: loopback HTTP, HTTPS and websocket (/umeye_ws_api) endpoints answering {"h","b"} requests from CloudModel.
+// Stands in for the vendor's cloud server: loopback HTTP with the websocket (/umeye_ws_api) on the same port, and HTTPS, answering {"h","b"} requests from CloudModel.
 package com.stub.cloud;
 
+import com.Player.web.websocket.Base64Utils;
+import com.Player.web.websocket.RSAUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.stub.cloud.CloudModel.Account;
+import com.stub.nat.P2pModel;
+import com.stub.nat.SimDevice;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -15,10 +19,14 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -40,13 +48,14 @@ public class CloudServer {
     public static final String HOST = "127.0.0.1";
     private static final char[] STORE_PASS = "cloudpass".toCharArray();
 
-    public int port, httpsPort, wsPort;
+    public int port, httpsPort;
     public int ustPort = 8300;
     static final Set<Integer> OPEN = new HashSet<>(Arrays.asList(100, 101, 201, 202, 210, 211, 213, 217, 280, 304, 312, 401, 402, 403, 404, 3008, 3014, 20001, 20002));
     static final Set<Integer> BY_OWNER = new HashSet<>(Arrays.asList(261, 262, 271, 272, 279, 302));
     HttpServer http;
     HttpsServer https;
     WebSocketServer ws;
+    ServerSocket front;
     KeyStore keyStore;
     final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "cloud-server");
@@ -59,7 +68,7 @@ public class CloudServer {
         return CloudModel.get();
     }
 
-    /** An empty cloud listening on loopback: HTTP, HTTPS (certificate()) and the websocket endpoint, each on a free port. */
+    /** An empty cloud listening on loopback: HTTP and the websocket endpoint on port, HTTPS (certificate()) on httpsPort. */
     public static CloudServer start() throws Exception {
         CloudModel.reset();
         CloudServer s = new CloudServer();
@@ -80,7 +89,6 @@ public class CloudServer {
             h.setExecutor(s.pool);
             h.start();
         }
-        s.port = s.http.getAddress().getPort();
         s.httpsPort = s.https.getAddress().getPort();
         CountDownLatch started = new CountDownLatch(1);
         s.ws = new WebSocketServer(any) {
@@ -90,7 +98,7 @@ public class CloudServer {
             }
 
             public void onMessage(WebSocket conn, String message) {
-                conn.send(s.handle(message, s.wsPort));
+                conn.send(s.handle(message, s.port));
             }
 
             public void onClose(WebSocket conn, int code, String reason, boolean remote) {
@@ -106,11 +114,48 @@ public class CloudServer {
         s.ws.setReuseAddr(true);
         s.ws.start();
         started.await();
-        s.wsPort = s.ws.getPort();
+        s.front = new ServerSocket(0, 50, InetAddress.getByName(HOST));
+        s.port = s.front.getLocalPort();
+        s.pool.execute(s::accept);
         return s;
     }
 
-    public void stop() throws InterruptedException {
+    void accept() {
+        try {
+            while (true) {
+                Socket c = front.accept();
+                pool.execute(() -> route(c));
+            }
+        } catch (IOException closed) {
+        }
+    }
+
+    /** A connection to port: one that asks to upgrade to a websocket goes to the websocket endpoint, any other to HTTP. */
+    void route(Socket c) {
+        try (Socket client = c) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int b;
+            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) != -1)
+                head.write(b);
+            boolean upgrade = head.toString("ISO-8859-1").toLowerCase().contains("\nupgrade: websocket");
+            try (Socket back = new Socket(HOST, upgrade ? ws.getPort() : http.getAddress().getPort())) {
+                back.getOutputStream().write(head.toByteArray());
+                pool.execute(() -> {
+                    try {
+                        in.transferTo(back.getOutputStream());
+                        back.shutdownOutput();
+                    } catch (IOException ended) {
+                    }
+                });
+                back.getInputStream().transferTo(client.getOutputStream());
+            }
+        } catch (IOException ended) {
+        }
+    }
+
+    public void stop() throws Exception {
+        front.close();
         http.stop(0);
         https.stop(0);
         ws.stop(1000);
@@ -123,7 +168,7 @@ public class CloudServer {
     }
 
     void exchange(HttpExchange ex) throws java.io.IOException {
-        int via = ex.getLocalAddress().getPort();
+        int via = ex.getLocalAddress().getPort() == httpsPort ? httpsPort : port;
         byte[] out;
         int status = 200;
         if ("GET".equals(ex.getRequestMethod())) {
@@ -179,6 +224,8 @@ public class CloudServer {
             return 405;
         switch (op) {
             case 100:
+                if (!empty(b.getString("user_id")) && model.account(b.getString("user_id")) == null)
+                    return 404;
                 for (String k : new String[]{"auth", "ust", "cloud", "pay"})
                     rb.put(k + "_ip", HOST);
                 rb.put("http_port", via);
@@ -189,7 +236,7 @@ public class CloudServer {
                 return 200;
             case 101: {
                 JSONArray list = new JSONArray();
-                int[][] ports = {{port, 0}, {httpsPort, 1}, {wsPort, 2}};
+                int[][] ports = {{port, 0}, {httpsPort, 1}, {port, 2}};
                 for (int[] p : ports) {
                     JSONObject s = new JSONObject();
                     s.put("ip", HOST);
@@ -274,7 +321,7 @@ public class CloudServer {
             }
             case 20001:
             case 20002:
-                return cloudFiles(op, b, rb);
+                return cloudFiles(op, session, b, rb);
             case 312:
                 return content(rb, "banners");
             case 401:
@@ -453,7 +500,7 @@ public class CloudServer {
                 for (int i = 0; devs != null && i < devs.size(); i++) {
                     JSONObject s = new JSONObject();
                     s.put("dev_id", devs.getString(i));
-                    s.put("state", model.isOnline(devs.getString(i)) ? 1 : 0);
+                    s.put("state", online(me, devs.getString(i)) ? 1 : 0);
                     if (b.getIntValue("need_arm_state") == 1)
                         s.put("arm_state", armed.contains(devs.getString(i)) ? 1 : 0);
                     states.add(s);
@@ -558,11 +605,18 @@ public class CloudServer {
         return 200;
     }
 
-    int cloudFiles(int op, JSONObject b, JSONObject rb) {
-        CloudModel model = model();
+    /** The token is "user\r\ndevice\r\nclient type\r\nclient id\r\ntime", RSA-encrypted with the cloud-service public key. */
+    int cloudFiles(int op, String token, JSONObject b, JSONObject rb) {
+        String dev;
+        try {
+            dev = new String(RSAUtils.decryptByPrivateKey(P2pModel.KEYS.getPrivate(), Base64Utils.decode(token)), StandardCharsets.UTF_8).split("\r\n")[1];
+        } catch (Exception e) {
+            return 401;
+        }
+        List<JSONObject> files = filter(model().table("files"), f -> f.getString("dev_id").equals(dev));
         int schema = b.getIntValue("schema");
         if (op == 20001) {
-            for (JSONObject f : model.table("files"))
+            for (JSONObject f : files)
                 if (f.getString("file_id").equals(b.getString("file_id"))) {
                     rb.putAll(f);
                     rb.remove("data");
@@ -573,7 +627,7 @@ public class CloudServer {
         }
         JSONArray ids = b.getJSONArray("file_ids");
         JSONArray urls = new JSONArray();
-        for (JSONObject f : model.table("files"))
+        for (JSONObject f : files)
             if (ids != null && ids.contains(f.getString("file_id"))) {
                 JSONObject u = new JSONObject();
                 u.put("file_id", f.getString("file_id"));
@@ -582,6 +636,16 @@ public class CloudServer {
             }
         rb.put("files", urls);
         return 200;
+    }
+
+    /** Whether the simulated device that the caller's node dev_id names is online. */
+    static boolean online(Account me, String devId) {
+        for (JSONObject n : me.nodes)
+            if (devId.equals(n.getString("dev_id"))) {
+                SimDevice d = empty(n.getString("umid")) ? P2pModel.get().device(n.getString("ip"), n.getIntValue("port")) : P2pModel.get().device(n.getString("umid"), 0);
+                return d != null && d.online;
+            }
+        return false;
     }
 
     int cloudStorage(JSONObject b, JSONObject rb) {

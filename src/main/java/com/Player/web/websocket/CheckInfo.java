@@ -1,4 +1,8 @@
 package com.Player.web.websocket;
 
+import com.Player.web.response.ResponseServer;
+
 public class CheckInfo {
+    public String serverUrl;
+    public ResponseServer responseServer;
 }

@@ -273,7 +273,10 @@ public class PostClient {
             }
             ResponseServer server = TextResponse.getServer(WebRequest.CLIENT_MESSAGE_GET_SERVER, httpPost(url, request));
             if (server != null && server.h != null && server.h.e == WebRequest.SERVER_RESPONSE_SUCCEED) {
-                checks.add(new CheckInfo());
+                CheckInfo check = new CheckInfo();
+                check.serverUrl = url;
+                check.responseServer = server;
+                checks.add(check);
                 handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_RESPONSE_SUCCEED, server));
             } else {
                 handler.sendMessage(Message.obtain(handler, WebRequest.SERVER_CONNECT_FAILED, server));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Message;
+
 import com.Player.web.response.ResponseGetServerList;
 import com.Player.web.response.ResponseLogin;
 import com.Player.web.response.ResponseQueryUserInfo;
@@ -21,8 +23,12 @@ public class ClientCoreAccountTest extends CloudTestBase {
         assertEquals(CloudServer.HOST, s.b.ust_ip);
         assertEquals(server.port, s.b.http_port);
         assertTrue(core.CLTStartClient(s) != 0);
+        server.model().addAccount("alice", "pw1");
         ResponseServer byUser = ok(h -> core.queryServerByUser(ctx, "alice", h));
         assertEquals(CloudServer.HOST, byUser.b.auth_ip);
+        Message unknown = send(h -> core.queryServerByUser(ctx, "nobody", h));
+        assertEquals(WebRequest.SERVER_CONNECT_FAILED, unknown.what);
+        assertEquals(404, e(unknown.obj));
         ResponseGetServerList list = ok(h -> core.getServerList(h));
         assertEquals(server.httpsPort, list.b.getJSONArray("servers").getJSONObject(1).getIntValue("port"));
 
@@ -52,6 +58,7 @@ public class ClientCoreAccountTest extends CloudTestBase {
         assertEquals(409, fails(h -> core.registeredUser("13800000001", "other", code, "+86", "", "Bob", h)));
         ResponseServer s = ok(h -> core.verifyRegist("13800000001", h));
         assertEquals(CloudServer.HOST, s.b.auth_ip);
+        assertEquals(404, fails(h -> core.verifyRegist("13800000009", h)));
         ResponseLogin l = login("bob@example.com", "secret");
         assertEquals("Bob", l.b.user_name);
     }
@@ -70,7 +77,9 @@ public class ClientCoreAccountTest extends CloudTestBase {
 
         login("alice", "pw1");
         ok(h -> core.logoutUserAccount(h));
-        assertEquals(404, fails(h -> core.loginServerAtUserId(ctx, "alice", "pw1", h)));
+        Message gone = send(h -> core.loginServerAtUserId(ctx, "alice", "pw1", h));
+        assertEquals(WebRequest.SERVER_CONNECT_FAILED, gone.what);
+        assertEquals(404, e(gone.obj));
         core.RelaseClient();
         assertFalse(core.IsLogin());
     }

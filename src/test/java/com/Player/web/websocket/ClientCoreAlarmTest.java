@@ -72,7 +72,7 @@ public class ClientCoreAlarmTest extends CloudTestBase {
         assertTrue(invalid.await(5, TimeUnit.SECONDS));
         assertEquals("", SharedPrefsUtil.getValue(ctx, "loginSession", "x"));
 
-        ok(h -> core.setUserPushWithNoLogin(1, "guest", "camera", "Door", h));
+        ok(h -> core.setUserPushWithNoLogin(1, "alice", "camera", "Door", h));
         assertEquals("Door", server.model().push.get("client:client-1/client-1").getString("param_content"));
     }
 }

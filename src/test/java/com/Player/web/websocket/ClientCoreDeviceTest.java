@@ -13,6 +13,8 @@ import com.Player.web.response.ResponseDevState;
 import com.Player.web.response.ResponseGetShareDeviceList;
 
 import com.stub.cloud.CloudServer;
+import com.stub.nat.P2pModel;
+import com.stub.nat.SimDevice;
 
 import org.junit.Test;
 
@@ -45,10 +47,13 @@ public class ClientCoreDeviceTest extends CloudTestBase {
         ok(h -> core.modifyDevNodeOrder(first, 9, h));
         assertEquals(first, nodes(dvr).get(2).node_id);
 
-        server.model().setOnline("UMID0002", true);
+        SimDevice cam = P2pModel.get().addDevice("UMID0002", "", 0, "admin", "pw");
         ResponseDevState state = ok(h -> core.getDevState(Arrays.asList("UMID0002", "UMID0009"), h));
         assertEquals(1, state.b.getJSONArray("devs").getJSONObject(0).getIntValue("state"));
         assertEquals(0, state.b.getJSONArray("devs").getJSONObject(1).getIntValue("state"));
+        cam.online = false;
+        ResponseDevState offline = ok(h -> core.getDevState(Arrays.asList("UMID0002"), h));
+        assertEquals(0, offline.b.getJSONArray("devs").getJSONObject(0).getIntValue("state"));
 
         ok(h -> core.deleteNodeInfo(dvr, 1, 2, h));
         assertTrue(nodes("0").isEmpty());

@@ -1,7 +1,6 @@
 package com.Player.web.websocket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +17,6 @@ import com.Player.web.response.ResponseGetDeviceCloudStorageMsg;
 import com.Player.web.response.ResponseGetDevicePayMsg;
 import com.Player.web.response.ResponseGetRooms;
 import com.Player.web.response.ResponseGetSences;
-import com.Player.web.response.ResponseServer;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.stub.cloud.CloudServer;
@@ -126,7 +124,8 @@ public class ClientCoreServiceTest extends CloudTestBase {
     @Test
     public void w15_cloudRecordings() throws Exception {
         addFiles();
-        ResponseBatchQueryFileUrl urls = ok(h -> core.batchCloudQueryFileURL("alice", "UMIDC001", new String[]{"f1", "f2", "f9"}, 0, 1, h));
+        server.model().table("files").add(row("file_id", "f3", "dev_id", "UMIDC002", "channel", 0, "file_name", "other.mp4", "data", "clip three"));
+        ResponseBatchQueryFileUrl urls = ok(h -> core.batchCloudQueryFileURL("alice", "UMIDC001", new String[]{"f1", "f2", "f3", "f9"}, 0, 1, h));
         JSONArray files = urls.b.getJSONArray("files");
         assertEquals(2, files.size());
         try (InputStream in = new URL(files.getJSONObject(1).getString("url")).openStream()) {
@@ -134,20 +133,26 @@ public class ClientCoreServiceTest extends CloudTestBase {
         }
         ResponseFileDetail detail = ok(h -> core.getCloudFileDetail("alice", "UMIDC001", "f1", 0, 1, h));
         assertEquals("motion.mp4", detail.b.getString("file_name"));
-        assertEquals(404, fails(h -> core.getCloudFileDetail("alice", "UMIDC001", "f9", 0, 1, h)));
+        assertEquals(404, fails(h -> core.getCloudFileDetail("alice", "UMIDC001", "f3", 0, 1, h)));
+        assertEquals("other.mp4", ((ResponseFileDetail) ok(h -> core.getCloudFileDetail("bob", "UMIDC002", "f3", 0, 1, h))).b.getString("file_name"));
+        WebRequest forged = new WebRequest(core);
+        forged.setCloudFileDetail("alice\r\nUMIDC002", "f3", 0, 1);
+        assertEquals(401, fails(h -> forged.excuteCloudService(20001, h)));
     }
 
     @Test
     public void w16_serverSelfCheck() throws Exception {
-        Reply r = new Reply();
-        assertNotNull(core.registAll(r));
-        assertEquals(CloudServer.HOST, ((ResponseServer) r.await().obj).b.auth_ip);
-        assertEquals(1, core.registAlls(new Reply()).size());
+        CheckInfo check = core.registAll(new Reply());
+        assertEquals("http://" + CloudServer.HOST + ":" + server.port, check.serverUrl);
+        assertEquals(CloudServer.HOST, check.responseServer.b.auth_ip);
+        List<CheckInfo> checks = core.registAlls(new Reply());
+        assertEquals(1, checks.size());
+        assertEquals(server.port, checks.get(0).responseServer.b.http_port);
 
         int closed = server.port;
         server.stop();
         setupHost(closed);
-        r = new Reply();
+        Reply r = new Reply();
         assertNull(core.registAll(r));
         Message m = r.await();
         assertEquals(WebRequest.SERVER_CONNECT_FAILED, m.what);
