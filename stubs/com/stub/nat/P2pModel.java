@@ -57,7 +57,7 @@ public class P2pModel {
 		public final int port;
 		public int lastError;
 		public String lastErrorText = "", vendor, clientFlag;
-		public boolean connected;
+		public boolean connected, push = true;
 		public CloudModel.Account user;
 
 		Session(long handle, String server, int port) {
@@ -115,6 +115,7 @@ public class P2pModel {
 	public final Map<String, Object> baby = new LinkedHashMap<>();
 	public final ArrayDeque<Map<String, Object>> fileOrders = new ArrayDeque<>();
 	public final List<Map<String, Object>> fileAnswers = new ArrayList<>();
+	public final Set<Integer> issuedOrders = new HashSet<>();
 	public final Map<Long, Session> sessions = new ConcurrentHashMap<>();
 	public final Map<Long, Camera> cameras = new ConcurrentHashMap<>();
 	public final Map<Long, Cursor> lists = new ConcurrentHashMap<>();

@@ -123,6 +123,11 @@ public class ShadowNewAllStreamParser {
 	}
 
 	@Implementation
+	protected static int CLTSetCharset(long h, int charset) {
+		return s(h) == null ? -1 : 0;
+	}
+
+	@Implementation
 	protected static int CLTConnectServer(long h, int iTimeOut) {
 		Session s = s(h);
 		if (s == null) return -1;
@@ -669,9 +674,17 @@ public class ShadowNewAllStreamParser {
 	}
 
 	@Implementation
+	protected boolean SetClientPush(long h, boolean enable) {
+		Session s = s(h);
+		if (s != null) s.push = enable;
+		return s != null;
+	}
+
+	@Implementation
 	protected static int CLTGetPushMsg(long h, int type) {
 		Account a = user(h);
 		if (a == null) return -1;
+		if (!s(h).push) return 0;
 		Object[] p = m().user(a).pushes.poll();
 		if (p == null) return 0;
 		m().lastPush = p[1];
@@ -681,13 +694,19 @@ public class ShadowNewAllStreamParser {
 	@Implementation
 	protected static TAlarmPushInfor CLTGetPushAlarmInfo(TAlarmPushInfor info) {
 		Object p = m().lastPush;
-		return p instanceof JSONObject && ((JSONObject) p).containsKey("alarm_id") ? fill(info, (JSONObject) p) : null;
+		return p instanceof JSONObject && ((JSONObject) p).containsKey("alarm_id") ? fill(info, alarm((JSONObject) p)) : null;
 	}
 
 	@Implementation
 	protected static TFileListNode CLTGetModifyNode(TFileListNode node) {
 		Object p = m().lastPush;
 		return p instanceof JSONObject && ((JSONObject) p).containsKey("node_id") ? fill(node, listNode((JSONObject) p)) : null;
+	}
+
+	/** An alarm record of CloudModel under the names of TAlarmPushInfor. */
+	private static Map<String, Object> alarm(Map<String, Object> r) {
+		return rec("sAlarmId", r.get("alarm_id"), "sDevId", r.get("dev_id"), "sDevName", r.get("dev_name"), "iAlarmType", r.get("alarm_event"),
+				"sAlarmTime", r.get("alarm_time"), "sAlarmInfo", r.get("alarm_info"));
 	}
 
 	private static String time(Date_Time t) {
@@ -717,7 +736,7 @@ public class ShadowNewAllStreamParser {
 	@Implementation
 	protected static TAlarmPushInfor CLTAlarmRecordGetNext(long h, long list, TAlarmPushInfor info) {
 		JSONObject r = (JSONObject) m().next(list);
-		return r == null ? null : fill(info, r);
+		return r == null ? null : fill(info, alarm(r));
 	}
 
 	@Implementation
@@ -869,7 +888,9 @@ public class ShadowNewAllStreamParser {
 	@Implementation
 	protected static long DLQueryVideodemoList(long h, String uid, int maxNum, TDemoSrvInfo server) {
 		List<Map<String, Object>> all = m().demoDevices;
-		return s(h) == null ? 0 : m().list(new ArrayList<>(all.subList(0, maxNum > 0 ? Math.min(maxNum, all.size()) : all.size())));
+		if (s(h) == null) return 0;
+		if (server != null) fill(server, rec("sSvrAddr", s(h).server, "iSvrPort", s(h).port));
+		return m().list(new ArrayList<>(all.subList(0, maxNum > 0 ? Math.min(maxNum, all.size()) : all.size())));
 	}
 
 	@Implementation
@@ -968,14 +989,16 @@ public class ShadowNewAllStreamParser {
 	protected static byte[] SFIGetOpFileOrder(TFileOpOrder order, int maxSize) {
 		Map<String, Object> o = m().fileOrders.poll();
 		if (o == null) return null;
+		m().issuedOrders.add((Integer) o.get("iOrderId"));
 		fill(order, o);
 		byte[] data = (byte[]) o.get("data");
 		return data == null ? new byte[0] : Arrays.copyOf(data, Math.min(data.length, maxSize));
 	}
 
 	private static int answer(int orderId, Map<String, Object> a) {
+		if (!m().issuedOrders.contains(orderId)) return -1;
 		m().fileAnswers.add(a);
-		return orderId > 0 ? 0 : -1;
+		return 0;
 	}
 
 	@Implementation
@@ -1230,7 +1253,7 @@ public class ShadowNewAllStreamParser {
 	protected TAlarmPushInfor getAlarmServerMsg(long h, TAlarmPushInfor info) {
 		P2pModel.AlarmService srv = m().alarmServers.get(h);
 		Map<String, Object> r = srv == null ? null : srv.queue.poll();
-		return r == null ? null : fill(info, r);
+		return r == null ? null : fill(info, alarm(r));
 	}
 
 	@Implementation

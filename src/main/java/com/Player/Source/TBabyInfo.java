@@ -1,4 +1,5 @@
 package com.Player.Source;
 
 public class TBabyInfo {
+	public String sName;
 }

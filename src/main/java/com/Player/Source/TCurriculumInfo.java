@@ -1,4 +1,5 @@
 package com.Player.Source;
 
 public class TCurriculumInfo {
+	public String sName;
 }

@@ -1,4 +1,7 @@
 package com.Player.Source;
 
 public class TGroupInfor {
+	public String sGroupId;
+	public String sGroupName;
+	public String sNodeList;
 }

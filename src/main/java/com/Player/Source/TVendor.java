@@ -1,4 +1,6 @@
 package com.Player.Source;
 
 public class TVendor {
+	public int iVendorId;
+	public String sVendorName;
 }

@@ -1,11 +1,11 @@
 package com.Player.Core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.stub.cloud.CloudModel;
+import com.Player.Source.TAlarmPushInfor;
+import com.Player.Source.TAlarmSetInfor;
 
 import org.junit.Test;
 
@@ -31,30 +31,47 @@ public class PlayerClientAlarmTest extends P2pTestBase {
 
 		assertNull(client.QueryArmInfo("UMID9"));
 		assertEquals(1, client.ARMSetAlarm("UMID1", "alice"));
-		assertNotNull(client.QueryArmInfo("UMID1"));
 		assertEquals(1, client.ARMSetNotifyParam("UMID1", PlayerClient.NPC_D_MON_ALARM_NOTIFY_TYPE_EMAIL, "alice@example.com"));
+		TAlarmSetInfor arm = client.QueryArmInfo("UMID1");
+		assertEquals(1, arm.iArmState);
+		assertEquals(PlayerClient.NPC_D_MON_ALARM_NOTIFY_TYPE_EMAIL + ":alice@example.com", arm.sNotifyParam);
 		assertEquals(-1, client.CancelNotifyParam("UMID1", PlayerClient.NPC_D_MON_ALARM_NOTIFY_TYPE_SMS, "alice@example.com"));
 		assertEquals(1, client.CancelNotifyParam("UMID1", PlayerClient.NPC_D_MON_ALARM_NOTIFY_TYPE_EMAIL, "alice@example.com"));
 		assertEquals(1, client.ARMSetAlarmAction("UMID1", 1, PlayerClient.NPC_D_MON_ALARM_TYPE_MOTION, 0, 60, 0));
+		assertEquals(60, client.QueryArmInfo("UMID1").iNotifyInterval);
 		assertEquals(-1, client.ARMCancelAlarmAction("UMID1", 2));
 		assertEquals(1, client.ARMCancelAlarmAction("UMID1", 1));
+		assertEquals(0, client.QueryArmInfo("UMID1").iNotifyInterval);
 		assertEquals(1, client.PlayerClient_SetClientAlarmNotifyParam(2));
 		assertEquals(2, client.PlayerClient_GetClientAlarmNotifyParam());
 
+		assertTrue(client.SetClientPush(false));
 		model.raiseAlarm("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_MOTION, "motion");
+		assertEquals(0, client.GetPushMsg());
+		assertTrue(client.SetClientPush(true));
 		assertEquals(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM, client.GetPushMsg());
-		assertNotNull(client.GetPushAlarmInfo());
+		TAlarmPushInfor pushed = client.GetPushAlarmInfo();
+		assertEquals("UMID1", pushed.sDevId);
+		assertEquals(PlayerClient.NPC_D_MON_ALARM_TYPE_MOTION, pushed.iAlarmType);
+		assertEquals("motion", pushed.sAlarmInfo);
 		assertEquals(1, client.ARMCancelAlarm("UMID1"));
 		assertEquals(-1, client.ARMCancelAlarm("UMID1"));
 		model.raiseAlarm("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_PROBE, "probe");
 		assertEquals(0, client.GetPushMsg());
 
 		long now = System.currentTimeMillis();
-		assertEquals(1, records(client.AlarmRecordQuery("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_PROBE, dateTime(now - 3600000), dateTime(now + 3600000))));
+		long probes = client.AlarmRecordQuery("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_PROBE, dateTime(now - 3600000), dateTime(now + 3600000));
+		TAlarmPushInfor probe = client.Client_AlarmRecordGetNext(probes);
+		assertEquals("probe", probe.sAlarmInfo);
+		assertEquals(0, records(probes));
 		assertEquals(0, records(client.AlarmRecordQuery("UMID1", 0, dateTime(now + 3600000), dateTime(now + 7200000))));
 		assertEquals(3, records(client.AlarmRecordQueryAll("UMID1")));
-		assertEquals(1, client.Client_AlarmRecordDelete(CloudModel.get().alarms.get(0).getString("alarm_id")));
-		assertEquals(2, records(client.AlarmRecordQueryAll("UMID1")));
+		assertEquals(1, client.Client_AlarmRecordDelete(probe.sAlarmId));
+		assertEquals(-1, client.Client_AlarmRecordDelete(probe.sAlarmId));
+		long rest = client.AlarmRecordQueryAll("UMID1");
+		assertEquals("not armed yet", client.Client_AlarmRecordGetNext(rest).sAlarmInfo);
+		assertEquals("motion", client.Client_AlarmRecordGetNext(rest).sAlarmInfo);
+		assertEquals(0, records(rest));
 		assertEquals(1, client.Client_AlarmRecordDeleteAll(0, "UMID1"));
 		assertEquals(0, records(client.AlarmRecordQueryAll("UMID1")));
 	}

@@ -2,12 +2,12 @@ package com.Player.Core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.Player.Source.TDemoSrvInfo;
 import com.Player.Source.TFileOpOrder;
+import com.Player.Source.TSearchDev;
 import com.stub.nat.P2pModel;
 import com.stub.nat.SimDevice;
 
@@ -22,7 +22,7 @@ public class PlayerClientLanTest extends P2pTestBase {
 		model.addDevice("UMID3", "", 0, "admin", "pw3");
 		assertEquals(1, client.StartSearchDev());
 		assertEquals(2, client.GetSearchDevNum());
-		assertNotNull(client.SearchDevByIndex(1));
+		assertEquals("UMID2", client.SearchDevByIndex(1).sDevId);
 		assertNull(client.SearchDevByIndex(2));
 		assertEquals(0, client.StopSearchDev());
 
@@ -35,9 +35,10 @@ public class PlayerClientLanTest extends P2pTestBase {
 		assertEquals(-1, client.ModifyDevName(1009, "10.0.0.30", "Shed", "pw"));
 		client.StartSearchDev();
 		assertEquals(2, client.GetSearchDevNum());
-		assertEquals("10.0.0.30", model.searchTable.get(0).get("sIpaddr"));
-		assertEquals("Garage", model.searchTable.get(0).get("sDevName"));
-		assertEquals(1, model.searchTable.get(0).get("bDhcp"));
+		TSearchDev found = client.SearchDevByIndex(0);
+		assertEquals("10.0.0.30", found.sIpaddr);
+		assertEquals("Garage", found.sDevName);
+		assertEquals(1, found.bDhcp);
 		assertEquals(1, cam.login("admin", "pw9"));
 
 		assertEquals(0, client.GetQueryMnVendor());
@@ -45,7 +46,7 @@ public class PlayerClientLanTest extends P2pTestBase {
 		model.vendors.add(P2pModel.rec("iVendorId", 2060, "sVendorName", "HZXM"));
 		assertEquals(1, login("alice", "pw1"));
 		assertEquals(2, client.GetQueryMnVendor());
-		assertNotNull(client.GetMnVendor(1));
+		assertEquals("HZXM", client.GetMnVendor(1).sVendorName);
 		assertNull(client.GetMnVendor(2));
 	}
 
@@ -61,43 +62,50 @@ public class PlayerClientLanTest extends P2pTestBase {
 		model.baby.put("sName", "Lily");
 		assertEquals(1, login("alice", "pw1"));
 
-		long demo = client.Client_DLQueryVideodemoList(HOST, PORT, new TDemoSrvInfo(), 2, "");
+		TDemoSrvInfo server = new TDemoSrvInfo();
+		long demo = client.Client_DLQueryVideodemoList(HOST, PORT, server, 2, "");
+		assertEquals(HOST, server.sSvrAddr);
 		client.Client_DLMoveFirstDev(demo);
-		int n = 0;
-		while (client.Client_DLGetNextDev(demo) != null) n++;
-		assertEquals(2, n);
+		assertEquals("DEMO1", client.Client_DLGetNextDev(demo).sDevId);
+		assertEquals("DEMO2", client.Client_DLGetNextDev(demo).sDevId);
+		assertNull(client.Client_DLGetNextDev(demo));
 		assertEquals(0, client.Client_DLReleaseList(demo));
 
 		long msgs = client.Client_SMLQuerySysMsgList("1");
 		assertEquals(2, client.Client_SMLQueryMsgNum(msgs));
 		client.Client_SMLMoveFirstMsg(msgs);
-		assertNotNull(client.Client_SMLGetNextMsg(msgs));
-		assertNotNull(client.Client_SMLGetNextMsg(msgs));
+		assertEquals("notice 2", client.Client_SMLGetNextMsg(msgs).sTitle);
+		assertEquals(3, client.Client_SMLGetNextMsg(msgs).iMsgId);
 		assertNull(client.Client_SMLGetNextMsg(msgs));
 		client.Client_SMLRelSysMsgList(msgs);
 
 		long food = client.preSchoolGetFoodList();
 		client.preSchoolGetFoodListMoveFirst(food);
-		assertNotNull(client.preSchoolGetFoodListNext(food));
+		assertEquals("rice", client.preSchoolGetFoodListNext(food).sName);
 		assertNull(client.preSchoolGetFoodListNext(food));
 		client.preSchoolGetFoodListRelease(food);
 		long lessons = client.preSchoolGetCurriculumTable();
 		client.preSchoolGetCurriculumMoveFirst(lessons);
-		n = 0;
-		while (client.preSchoolGetCurriculumNext(lessons) != null) n++;
-		assertEquals(2, n);
+		assertEquals("music", client.preSchoolGetCurriculumNext(lessons).sName);
+		assertEquals("painting", client.preSchoolGetCurriculumNext(lessons).sName);
+		assertNull(client.preSchoolGetCurriculumNext(lessons));
 		client.preSchoolGetCurriculumRelease(lessons);
-		assertNotNull(client.preSchoolGetBabyInfo());
+		assertEquals("Lily", client.preSchoolGetBabyInfo().sName);
 	}
 
 	@Test
 	public void p16_fileOperationRelay() {
 		model.fileOrders.add(P2pModel.rec("iOrderId", 7, "iOpType", 1, "sFileName", "/cfg/a.txt", "data", "hello".getBytes()));
 		model.fileOrders.add(P2pModel.rec("iOrderId", 8, "iOpType", 0, "sFileName", "/cfg/b.txt"));
-		assertEquals("hel", new String(client.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 3)));
-		assertEquals(0, client.PlayerClient_SFIReturnWriteFileResp(7, 0, "/cfg/a.txt"));
-		assertEquals(0, client.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 1024).length);
-		assertEquals(0, client.PlayerClient_SFIReturnReadFileResp(8, 5, "/cfg/b.txt", "world!".getBytes(), 5));
+		TFileOpOrder order = new TFileOpOrder();
+		assertEquals("hel", new String(client.PlayerClient_SFIGetOpFileOrder(order, 3)));
+		assertEquals(1, order.iOpType);
+		assertEquals(-1, client.PlayerClient_SFIReturnWriteFileResp(8, 0, order.sFileName));
+		assertEquals(0, client.PlayerClient_SFIReturnWriteFileResp(order.iOrderId, 0, order.sFileName));
+		assertEquals(0, client.PlayerClient_SFIGetOpFileOrder(order, 1024).length);
+		assertEquals("/cfg/b.txt", order.sFileName);
+		assertEquals(-1, client.PlayerClient_SFIReturnReadFileResp(0, 5, order.sFileName, "world!".getBytes(), 5));
+		assertEquals(0, client.PlayerClient_SFIReturnReadFileResp(order.iOrderId, 5, order.sFileName, "world!".getBytes(), 5));
 		assertNull(client.PlayerClient_SFIGetOpFileOrder(new TFileOpOrder(), 1024));
 		assertEquals(2, model.fileAnswers.size());
 		assertEquals("/cfg/a.txt", model.fileAnswers.get(0).get("sFileName"));

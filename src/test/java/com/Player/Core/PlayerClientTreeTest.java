@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.Player.Source.TDevNodeInfor;
 import com.Player.Source.TFileListNode;
+import com.Player.Source.TGroupInfor;
 import com.Player.Source.TLoginParam;
 import com.stub.cloud.CloudModel;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class PlayerClientTreeTest extends P2pTestBase {
@@ -62,7 +66,7 @@ public class PlayerClientTreeTest extends P2pTestBase {
 		assertTrue(client.EMPDevEmpower("UMID1", "bob", "wrong") < 0);
 		assertEquals(1, client.EMPDevEmpower("UMID1", "bob", "pwb"));
 		assertEquals(1, client.QueryDevAccepterUserList("UMID1"));
-		assertNotNull(client.GetAccepterUserByIndex(0));
+		assertEquals("bob", client.GetAccepterUserByIndex(0).sUserId);
 		assertNull(client.GetAccepterUserByIndex(1));
 		client.ReleaseDevAccepterUserList();
 		assertEquals("bob", client.QueryDevEmpowerUserId("UMID1"));
@@ -87,23 +91,23 @@ public class PlayerClientTreeTest extends P2pTestBase {
 		assertEquals(0, client.QueryDevAccepterUserList("UMID1"));
 	}
 
-	private int groups() {
+	private List<String> groups() {
 		int list = client.DevGroupQueryDevGroupList();
 		client.DevGroupListGetFirsNodetPos(list);
-		int n = 0;
-		while (client.Client_DevGroupListGetNextData(list) != null) n++;
+		List<String> r = new ArrayList<>();
+		for (TGroupInfor g; (g = client.Client_DevGroupListGetNextData(list)) != null; ) r.add(g.sGroupId + " " + g.sGroupName + " " + g.sNodeList);
 		client.DevGroupListRelease(list);
-		return n;
+		return r;
 	}
 
 	@Test
 	public void p6_deviceGroupsAddDeleteList() {
 		assertEquals(1, login("alice", "pw1"));
 		int home = client.DevGroupAddDevGroup("Home", "1,2");
-		assertTrue(client.DevGroupAddDevGroup("Shop", "3") > 0);
-		assertEquals(2, groups());
+		int shop = client.DevGroupAddDevGroup("Shop", "3");
+		assertEquals(Arrays.asList(home + " Home 1,2", shop + " Shop 3"), groups());
 		assertEquals(1, client.DevGroupDelDevGroup(String.valueOf(home)));
 		assertEquals(-1, client.DevGroupDelDevGroup(String.valueOf(home)));
-		assertEquals(1, groups());
+		assertEquals(Collections.singletonList(shop + " Shop 3"), groups());
 	}
 }

@@ -27,7 +27,7 @@ public class RtsAlarmServerTest extends P2pTestBase {
 
 		assertEquals(1, rts.StartSearchDev(1));
 		assertEquals(1, rts.GetSearchDevNum());
-		assertNotNull(rts.SearchDevByIndex(0));
+		assertEquals("10.0.0.20", rts.SearchDevByIndex(0).sIpaddr);
 		assertEquals(0, rts.StopSearchDev());
 
 		assertEquals(2, rts.CameraSearchWifiAp(1009, "10.0.0.20", 5800, "admin", "pw"));
@@ -55,7 +55,7 @@ public class RtsAlarmServerTest extends P2pTestBase {
 		assertNull(server.getAlarmServerMsg());
 		model.raiseAlarm("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_MOTION, "motion");
 		model.raiseAlarm("UMID9", PlayerClient.NPC_D_MON_ALARM_TYPE_MOTION, "someone else's");
-		assertNotNull(server.getAlarmServerMsg());
+		assertEquals("UMID1", server.getAlarmServerMsg().sDevId);
 		assertNull(server.getAlarmServerMsg());
 		server.stopAlarmServer();
 		assertEquals(-1, server.queryAlarmServerState());
