@@ -444,7 +444,7 @@ public class DeviceNatives {
 		d.events.add(e);
 		long ptr = m().handle();
 		m().buffers.put(ptr, e);
-		byte[] data = (byte[]) e.get("data");
+		byte[] data = (byte[]) e.get("ucImgData");
 		for (Camera c : m().cameras.values()) {
 			if (c.device == d && c.p2pData != null) c.p2pData.callBackData(c.handle, FACE_EVENTS.indexOf(e.get("type")), ptr, data == null ? 0 : data.length);
 		}
