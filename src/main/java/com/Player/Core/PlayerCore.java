@@ -441,6 +441,7 @@ public class PlayerCore {
 	 */
 	public synchronized boolean PlayNextFile(final TVideoFile videofile) {
 		if (source != null) {
+			this.videofile = videofile;
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {

@@ -9,6 +9,6 @@ public class Mp4RecordInfo {
 
 	public int frameRate() {
 		long ms = endTime - startTime;
-		return ms > 0 ? (int) (framesTotal * 1000L / ms) : iVideoFrameRate;
+		return iVideoFrameRate > 0 || ms <= 0 ? iVideoFrameRate : (int) (framesTotal * 1000L / ms);
 	}
 }

@@ -532,7 +532,7 @@ public class DecodeDisplay {
 			String time = format.format(date);
 
 			// A non-empty TempVideoName gives a fixed file name. Otherwise the name gets a
-			// timestamp in milliseconds. Both names carry the measured frame rate after "_fps".
+			// timestamp in milliseconds. Both names carry the file's frame rate after "_fps".
 			if (!TextUtils.isEmpty(playercore.TempVideoName)) {
 				captureTo = playercore.VIDEO_PATH + playercore.TempVideoName + "_fps" + playercore.mp4RecordInfo.frameRate() + ".mp4";
 			} else {

@@ -93,12 +93,17 @@ public class PlayerCoreMediaTest extends MediaTestBase {
 		Picture first = FrameGrab.createFrameGrab(NIOUtils.readableChannel(rolled)).getNativeFrame();
 		Picture want = SimCamera.picture(cam1.umid, 2, 0);
 		assertEquals(want.getPlaneData(0)[BACKGROUND], first.getPlaneData(0)[BACKGROUND], 6);
+		pc.onPauseSnapVideo(true);
+		idle(1000);
+		pc.onPauseSnapVideo(false);
+		idle(300);
 		pc.SetSnapVideo(false);
 		waitFor("the finish listener", 5000, () -> !finished.isEmpty());
 		String[] last = finished.get(0).split(" ");
 		assertEquals("true", last[0]);
 		assertTrue(last[1], last[1].matches(".*/rec_\\d{17}_fps\\d+\\.mp4"));
 		assertTrue(frames(new File(last[1])) > 0);
+		assertEquals(SimCamera.FPS, pc.GetMp4FileInfo(last[1]).fps);
 
 		pc.SetVideorecordtime(1, false);
 		pc.SetSnapVideo(true, "limit_");

@@ -90,6 +90,7 @@ public class PlayerCorePlaybackTest extends MediaTestBase {
 		waitFor("the position moving", 5000, () -> pc.GetPlayFile_CurPlayPos() > pos);
 		pc.PlayNextFile(file(alarm));
 		waitFor("the next recording", 10000, () -> shownAfter(view, ten + 60000) < 20000);
+		assertEquals(20000, pc.GetFileAllTime_Int());
 		pc.Stop();
 	}
 
