@@ -2681,8 +2681,7 @@ public class PlayerClient {
 	public long CameraGetCameraParam(String connect_par,TCameraParam info){
 		long ret = -1;
 		if(Newstreamparser != null){
-			// Same flow with a connection string. Disconnect and release happen only on the
-			// success path.
+			// Same flow with a connection string; the camera is released on every path.
 			ret = Newstreamparser.createCamera(connect_par);
 
 			if (ret != 0) {
@@ -2698,6 +2697,7 @@ public class PlayerClient {
 					Newstreamparser.destroyCamera(ClientID);
 					return ret;
 				} 
+				Newstreamparser.destroyCamera(ClientID);
 			}
 			
 		}		
@@ -2724,6 +2724,7 @@ public class PlayerClient {
 					Newstreamparser.destroyCamera(ClientID);
 					return (int) ret;
 				} 
+				Newstreamparser.destroyCamera(ClientID);
 			}
 			
 		}		
@@ -3181,8 +3182,8 @@ public class PlayerClient {
 			if (Newstreamparser == null) {
 				Newstreamparser = new NewAllStreamParser();
 			}
-			// Stop, disconnect and release run only after a successful connect. A failed connect
-			// returns its code without cleanup.
+			// Stop, disconnect and release run after a successful connect; a failed connect is
+			// released and returns its code.
 			result = Newstreamparser.createCamera(connect_par);
 			if (result != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
@@ -3195,6 +3196,7 @@ public class PlayerClient {
 					Newstreamparser.destroyCamera(ClientID);
 				} else {
 					Log.e("Camera_Connect", "Camera_Connect failed...." + result);
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3256,8 +3258,8 @@ public class PlayerClient {
 			if (Newstreamparser == null) {
 				Newstreamparser = new NewAllStreamParser();
 			}
-			// Pattern for the Kl methods: disconnect and release only after a successful connect.
-			// A create or connect failure returns 0 or the connect code.
+			// Pattern for the Kl methods: disconnect and release after a successful connect, and
+			// release after a failed one. A create or connect failure returns 0 or the connect code.
 			result = Newstreamparser.createCamera(connect_par);
 			if (result != 0) {
 				Log.e("CreateCamera", "CreateCamera success....");
@@ -3266,6 +3268,8 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.getPowerState();
 					Newstreamparser.disconnectCamera();
+					Newstreamparser.destroyCamera(ClientID);
+				} else {
 					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
@@ -3290,6 +3294,8 @@ public class PlayerClient {
 					result = Newstreamparser.powerOff();
 					Newstreamparser.disconnectCamera();
 					Newstreamparser.destroyCamera(ClientID);
+				} else {
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3312,6 +3318,8 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.powerOn();
 					Newstreamparser.disconnectCamera();
+					Newstreamparser.destroyCamera(ClientID);
+				} else {
 					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
@@ -3336,6 +3344,8 @@ public class PlayerClient {
 					result = Newstreamparser.getBatteryState();
 					Newstreamparser.disconnectCamera();
 					Newstreamparser.destroyCamera(ClientID);
+				} else {
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3358,6 +3368,8 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.getWorkState();
 					Newstreamparser.disconnectCamera();
+					Newstreamparser.destroyCamera(ClientID);
+				} else {
 					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
@@ -3382,6 +3394,8 @@ public class PlayerClient {
 					result = Newstreamparser.setWorkState(state);
 					Newstreamparser.disconnectCamera();
 					Newstreamparser.destroyCamera(ClientID);
+				} else {
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3405,6 +3419,8 @@ public class PlayerClient {
 					result = Newstreamparser.syncTime(time);
 					Newstreamparser.disconnectCamera();
 					Newstreamparser.destroyCamera(ClientID);
+				} else {
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
 		} catch (Exception e) {
@@ -3427,6 +3443,8 @@ public class PlayerClient {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					result = Newstreamparser.controlDirection(direction);
 					Newstreamparser.disconnectCamera();
+					Newstreamparser.destroyCamera(ClientID);
+				} else {
 					Newstreamparser.destroyCamera(ClientID);
 				}
 			}
@@ -3656,7 +3674,7 @@ public class PlayerClient {
 				if (Newstreamparser.connectCamera() > 0) {
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					response = Newstreamparser.callCustomFuncExEx(funcId, data);
-					// If callCustomFuncForResponse returns null, this line throws. The catch
+					// If callCustomFuncExEx returns null, this line throws. The catch
 					// leaves response null, and the default -1 response is built below.
 					Log.i("custom_response", response.responseJson);
 				}
@@ -4201,7 +4219,9 @@ public class PlayerClient {
 				LogOut.e("CameraConnect", "Camera_Connect failed....");
 				
 			}
-		} else cid = -1;
+		} else {
+			cid = -1;
+		}
 		
 		streamParser.disconnectCamera();
 		streamParser.destroyCamera(ClientID);

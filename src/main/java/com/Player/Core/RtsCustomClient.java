@@ -139,19 +139,20 @@ public class RtsCustomClient {
 	        	if(ret>0)
 	        	{
 	        		LogOut.d("CameraSearchWifiAp", "Camera_Connect success...");    	
-	        		// After a scan the camera is stopped and disconnected but not destroyed. When
-	        		// the connect fails it is destroyed instead. Every failure path returns 0.
+	        		// After a scan, or a failed connect, the camera is released, so that the next
+	        		// address gets a camera of its own. Every failure path returns 0.
 	        		ret = Newstreamparser.searchWifiAp();
 	        		
 	        		Newstreamparser.stopCamera();
 		    		Newstreamparser.disconnectCamera();
+		    		Newstreamparser.releaseRtsCamera();
 		    		
 	        		return ret;
 	        	}
 	        	else
 	        	{
 	        		LogOut.e("CameraSearchWifiAp", "CameraSearchWifiAp Camera_Connect fail...."+ret);  
-	        		Newstreamparser.destroyRtsCamera();
+	        		Newstreamparser.releaseRtsCamera();
 	        	}
 	    	}
 	    	else
@@ -209,13 +210,14 @@ public class RtsCustomClient {
 	        		
 	        		Newstreamparser.stopCamera();
 		    		Newstreamparser.disconnectCamera();
+		    		Newstreamparser.releaseRtsCamera();
 		    		
 					return ret;
 	        	}
 	        	else
 	        	{
 	        		LogOut.d("CameraSetWIFIConfig", "CameraSetWIFIConfig Camera_Connect fail...."+ret);
-	        		Newstreamparser.destroyRtsCamera();
+	        		Newstreamparser.releaseRtsCamera();
 	        	}
 	    		
 	    	}

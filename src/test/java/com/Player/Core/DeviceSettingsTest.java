@@ -177,6 +177,14 @@ public class DeviceSettingsTest extends P2pTestBase {
 		assertNotNull(client.CameraGetIpConfig("UMID1", "admin", "pw"));
 		client.RtsCameraDisconnect();
 		assertEquals(-102, client.CameraGetCameraSystemInfo(conn("UMID1", 0, "bad"), new TDevSystemInfo()));
+		// After a failed call on device A, the same call on device B reaches B.
+		model.addDevice("UMID2", "", 0, "admin", "pw2");
+		assertEquals(-102, client.CameraGetDevChNum(conn("UMID1", 0, "bad")));
+		assertEquals(1, client.CameraGetDevChNum(conn("UMID2", 0, "pw2")));
+		assertEquals(-102, client.CameraGetCameraParam(conn("UMID1", 0, "bad"), new TCameraParam()));
+		assertEquals(0, client.CameraGetCameraParam(conn("UMID2", 0, "pw2"), new TCameraParam()));
+		assertEquals(-102, client.KlPowerOn(conn("UMID1", 0, "bad")));
+		assertEquals(0, client.KlPowerOn(conn("UMID2", 0, "pw2")));
 	}
 
 	@Test

@@ -36,8 +36,12 @@ public class RtsAlarmServerTest extends P2pTestBase {
 		assertEquals(1, rts.CameraSetWIFIConfig("10.0.0.20", 5800, 1009, "admin", "pw", new TDevWifiInfor()));
 		assertNotNull(cam.get("TDevWifiInfor", new TDevWifiInfor()));
 
+		model.addDevice("UMID2", "10.0.0.21", 5800, "admin", "pw2").aps.add(P2pModel.rec("sSsid", "cafe"));
+		assertEquals(1, rts.CameraSearchWifiAp(1009, "10.0.0.21", 5800, "admin", "pw2"));
+		assertEquals(0, rts.CameraSearchWifiAp(1009, "10.0.0.21", 5800, "admin", "wrong"));
 		assertEquals(0, new RtsCustomClient().CameraSearchWifiAp(1009, "10.0.0.20", 5800, "admin", "wrong"));
-		assertEquals(-1, rts.QueryP2pServerConnState());
+		assertEquals(2, rts.QueryP2pServerConnState());
+		assertEquals(2, rts.CameraSearchWifiAp(1009, "10.0.0.20", 5800, "admin", "pw"));
 		assertEquals(1, rts.PlayerClient_RTS_DestroyClient());
 		assertTrue(rts.PlayerClient_RTS_CreateClient("alice", 1) > 0);
 		assertEquals(1, rts.PlayerClient_RTS_DestroyClient());
