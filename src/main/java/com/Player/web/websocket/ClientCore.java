@@ -603,8 +603,9 @@ public class ClientCore {
             List<DevItemInfo> devList = loadDevListFile(localFilePath);
             for (int i = 0; i < devList.size(); i++) {
                 DevItemInfo chItem = devList.get(i);
-
-                chItem.node_order = node_order;
+                if (String.valueOf(chItem.node_id).equals(nodeId)) {
+                    chItem.node_order = node_order;
+                }
             }
             boolean writeLocalNodeList = writeLocalNodeList(localFilePath,
                     devList);

@@ -63,6 +63,7 @@ public class ClientCoreDeviceTest extends CloudTestBase {
         ResponseDevList list = ok(h -> core.getNodeList(true, "0", 0, 0, h));
         String channel = list.b.nodes.get(2).node_id;
         assertTrue(core.setPlayHistory(channel));
+        ok(h -> core.modifyDevNodeOrder(channel, 9, h));
 
         ClientCore.instance = null;
         ClientCore again = ClientCore.getInstance();
@@ -73,6 +74,8 @@ public class ClientCoreDeviceTest extends CloudTestBase {
         assertEquals("Yard DVR", list.b.nodes.get(0).node_name);
         assertEquals("UMIDL002", list.b.nodes.get(1).umid);
         assertTrue(list.b.nodes.get(2).isSelectToPlay);
+        assertEquals(9, list.b.nodes.get(2).node_order);
+        assertEquals(0, list.b.nodes.get(1).node_order);
 
         ok(h -> again.deleteNodeInfo(dvr, 1, 2, h));
         list = ok(h -> again.getNodeList("0", 0, 0, h));
