@@ -143,7 +143,7 @@ public class NetTool {
     }
 
     public static String getHost(String serverUrl){
-        String serverUrlTmp = serverUrl.replaceAll("ws", "http");
+        String serverUrlTmp = serverUrl.replaceFirst("^ws", "http");
         String host = "";
         try {
             URL url = new URL(serverUrlTmp);

@@ -11,13 +11,13 @@ import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * Sockets come from this class's own TLS context. init(null, null, null) gives it the platform
- * default key and trust managers, and the truststore passed to the constructor reaches only the
- * superclass.
+ * Sockets come from this class's own TLS context, which trusts the truststore passed to the
+ * constructor and uses the platform default key managers.
  */
 public class SSLSocketFactoryImp extends SSLSocketFactory {
     final SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -26,7 +26,9 @@ public class SSLSocketFactoryImp extends SSLSocketFactory {
             KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         super(truststore);
 
-        sslContext.init(null, null, null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(truststore);
+        sslContext.init(null, trust.getTrustManagers(), null);
     }
 
     @Override

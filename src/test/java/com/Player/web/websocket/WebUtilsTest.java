@@ -98,21 +98,26 @@ public class WebUtilsTest {
         assertFalse(NetTool.isHostConnectable(CloudServer.HOST, closed));
         assertNull(NetTool.HostConnectable(CloudServer.HOST, closed));
         assertEquals(CloudServer.HOST, NetTool.getHost("ws://127.0.0.1:8888/umeye_ws_api"));
+        assertEquals("news.example.com", NetTool.getHost("wss://news.example.com/umeye_ws_api"));
     }
 
     @Test
     @ConscryptMode(ConscryptMode.Mode.OFF)
-    public void o14_sslSocketFactoryUsesPlatformTrust() throws Exception {
+    public void o14_sslSocketFactoryTrustsItsStore() throws Exception {
         CloudServer server = CloudServer.start();
         try {
             KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
             trust.load(null, null);
+            SSLSocketFactoryImp refusing = new SSLSocketFactoryImp(trust);
             trust.setCertificateEntry("ca", CertificateFactory.getInstance("X.509").generateCertificate(server.certificate()));
             SSLSocketFactoryImp factory = new SSLSocketFactoryImp(trust);
             assertTrue(factory.createSocket() instanceof SSLSocket);
             try (Socket plain = new Socket(CloudServer.HOST, server.httpsPort)) {
-                factory.createSocket(plain, CloudServer.HOST, server.httpsPort, true);
-                fail("a self-signed server is not in the platform's trust");
+                assertTrue(((SSLSocket) factory.createSocket(plain, CloudServer.HOST, server.httpsPort, true)).getSession().isValid());
+            }
+            try (Socket plain = new Socket(CloudServer.HOST, server.httpsPort)) {
+                refusing.createSocket(plain, CloudServer.HOST, server.httpsPort, true);
+                fail("a server not in the given store is refused");
             } catch (IOException expected) {
             }
         } finally {
