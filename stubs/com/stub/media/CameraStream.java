@@ -200,8 +200,8 @@ public class CameraStream {
 		f.Framekind = frame.key ? 1 : 0;
 		f.iPTS = (int) (recs == null ? clock - liveStart : clock - from);
 		f.dwPlayPos = recs == null ? 0 : (int) (clock - from);
-		f.iVideoWidth = SimCamera.WIDTH;
-		f.iVideoHeight = SimCamera.HEIGHT;
+		f.iVideoWidth = camera.width;
+		f.iVideoHeight = camera.height;
 		f.iVideoFrameRate = SimCamera.FPS;
 		return f;
 	}

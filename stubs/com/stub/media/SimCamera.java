@@ -25,9 +25,12 @@ public class SimCamera {
 	public static final int AUDIO_RATE = 8000, AUDIO_FRAME = 320;
 	/** Picture layout: the bar moves in rows [0, BAR_ROWS); the time code is the last row of 16x16 cells; the rest is background. */
 	public static final int BAR_WIDTH = 24, BAR_ROWS = 128, CODE_BITS = 20, CODE_Y = HEIGHT - 16;
+	/** Channel SMALL_CHANNEL sends the picture at half size, SMALL_WIDTH x SMALL_HEIGHT. */
+	public static final int SMALL_CHANNEL = 5, SMALL_WIDTH = WIDTH / 2, SMALL_HEIGHT = HEIGHT / 2;
 
 	public final String device;
 	public final int channel;
+	public final int width, height;
 	private H264Encoder encoder;
 	private final ByteBuffer out = ByteBuffer.allocate(WIDTH * HEIGHT * 3);
 
@@ -47,6 +50,8 @@ public class SimCamera {
 	public SimCamera(String device, int channel) {
 		this.device = device;
 		this.channel = channel;
+		width = channel == SMALL_CHANNEL ? SMALL_WIDTH : WIDTH;
+		height = channel == SMALL_CHANNEL ? SMALL_HEIGHT : HEIGHT;
 	}
 
 	/** The picture at clock, encoded after the frames this camera encoded before; key starts a new group of pictures. */
@@ -56,7 +61,7 @@ public class SimCamera {
 			encoder.setKeyInterval(GOP);
 		}
 		out.clear();
-		EncodedFrame f = encoder.encodeFrame(picture(device, channel, clock), out);
+		EncodedFrame f = encoder.encodeFrame(half(picture(device, channel, clock)), out);
 		ByteBuffer d = f.getData();
 		byte[] b = new byte[d.remaining()];
 		d.get(b);
@@ -106,6 +111,18 @@ public class SimCamera {
 			}
 		}
 		return pic;
+	}
+
+	/** The picture at this camera's size: every second pixel of every second row on SMALL_CHANNEL. */
+	private Picture half(Picture pic) {
+		if (width == WIDTH) return pic;
+		Picture s = Picture.create(width, height, ColorSpace.YUV420J);
+		for (int p = 0; p < 3; p++) {
+			byte[] from = pic.getPlaneData(p), to = s.getPlaneData(p);
+			int w = s.getPlaneWidth(p);
+			for (int i = 0; i < to.length; i++) to[i] = from[i / w * 4 * w + i % w * 2];
+		}
+		return s;
 	}
 
 	/** The time code read from a shown picture (ARGB pixels, row by row), as code() gives it. */

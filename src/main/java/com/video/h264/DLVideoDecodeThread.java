@@ -3,6 +3,7 @@ package com.video.h264;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.Player.Core.PlayerDownFileCore;
 import com.Player.Source.FileStartCallback;
 import com.video.VideoFrameInfor;
 
@@ -13,11 +14,6 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 public class DLVideoDecodeThread extends DLDecodeThread {
-
-	// Codec ids of the download parser.
-	static final int CODEC_H264 = 10;
-	static final int CODEC_MPEG4 = 11;
-	static final int CODEC_MJPG = 12;
 
 	private ImageView imageView;
 	private DefualtVideoDecodeThread.Decoders decoders = new DefualtVideoDecodeThread.Decoders();
@@ -39,9 +35,9 @@ public class DLVideoDecodeThread extends DLDecodeThread {
 		try {
 			for (FileStartCallback frame; (frame = nextFrame()) != null; ) {
 				long start = System.currentTimeMillis();
-				int type = frame.iVideoCodecId == CODEC_H264 ? DefualtVideoDecodeThread.H264
-						: frame.iVideoCodecId == CODEC_MPEG4 ? DefualtVideoDecodeThread.MPEG4
-						: frame.iVideoCodecId == CODEC_MJPG ? DefualtVideoDecodeThread.MJPEG : -1;
+				int type = frame.iVideoCodecId == PlayerDownFileCore.NPC_D_MON_CODEC_ID_VEDIO_H264 ? DefualtVideoDecodeThread.H264
+						: frame.iVideoCodecId == PlayerDownFileCore.NPC_D_MON_CODEC_ID_VEDIO_MPEG4 ? DefualtVideoDecodeThread.MPEG4
+						: frame.iVideoCodecId == PlayerDownFileCore.NPC_D_MON_CODEC_ID_VEDIO_MJPG ? DefualtVideoDecodeThread.MJPEG : -1;
 				if (type == DefualtVideoDecodeThread.H264)
 					readFrameRate(frame.in_pBuffer, frame.in_dwBufLen);
 				VideoFrameInfor info = decoders.decode(type, frame.in_pBuffer, frame.in_dwBufLen, 0, 0);

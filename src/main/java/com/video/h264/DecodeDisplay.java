@@ -347,11 +347,12 @@ public class DecodeDisplay {
 	
 	public ByteBuffer pYuvBuffer = null;
 	public boolean bHaveDisplay = true;
+	volatile Thread displayThread = null;
 	
 	void displayLoop(int VideoWidth,int VideoHeight){
 
 		long startTime = 0;
-		while (playercore.ThreadisTrue){
+		while (playercore.ThreadisTrue && Thread.currentThread() == displayThread){
 			try{
 			VideoFrameInfor info = null;
 			Thread.sleep(2);

@@ -26,7 +26,8 @@ public class DisplayHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		ByteBuffer rgb = pRGBBuffer;
-		if (rgb == null)
+		// A picture queued before a size change no longer matches the buffer.
+		if (rgb == null || rgb.capacity() != msg.arg1 * msg.arg2 * (playercore.FMT_RGB == PlayerCore.FMT_RGBA32 ? 4 : 2))
 			return;
 		synchronized (rgb) {
 			if (bm == null || bm.getWidth() != msg.arg1 || bm.getHeight() != msg.arg2)

@@ -15,6 +15,7 @@ import com.Player.Source.TDevSnapShot;
 import com.Player.Source.TImageColor;
 import com.Player.Source.TKeyboardCmd;
 import com.Player.Source.TLockControl;
+import com.stub.media.SimCamera;
 
 import org.junit.Test;
 
@@ -91,6 +92,16 @@ public class DevicePlayerCoreTest extends MediaTestBase {
 		pc.RequForceIFrame();
 		assertEquals(0, pc.CameraSwitchChannel(1, 0));
 		assertEquals(1, pc.CameraQueryChInfo().iChNo);
+		waitFor("a picture", 10000, () -> pixels(view) != null);
+		while (cam1.channels.size() <= SimCamera.SMALL_CHANNEL) cam1.channels.add("CH");
+		assertEquals(0, pc.CameraSwitchChannel(SimCamera.SMALL_CHANNEL, 0));
+		int small = (SimCamera.SMALL_HEIGHT - 24) * SimCamera.SMALL_WIDTH + SimCamera.SMALL_WIDTH / 2;
+		waitFor("pictures of the new size", 10000, () -> {
+			int[] p = pixels(view);
+			return p != null && p.length == SimCamera.SMALL_WIDTH * SimCamera.SMALL_HEIGHT && near(SimCamera.rgb(cam1.umid, SimCamera.SMALL_CHANNEL), p[small]);
+		});
+		int code = SimCamera.codeShown(pixels(view), SimCamera.SMALL_WIDTH, SimCamera.SMALL_HEIGHT);
+		waitFor("the view updating", 5000, () -> SimCamera.codeShown(pixels(view), SimCamera.SMALL_WIDTH, SimCamera.SMALL_HEIGHT) != code);
 		pc.Stop();
 	}
 
