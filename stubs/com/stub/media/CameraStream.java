@@ -7,6 +7,7 @@ import com.Player.Source.TSourceFrame;
 import com.stub.nat.P2pModel;
 import com.stub.nat.P2pModel.Camera;
 import com.stub.nat.SimDevice;
+import com.video.h264.DefualtVideoDecodeThread;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -37,8 +38,12 @@ public class CameraStream {
 	private CameraStream(SimDevice device, int channel) {
 		this.device = device;
 		this.channel = channel;
-		camera = new SimCamera(device.umid, channel);
+		camera = sensor(channel);
 		anchorWall = audioWall = System.currentTimeMillis();
+	}
+
+	private SimCamera sensor(int ch) {
+		return device.codecs.startsWith("MPEG4") ? new Mpeg4Clip(device.umid, ch) : new SimCamera(device.umid, ch);
 	}
 
 	public static CameraStream of(Camera c) {
@@ -123,6 +128,13 @@ public class CameraStream {
 		return 0;
 	}
 
+	/** Seeks to t (epoch ms) in the played file or range. */
+	public synchronized int seekAt(long t) {
+		if (recs == null) return -1;
+		seekTo(t);
+		return 0;
+	}
+
 	public synchronized void forceKey() {
 		key = true;
 	}
@@ -130,7 +142,7 @@ public class CameraStream {
 	public synchronized int switchChannel(int ch) {
 		if (recs != null) return -1;
 		channel = ch;
-		camera = new SimCamera(device.umid, ch);
+		camera = sensor(ch);
 		key = true;
 		return 0;
 	}
@@ -189,14 +201,14 @@ public class CameraStream {
 			int was = rec;
 			locate(clock + 1);
 			if (!ended && rec != was) {
-				camera = new SimCamera(device.umid, (int) recs.get(rec).get("channel"));
+				camera = sensor((int) recs.get(rec).get("channel"));
 				key = true;
 			}
 		}
 		f = f == null ? new TSourceFrame() : f;
 		System.arraycopy(frame.data, 0, buf, 0, frame.data.length);
 		f.iLen = frame.data.length;
-		f.EncodeType = SimCamera.H264;
+		f.EncodeType = camera instanceof Mpeg4Clip ? DefualtVideoDecodeThread.MPEG4 : SimCamera.H264;
 		f.Framekind = frame.key ? 1 : 0;
 		f.iPTS = (int) (recs == null ? clock - liveStart : clock - from);
 		f.dwPlayPos = recs == null ? 0 : (int) (clock - from);
@@ -270,6 +282,6 @@ public class CameraStream {
 	public static TAlarmFrame alarm(Camera c, TAlarmFrame f) {
 		Queue<Map<String, Object>> q = c == null ? null : c.alarms;
 		Map<String, Object> a = q == null ? null : q.poll();
-		return a == null ? null : P2pModel.fill(f == null ? new TAlarmFrame() : f, a);
+		return a == null ? null : P2pModel.fill(f == null ? new TAlarmFrame() : f, P2pModel.rec("sDevId", a.get("dev_id"), "iAlarmEvent", a.get("alarm_event"), "sAlarmTime", a.get("alarm_time")));
 	}
 }

@@ -2,6 +2,7 @@
 package com.stub.media;
 
 import com.Player.Source.Date_Time;
+import com.Player.Source.TAlarmFrame;
 import com.Player.Source.TDvrInfoSetting;
 import com.Player.Source.TSourceFrame;
 import com.Player.Source.TVideoFile;
@@ -16,12 +17,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class LiveParser {
-	static final int IDLE = 0, PLAYING = 1, STOPPED = 2, FAILED = 3;
+	static final int IDLE = 0, PLAYING = 1, STOPPED = 2, FAILED = 3, PAUSED = 6;
 	private static final AtomicLong HANDLES = new AtomicLong(1);
 	private static final Map<Long, LiveParser> PARSERS = new ConcurrentHashMap<>();
 
 	private P2pModel.Camera cam;
 	private int status = IDLE, setting;
+	private String company;
 	private final List<Map<String, Object>> found = new ArrayList<>();
 
 	private static LiveParser p(long h) {
@@ -70,7 +72,19 @@ public class LiveParser {
 		p.cam.chNo = channel;
 		int r = m.connect(p.cam);
 		p.status = r == 1 ? IDLE : FAILED;
+		if (r == 1) {
+			CameraStream.startAlarms(p.cam);
+			if (p.company != null) company(h, p.company);
+		}
 		return r;
+	}
+
+	/** The client's company identity, told to the device once connected. */
+	public static void company(long h, String id) {
+		LiveParser p = p(h);
+		if (p == null) return;
+		p.company = id;
+		if (p.cam != null && p.cam.device != null) DeviceNatives.control(p.cam.handle, "company", id);
 	}
 
 	public static int play(long h) {
@@ -79,6 +93,44 @@ public class LiveParser {
 		CameraStream.of(p.cam).media(1, 1);
 		p.status = PLAYING;
 		return 1;
+	}
+
+	/** Plays the device's recording f.FileName from f's start to its end. */
+	public static int playFile(long h, TVideoFile f) {
+		LiveParser p = p(h);
+		if (p == null || p.cam == null || p.status == FAILED || f == null) return -1;
+		long from = Records.millis(f.syear, f.smonth, f.sday, f.shour, f.sminute, f.ssecond), to = Records.millis(f.eyear, f.emonth, f.eday, f.ehour, f.eminute, f.esecond);
+		if (CameraStream.playFile(p.cam, f.FileName, from, to) != 0) return -1;
+		p.status = PLAYING;
+		return 1;
+	}
+
+	public static int seek(long h, Date_Time t) {
+		CameraStream s = stream(h);
+		return s == null || t == null ? -1 : s.seekAt(Records.millis(t));
+	}
+
+	/** 1 pauses, 2 resumes the frames. */
+	public static int control(long h, int op) {
+		LiveParser p = p(h);
+		CameraStream s = stream(h);
+		if (s == null || p.status != (op == 1 ? PLAYING : PAUSED)) return -1;
+		p.status = op == 1 ? PAUSED : PLAYING;
+		return s.control(op, 0);
+	}
+
+	/** Shows channel ch of the device; a channel it lacks is refused. */
+	public static int switchChannel(long h, int ch) {
+		CameraStream s = stream(h);
+		if (s == null || ch < 0 || ch >= channels(h) || s.switchChannel(ch) != 0) return -1;
+		p(h).cam.chNo = ch;
+		return 0;
+	}
+
+	/** The next alarm that the device raised while connected, or null. */
+	public static TAlarmFrame alarm(long h, TAlarmFrame f) {
+		LiveParser p = p(h);
+		return p == null ? null : CameraStream.alarm(p.cam, f);
 	}
 
 	public static int status(long h) {
@@ -151,7 +203,7 @@ public class LiveParser {
 		LiveParser p = p(h);
 		if (p == null || p.cam == null) return;
 		CameraStream.stop(p.cam);
-		if (p.status == PLAYING) p.status = STOPPED;
+		if (p.status == PLAYING || p.status == PAUSED) p.status = STOPPED;
 	}
 
 	public static void destroy(long h) {

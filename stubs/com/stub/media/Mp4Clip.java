@@ -1,6 +1,7 @@
-// Stand-in helper for the media natives: the video track of an MP4 file (as MP4make writes and the simulated devices record), its sample table and its samples as the decode threads take them.
+// Stand-in helper for the media natives: the video track of an MP4 file (as MP4make writes and the simulated devices record), and its G.711 A-law sound track where it has one, their sample tables and their samples as the decode threads take them.
 package com.stub.media;
 
+import com.video.h264.DefualtAudioDecodeThread;
 import com.video.h264.DefualtVideoDecodeThread;
 
 import org.jcodec.codecs.h264.H264Utils;
@@ -9,6 +10,7 @@ import org.jcodec.common.io.ByteBufferSeekableByteChannel;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.containers.mp4.MP4Util;
 import org.jcodec.containers.mp4.boxes.MovieBox;
+import org.jcodec.containers.mp4.boxes.AudioSampleEntry;
 import org.jcodec.containers.mp4.boxes.SampleToChunkBox.SampleToChunkEntry;
 import org.jcodec.containers.mp4.boxes.TimeToSampleBox.TimeToSampleEntry;
 import org.jcodec.containers.mp4.boxes.TrakBox;
@@ -21,11 +23,13 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 public class Mp4Clip {
-	public int encodeType, width, height, fps, count, durationMs;
+	public int encodeType, width, height, fps, count, durationMs, sampleRate, channels;
 	public long[] offsets;
 	public int[] sizes, ptsMs;
 	public boolean[] keys;
 	public byte[] data;
+	/** The sound track's samples (EncodeType G711A), or null. */
+	public Mp4Clip audio;
 	private AvcCBox avcC;
 
 	/** The clip of a whole file, or null when it is no MP4 with an H.264 or JPEG video track. */
@@ -63,6 +67,16 @@ public class Mp4Clip {
 	private static Mp4Clip of(ByteBuffer moov) {
 		try {
 			MovieBox movie = MP4Util.parseMovieChannel(ByteBufferSeekableByteChannel.readFromByteBuffer(moov));
+			Mp4Clip audio = null;
+			for (TrakBox t : movie.getTracks()) {
+				if (audio != null || !t.isAudio() || !t.getSampleEntries()[0].getFourcc().equals("alaw")) continue;
+				AudioSampleEntry se = (AudioSampleEntry) t.getSampleEntries()[0];
+				audio = new Mp4Clip();
+				audio.encodeType = DefualtAudioDecodeThread.G711A;
+				audio.sampleRate = (int) se.getSampleRate();
+				audio.channels = se.getChannelCount();
+				audio.table(t);
+			}
 			for (TrakBox t : movie.getTracks()) {
 				if (!t.isVideo()) continue;
 				VideoSampleEntry se = (VideoSampleEntry) t.getSampleEntries()[0];
@@ -79,6 +93,7 @@ public class Mp4Clip {
 				c.width = se.getWidth();
 				c.height = se.getHeight();
 				c.table(t);
+				c.audio = audio;
 				return c;
 			}
 		} catch (IOException | RuntimeException e) {

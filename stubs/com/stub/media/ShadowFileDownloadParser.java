@@ -1,4 +1,4 @@
-// Stand-in for the download parser of libNewAllStreamParser: reads the MP4 recording that FileDownloadParser's download thread feeds it, hands each video frame back through decodeFrameSuccess as soon as its bytes are in, and calls decodeFrameFail(0xFF) after the last.
+// Stand-in for the download parser of libNewAllStreamParser: reads the MP4 recording that FileDownloadParser's download thread feeds it, hands each video frame and A-law sound sample back through decodeFrameSuccess as soon as its bytes are in, and calls decodeFrameFail(0xFF) after the last.
 package com.stub.media;
 
 import com.Player.Core.PlayerDownFileCore;
@@ -23,8 +23,12 @@ public class ShadowFileDownloadParser {
 	/** The bytes fed so far, the movie once its moov box is in, and the next frame to hand back. */
 	static class Feed {
 		byte[] data = new byte[64 * 1024];
-		int len, next;
+		int len, next, audioNext;
 		Mp4Clip clip;
+
+		boolean done() {
+			return next == clip.count && (clip.audio == null || audioNext == clip.audio.count);
+		}
 	}
 
 	@Implementation
@@ -45,7 +49,7 @@ public class ShadowFileDownloadParser {
 			f = feeds.get(handle);
 		}
 		if (f == null) return -1;
-		if (f.clip != null && f.next == f.clip.count) return 0;
+		if (f.clip != null && f.done()) return 0;
 		if (f.len + length > f.data.length) f.data = Arrays.copyOf(f.data, Math.max(2 * f.data.length, f.len + length));
 		System.arraycopy(msg, 0, f.data, f.len, length);
 		f.len += length;
@@ -56,7 +60,12 @@ public class ShadowFileDownloadParser {
 			byte[] frame = f.clip.frame(f.data, f.next++);
 			real.decodeFrameSuccess(PlayerDownFileCore.NPC_D_MON_MEDIA_TYPE_VIDEO, frame.length, frame, codec, 0, 0);
 		}
-		if (f.next == f.clip.count) real.decodeFrameFail(0xFF);
+		Mp4Clip a = f.clip.audio;
+		while (a != null && f.audioNext < a.count && a.offsets[f.audioNext] + a.sizes[f.audioNext] <= f.len) {
+			byte[] sound = a.frame(f.data, f.audioNext++);
+			real.decodeFrameSuccess(PlayerDownFileCore.NPC_D_MON_MEDIA_TYPE_AUDIO, sound.length, sound, PlayerDownFileCore.NPC_D_MON_CODEC_ID_AUDIO_PCMA, a.sampleRate, a.channels);
+		}
+		if (f.done()) real.decodeFrameFail(0xFF);
 		return 0;
 	}
 

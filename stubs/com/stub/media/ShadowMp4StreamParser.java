@@ -1,4 +1,4 @@
-// Stand-in for libMp4StreamParser: plays the video track of a local MP4 file at its frame rate (or the rate set), with pause, resume and seek, and reports its frame count.
+// Stand-in for libMp4StreamParser: plays the video track of a local MP4 file at its frame rate (or the rate set), and its A-law sound track along with it, with pause, resume and seek, and reports its frame count.
 package com.stub.media;
 
 import com.Player.Source.Date_Time;
@@ -23,12 +23,13 @@ public class ShadowMp4StreamParser {
 	/** A clip played in real time: frame next is due when the clock says so. */
 	static class Player {
 		Mp4Clip clip;
-		int status, next, fps, startFrame;
+		int status, next, fps, startFrame, audioNext;
 		long startTime;
 
 		synchronized void restart(int frame) {
 			next = startFrame = Math.max(0, Math.min(frame, clip.count));
 			startTime = System.currentTimeMillis();
+			for (audioNext = 0; clip.audio != null && audioNext < clip.audio.count && clip.audio.ptsMs[audioNext] < clip.ptsMs[Math.min(startFrame, clip.count - 1)]; ) audioNext++;
 		}
 
 		synchronized int due() {
@@ -52,6 +53,23 @@ public class ShadowMp4StreamParser {
 			frame.iVideoHeight = clip.height;
 			frame.iVideoFrameRate = clip.fps;
 			next++;
+			return frame;
+		}
+
+		/** The next sound sample up to the last video frame due. */
+		synchronized TSourceFrame nextAudio(ByteBuffer buf, TSourceFrame frame) {
+			frame.iLen = 0;
+			Mp4Clip a = clip.audio;
+			int due = due();
+			if (a == null || audioNext >= a.count || due == 0 || due < clip.count && a.ptsMs[audioNext] > clip.ptsMs[due - 1]) return frame;
+			byte[] data = a.frame(clip.data, audioNext);
+			buf.position(0);
+			buf.put(data, 0, Math.min(data.length, buf.capacity()));
+			buf.position(0);
+			frame.iLen = Math.min(data.length, buf.capacity());
+			frame.EncodeType = a.encodeType;
+			frame.Framekind = 0;
+			frame.iPTS = a.ptsMs[audioNext++];
 			return frame;
 		}
 	}
@@ -134,8 +152,12 @@ public class ShadowMp4StreamParser {
 
 	@Implementation
 	protected static TSourceFrame GetOneAudioFrame(long h, ByteBuffer buf, TSourceFrame frame) {
-		frame.iLen = 0;
-		return frame;
+		Player p = p(h);
+		if (p == null || p.clip == null) {
+			frame.iLen = 0;
+			return frame;
+		}
+		return p.nextAudio(buf, frame);
 	}
 
 	@Implementation

@@ -2,6 +2,7 @@
 package com.stub.media;
 
 import com.Player.Source.Date_Time;
+import com.Player.Source.TAlarmFrame;
 import com.Player.Source.TDvrInfoSetting;
 import com.Player.Source.TSourceFrame;
 import com.Player.Source.TVideoFile;
@@ -99,6 +100,41 @@ public class ShadowOwspLiveParser {
 	@Implementation
 	protected static TVideoFile GetOneVideoFile(long h, TVideoFile file) {
 		return LiveParser.nextFile(h, file);
+	}
+
+	@Implementation
+	protected static int Pause(long h) {
+		return LiveParser.control(h, 1);
+	}
+
+	@Implementation
+	protected static int Resume(long h) {
+		return LiveParser.control(h, 2);
+	}
+
+	@Implementation
+	protected static int PlayVideoFile(long h, TVideoFile file) {
+		return LiveParser.playFile(h, file);
+	}
+
+	@Implementation
+	protected static int Seek(long h, Date_Time t) {
+		return LiveParser.seek(h, t);
+	}
+
+	@Implementation
+	protected static int SwitchChannel(long h, int channel) {
+		return LiveParser.switchChannel(h, channel);
+	}
+
+	@Implementation
+	protected static TAlarmFrame GetOneAlarm(long h, TAlarmFrame frame) {
+		return LiveParser.alarm(h, frame);
+	}
+
+	@Implementation
+	protected static void SetCompanyIdentity(long h, String companyIdentity) {
+		LiveParser.company(h, companyIdentity);
 	}
 
 	@Implementation

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -125,11 +126,18 @@ public class FileDownloadParserTest {
 		return SimCamera.codeShown(px, bm.getWidth(), bm.getHeight());
 	}
 
-	/** O10: a recording served over HTTP plays on an ImageView while it downloads; pause holds it, resume goes on from where the download stopped, the end and Stop report STOP. */
+	/** O10: a recording with sound served over HTTP plays on an ImageView and the AudioTrack while it downloads; pause holds it, resume goes on from where the download stopped, the end and Stop report STOP. */
 	@Test
 	public void o10PlaysWhileDownloadingWithPauseResumeAndStop() throws Exception {
 		File mp4 = new File(dir.getRoot(), "rec_fps15.mp4");
-		Set<Integer> codes = Mp4PlaybackTest.record(mp4, 30);
+		Set<Integer> codes = Mp4PlaybackTest.recordWithSound(mp4, 30);
+		ByteArrayOutputStream heard = new ByteArrayOutputStream();
+		ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, pcm, format) -> {
+			synchronized (heard) {
+				heard.write(pcm, 0, pcm.length);
+			}
+		};
+		ShadowAudioTrack.addAudioDataListener(listener);
 		byte[] data = fastStart(Files.readAllBytes(mp4.toPath()));
 		limit = data.length / 2;
 		String url = serve(data);
@@ -161,6 +169,11 @@ public class FileDownloadParserTest {
 		await(() -> parser.GetPlayState() == FileDownloadParser.STATE.STOP);
 		assertEquals(SimCamera.code(Mp4PlaybackTest.BEGIN + 29 * 1000L / SimCamera.FPS), codeShown(view));
 		assertTrue(ranges.size() >= 2 && !ranges.get(ranges.size() - 1).startsWith("bytes=0-"));
+		ShadowAudioTrack.removeAudioDataListener(listener);
+		byte[] sound = heard.toByteArray();
+		short[] tone = SimCamera.tone("MP4CAM", 0, 0, 30 * SimCamera.AUDIO_RATE / SimCamera.FPS / SimCamera.AUDIO_FRAME * SimCamera.AUDIO_FRAME);
+		assertEquals(2 * tone.length, sound.length);
+		for (int i = 0; i < tone.length; i++) assertEquals(tone[i], (short) (sound[2 * i] & 255 | sound[2 * i + 1] << 8), 300);
 		List<FileDownloadParser.STATE> steps = new java.util.ArrayList<>();
 		for (FileDownloadParser.STATE st : states) if (steps.isEmpty() || steps.get(steps.size() - 1) != st) steps.add(st);
 		assertEquals(Arrays.asList(FileDownloadParser.STATE.REFRESH, FileDownloadParser.STATE.PLAY, FileDownloadParser.STATE.PAUSE,

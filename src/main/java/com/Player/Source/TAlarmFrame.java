@@ -1,4 +1,7 @@
 package com.Player.Source;
 
 public class TAlarmFrame {
+	public String sDevId;
+	public int iAlarmEvent;
+	public String sAlarmTime;
 }

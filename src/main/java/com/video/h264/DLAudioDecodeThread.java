@@ -34,7 +34,7 @@ public class DLAudioDecodeThread extends DLDecodeThread {
 						: frame.iAudioCodecId == PlayerCore.NPC_D_MON_CODEC_ID_AUDIO_ADPCM
 								|| frame.iAudioCodecId == PlayerCore.NPC_D_MON_CODEC_ID_AUDIO_ADPCM_DJ
 								? DefualtAudioDecodeThread.ADPCM : 0;
-				short[] pcm = DefualtAudioDecodeThread.decode(type, frame.in_pBuffer, frame.in_dwBufLen, adpcmState);
+				byte[] pcm = DefualtAudioDecodeThread.littleEndian(DefualtAudioDecodeThread.decode(type, frame.in_pBuffer, frame.in_dwBufLen, adpcmState));
 				track.write(pcm, 0, pcm.length);
 			}
 		} catch (InterruptedException e) {

@@ -14,6 +14,14 @@ import com.mp4.maker.MP4make;
 import com.stub.media.SimCamera;
 import com.video.h264.DefualtVideoDecodeThread;
 
+import org.jcodec.common.Codec;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.Packet;
+import org.jcodec.containers.mp4.MP4TrackType;
+import org.jcodec.containers.mp4.boxes.AudioSampleEntry;
+import org.jcodec.containers.mp4.muxer.CodecMP4MuxerTrack;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -47,6 +57,29 @@ public class Mp4PlaybackTest {
 		}
 		mp4.WriteMP4(file.getPath());
 		return codes;
+	}
+
+	/** Writes count frames of the camera's picture and as much of its tone in A-law as a sound track, with jcodec's muxer; returns the codes they show. */
+	public static Set<Integer> recordWithSound(File file, int count) throws IOException {
+		SimCamera cam = new SimCamera("MP4CAM", 0);
+		try (SeekableByteChannel out = NIOUtils.writableChannel(file)) {
+			MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(out);
+			CodecMP4MuxerTrack video = muxer.addTrack(new CodecMP4MuxerTrack(muxer.getNextTrackId(), MP4TrackType.VIDEO, Codec.H264));
+			CodecMP4MuxerTrack sound = muxer.addTrack(new CodecMP4MuxerTrack(muxer.getNextTrackId(), MP4TrackType.SOUND, Codec.ALAW));
+			sound.addSampleEntry(AudioSampleEntry.compressedAudioSampleEntry("alaw", 1, 16, 1, SimCamera.AUDIO_RATE, 0, 0, 0));
+			Set<Integer> codes = new HashSet<>();
+			for (int k = 0; k < count; k++) {
+				long clock = BEGIN + k * 1000L / SimCamera.FPS;
+				video.addFrame(Packet.createPacket(ByteBuffer.wrap(cam.encode(clock, k == 0).data), k, SimCamera.FPS, 1, k, Packet.FrameType.UNKNOWN, null));
+				codes.add(SimCamera.code(clock));
+			}
+			for (int i = 0; i < count * SimCamera.AUDIO_RATE / SimCamera.FPS / SimCamera.AUDIO_FRAME; i++) {
+				byte[] a = SimCamera.audio("MP4CAM", 0, (long) i * SimCamera.AUDIO_FRAME);
+				sound.addFrame(Packet.createPacket(ByteBuffer.wrap(a), (long) i * a.length, SimCamera.AUDIO_RATE, a.length, i, Packet.FrameType.KEY, null));
+			}
+			muxer.finish();
+			return codes;
+		}
 	}
 
 	public static Bitmap waitForPicture(ImageView view) throws InterruptedException {

@@ -3,6 +3,7 @@ package com.Player.Core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.stub.media.Mpeg4Clip;
 import com.stub.media.SimCamera;
 
 import org.junit.Test;
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 /** PlayerCore live view, as an app drives it, over simulated cameras (C1). */
 public class PlayerCoreLiveTest extends MediaTestBase {
@@ -69,6 +71,20 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 		p2pDemo.PlayP2PDemo(cam1.umid, 2, "admin", 0, 0, "secret");
 		waitFor("cam1 channel 2 as P2P demo", 10000, () -> showsCamera(view, cam1, 2));
 		p2pDemo.Stop();
+
+		cam2.codecs = "MPEG4,G711A";
+		PlayerCore mpeg4 = player();
+		mpeg4.InitParam("", view);
+		mpeg4.PlayP2P(cam2.umid, "guest", "1234", 0, 1);
+		IntSupplier barX = () -> {
+			int[] p = pixels(view);
+			for (int x = 0; p != null && near(Mpeg4Clip.BACKGROUND, p[BACKGROUND]) && x < SimCamera.WIDTH; x++) if (near(Mpeg4Clip.BAR, p[64 * SimCamera.WIDTH + x])) return x;
+			return -1;
+		};
+		waitFor("the MPEG-4 clip of cam2", 10000, () -> barX.getAsInt() >= 0);
+		int x = barX.getAsInt();
+		waitFor("the clip's bar moving", 5000, () -> barX.getAsInt() >= 0 && barX.getAsInt() != x);
+		mpeg4.Stop();
 	}
 
 	@Test

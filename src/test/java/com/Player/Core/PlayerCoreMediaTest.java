@@ -3,7 +3,6 @@ package com.Player.Core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.Player.Source.TAlarmFrame;
 import com.stub.media.SimCamera;
 
 import org.jcodec.api.FrameGrab;
@@ -198,8 +198,11 @@ public class PlayerCoreMediaTest extends MediaTestBase {
 		model.raiseAlarm(cam2.umid, 1, "another camera");
 		model.raiseAlarm(cam1.umid, 1, "motion");
 		model.raiseAlarm(cam1.umid, 2, "probe");
-		assertNotNull(pc.CameraGetAlarmInfo());
-		assertNotNull(pc.CameraGetAlarmInfo());
+		TAlarmFrame motion = pc.CameraGetAlarmInfo();
+		assertEquals(cam1.umid + " 1", motion.sDevId + " " + motion.iAlarmEvent);
+		assertTrue(motion.sAlarmTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		TAlarmFrame probe = pc.CameraGetAlarmInfo();
+		assertEquals(cam1.umid + " 2", probe.sDevId + " " + probe.iAlarmEvent);
 		assertNull(pc.CameraGetAlarmInfo());
 		assertEquals(0, pc.CameraStopGetAlarmInfo());
 		model.raiseAlarm(cam1.umid, 1, "after stopping");
