@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioTrack;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -91,7 +93,7 @@ public class Mp4PlaybackTest {
 		throw new AssertionError("no picture");
 	}
 
-	/** C4: a file that MP4make recorded plays on an ImageView (ServerType 100); GetMp4FileInfo gives its frame count and length. */
+	/** C4: a file that MP4make recorded plays on an ImageView (ServerType 100); GetMp4FileInfo gives its frame count and length; a file's sound track reaches the AudioTrack. */
 	@Test
 	public void c4LocalMp4PlaysAndReportsItsFrames() throws Exception {
 		File file = new File(dir.getRoot(), "MP4CAM_20231114_fps" + SimCamera.FPS + ".mp4");
@@ -116,5 +118,25 @@ public class Mp4PlaybackTest {
 		assertEquals(1, pc.GetPlayerState());
 		pc.Stop();
 		shadowOf(Looper.getMainLooper()).idle();
+
+		File withSound = new File(dir.getRoot(), "MP4CAM_20231115_fps" + SimCamera.FPS + ".mp4");
+		recordWithSound(withSound, 15);
+		ByteArrayOutputStream heard = new ByteArrayOutputStream();
+		ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, pcm, format) -> {
+			synchronized (heard) {
+				heard.write(pcm, 0, pcm.length);
+			}
+		};
+		ShadowAudioTrack.addAudioDataListener(listener);
+		PlayerCore sound = new PlayerCore(RuntimeEnvironment.getApplication(), 100);
+		sound.InitParam(withSound.getPath(), new ImageView(RuntimeEnvironment.getApplication()));
+		sound.Play();
+		short[] tone = SimCamera.tone("MP4CAM", 0, 0, 2 * SimCamera.AUDIO_FRAME);
+		for (int i = 0; i < 500 && heard.size() < 2 * tone.length; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
+		sound.Stop();
+		ShadowAudioTrack.removeAudioDataListener(listener);
+		byte[] pcm = heard.toByteArray();
+		assertTrue(pcm.length >= 2 * tone.length);
+		for (int i = 0; i < tone.length; i++) assertEquals(tone[i], (short) (pcm[2 * i] & 255 | pcm[2 * i + 1] << 8), 300);
 	}
 }
