@@ -2208,8 +2208,7 @@ public class PlayerClient {
 			String sDevPwd) {
 		TDevWifiInfor info = null;
 		// UMID variants: the vendor comes from getVendorIdByUmid, and 0 and 1 are passed as
-		// bConType and bGetTime. On success the camera is stopped and disconnected, and
-		// destroyCamera is reached only on the failure paths.
+		// bConType and bGetTime. The camera is released on every path.
 		long cid = PlayerClient_RTS_CreateCameraOfCloud(
 				(getVendorIdByUmid(UMID)), UMID, sDevUserName, sDevPwd, 0, 1);
 		if (cid != 0) {
@@ -2220,6 +2219,7 @@ public class PlayerClient {
 				info = Newstreamparser.getWifiConfig();
 				Newstreamparser.stopCamera();
 				Newstreamparser.disconnectCamera();
+				Newstreamparser.destroyCamera(ClientID);
 				return info;
 			} else {
 				LogOut.f("CameraGetWIFIConfig Camera_Connect fail....");
@@ -2247,6 +2247,7 @@ public class PlayerClient {
 				TDevIpInfo info = Newstreamparser.getIpConfig();
 				Newstreamparser.stopCamera();
 				Newstreamparser.disconnectCamera();
+				Newstreamparser.destroyCamera(ClientID);
 				
 				if(info!=null){
 					LogOut.d("CameraGetIpConfig", "获取ip地址成功："+info.toString());
@@ -2277,6 +2278,7 @@ public class PlayerClient {
 				TDateTime tTime = Newstreamparser.getDevTime();
 				Newstreamparser.stopCamera();
 				Newstreamparser.disconnectCamera();
+				Newstreamparser.destroyCamera(ClientID);
 				if(tTime!=null){
 					LogOut.d("CameraGetDevTime", "获取ip地址成功："+tTime.toString());
 				}
@@ -2306,6 +2308,7 @@ public class PlayerClient {
 				long ret = Newstreamparser.setDevTime(tTime);
 				Newstreamparser.stopCamera();
 				Newstreamparser.disconnectCamera();
+				Newstreamparser.destroyCamera(ClientID);
 				if(ret>0){
 					LogOut.d("CameraSetDevTime", "设置设备时间成功");
 				}
@@ -2344,6 +2347,7 @@ public class PlayerClient {
 				TDevStorageInfo info = Newstreamparser.getDevStorage();
 				Newstreamparser.stopCamera();
 				Newstreamparser.disconnectCamera();
+				Newstreamparser.destroyCamera(ClientID);
 				
 				if(info!=null)
 					LogOut.d("CameraGetDevStorage", "CameraGetDevStorage:"+info.toString());
@@ -2402,13 +2406,14 @@ public class PlayerClient {
 					
 					// A 3 s pause follows every disk, the last one included, so three disks take
 					// at least 9 s. An interrupt here propagates out of the method and skips the
-					// stopCamera and disconnectCamera below.
+					// stopCamera, disconnectCamera and destroyCamera below.
 					Thread.sleep(3*1000);
 					
 				}
 				
 				Newstreamparser.stopCamera();
 				Newstreamparser.disconnectCamera();
+				Newstreamparser.destroyCamera(ClientID);
 				return ret;
 			} else {
 				LogOut.f("CameraFormateStorage Camera_Connect fail....");
@@ -2437,11 +2442,10 @@ public class PlayerClient {
 		if (cid != 0) {
 			LogOut.f("CameraGetDevCode CreateCamera success....");
 
-			// On success the info is returned with the camera still connected; there is no stop or
-			// disconnect on that path.
 			cid = Newstreamparser.connectCamera();
 			if (cid > 0) {
 				TDevCodeInfo info = Newstreamparser.getDevCode(nCodeType);
+				Newstreamparser.destroyCamera(ClientID);
 				if(info!=null)
 					LogOut.d("CameraGetDevCode", info.toString());
 				else{
@@ -2480,6 +2484,7 @@ public class PlayerClient {
 				long ret = Newstreamparser.setIpConfig(info);
 				Newstreamparser.stopCamera();
 				Newstreamparser.disconnectCamera();
+				Newstreamparser.destroyCamera(ClientID);
 				return ret;
 			} else {
 				LogOut.f("CameraSetIpConfig Camera_Connect fail....");
@@ -2516,6 +2521,7 @@ public class PlayerClient {
 
 					Newstreamparser.stopCamera();
 					Newstreamparser.disconnectCamera();
+					Newstreamparser.destroyCamera(ClientID);
 					return ret;
 				} else {
 					LogOut.f("CameraSetWIFIConfig Camera_Connect fail....");
@@ -2552,6 +2558,7 @@ public class PlayerClient {
 
 				Newstreamparser.stopCamera();
 				Newstreamparser.disconnectCamera();
+				Newstreamparser.destroyCamera(ClientID);
 				return ret;
 			} else {
 				LogOut.d("CameraSetWIFIConfig", "CameraSetWIFIConfig Camera_Connect fail...."+cid);
@@ -2597,10 +2604,7 @@ public class PlayerClient {
 				LogOut.d("CameraSearchWifiAp", "CreateCamera success....UMID:"+UMID+",sDevUserName"+sDevUserName);
 				cid = Newstreamparser.connectCamera();
 				if (cid > 0) {
-					// Returns with the connection still open. Stop, disconnect and destroy run
-					// only when connecting failed.
 					ret = Newstreamparser.searchWifiAp();
-					return ret;
 				} else {
 					LogOut.f("CameraSearchWifiAp Camera_Connect fail....");
 				}
@@ -2612,7 +2616,7 @@ public class PlayerClient {
 			}
 		}
 		
-		return 0;
+		return ret;
 	}
 
 	/**
@@ -2637,6 +2641,7 @@ public class PlayerClient {
 					LogOut.e("CameraGetCameraParam", "getCameraParam success....");
 					
 					Newstreamparser.disconnectCamera();
+					Newstreamparser.destroyCamera(ClientID);
 					return (int) result;
 				} else {
 					Newstreamparser.destroyCamera(ClientID);
@@ -2665,6 +2670,7 @@ public class PlayerClient {
 					ret = Newstreamparser.setCameraParam(info);
 					LogOut.d("CameraSetCameraParam", "getCameraParam success....");
 					Newstreamparser.disconnectCamera();
+					Newstreamparser.destroyCamera(ClientID);
 					return ret;
 				} else {
 					Newstreamparser.destroyCamera(ClientID);

@@ -178,7 +178,6 @@ public class DeviceSettingsTest extends P2pTestBase {
 		assertEquals(-1, client.remoteSnapShot(conn("", 0, "pw"), new TDevSnapShot()));
 		assertNull(client.CameraGetIpConfig("UMID1", "admin", "bad"));
 		assertNotNull(client.CameraGetIpConfig("UMID1", "admin", "pw"));
-		client.RtsCameraDisconnect();
 		assertEquals(-102, client.CameraGetCameraSystemInfo(conn("UMID1", 0, "bad"), new TDevSystemInfo()));
 		// After a failed call on device A, the same call on device B reaches B.
 		model.addDevice("UMID2", "", 0, "admin", "pw2");
@@ -188,6 +187,14 @@ public class DeviceSettingsTest extends P2pTestBase {
 		assertEquals(0, client.CameraGetCameraParam(conn("UMID2", 0, "pw2"), new TCameraParam()));
 		assertEquals(-102, client.KlPowerOn(conn("UMID1", 0, "bad")));
 		assertEquals(0, client.KlPowerOn(conn("UMID2", 0, "pw2")));
+		// After a good UMID call on device A, the next one on device B reaches B.
+		TDevWifiInfor a = new TDevWifiInfor(), b = new TDevWifiInfor();
+		a.sSsid = "net-a";
+		b.sSsid = "net-b";
+		assertEquals(1, client.CameraSetWIFIConfig("UMID1", "admin", "pw", a));
+		assertEquals(1, client.CameraSetWIFIConfig("UMID2", "admin", "pw2", b));
+		assertEquals("net-a", client.CameraGetWIFIConfig("UMID1", "admin", "pw").sSsid);
+		assertEquals("net-b", client.CameraGetWIFIConfig("UMID2", "admin", "pw2").sSsid);
 	}
 
 	@Test
