@@ -224,7 +224,7 @@ public class CloudServer {
             return 405;
         switch (op) {
             case 100:
-                if (!empty(b.getString("user_id")) && model.account(b.getString("user_id")) == null)
+                if (b.getIntValue("no_login_mode") != 1 && !empty(b.getString("user_id")) && model.account(b.getString("user_id")) == null)
                     return 404;
                 for (String k : new String[]{"auth", "ust", "cloud", "pay"})
                     rb.put(k + "_ip", HOST);
@@ -607,12 +607,15 @@ public class CloudServer {
 
     /** The token is "user\r\ndevice\r\nclient type\r\nclient id\r\ntime", RSA-encrypted with the cloud-service public key. */
     int cloudFiles(int op, String token, JSONObject b, JSONObject rb) {
-        String dev;
+        String[] user;
         try {
-            dev = new String(RSAUtils.decryptByPrivateKey(P2pModel.KEYS.getPrivate(), Base64Utils.decode(token)), StandardCharsets.UTF_8).split("\r\n")[1];
+            user = new String(RSAUtils.decryptByPrivateKey(P2pModel.KEYS.getPrivate(), Base64Utils.decode(token)), StandardCharsets.UTF_8).split("\r\n");
         } catch (Exception e) {
             return 401;
         }
+        String dev = user[1];
+        if (!devIds(user[0]).contains(dev))
+            return 403;
         List<JSONObject> files = filter(model().table("files"), f -> f.getString("dev_id").equals(dev));
         int schema = b.getIntValue("schema");
         if (op == 20001) {

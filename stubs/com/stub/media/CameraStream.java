@@ -55,8 +55,10 @@ public class CameraStream {
 		return s;
 	}
 
+	/** 0, or the device's error 19 for a channel it lacks, as a switch to it gives. */
 	public static int playLive(Camera c) {
 		if (c == null || c.device == null) return -1;
+		if (c.channelError(c.chNo) != 0) return c.lastError;
 		CameraStream s = start(c, new CameraStream(c.device, c.chNo));
 		s.liveStart = s.anchorWall;
 		s.audioClock = s.liveStart;

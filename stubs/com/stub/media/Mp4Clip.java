@@ -1,4 +1,4 @@
-// Stand-in helper for the media natives: the video track of an MP4 file (as MP4make writes and the simulated devices record), and its G.711 A-law sound track where it has one, their sample tables and their samples as the decode threads take them.
+// Stand-in helper for the media natives: the video track of an MP4 file (as MP4make writes and the simulated devices record; MPEG-4 samples as MP4make keeps them, stream headers in each key frame), and its G.711 A-law sound track where it has one, their sample tables and their samples as the decode threads take them.
 package com.stub.media;
 
 import com.video.h264.DefualtAudioDecodeThread;
@@ -32,7 +32,7 @@ public class Mp4Clip {
 	public Mp4Clip audio;
 	private AvcCBox avcC;
 
-	/** The clip of a whole file, or null when it is no MP4 with an H.264 or JPEG video track. */
+	/** The clip of a whole file, or null when it is no MP4 with an H.264, MPEG-4 or JPEG video track. */
 	public static Mp4Clip read(String path) {
 		try {
 			byte[] data = Files.readAllBytes(new File(path).toPath());
@@ -87,6 +87,8 @@ public class Mp4Clip {
 					c.avcC = H264Utils.parseAVCC(se);
 				} else if (fourcc.equals("jpeg") || fourcc.startsWith("mjp")) {
 					c.encodeType = DefualtVideoDecodeThread.MJPEG;
+				} else if (fourcc.equals("mp4v")) {
+					c.encodeType = DefualtVideoDecodeThread.MPEG4;
 				} else {
 					continue;
 				}

@@ -32,7 +32,7 @@ public class Mpeg4Clip extends SimCamera {
 	}
 
 	public Mpeg4Clip(String device, int channel) {
-		super(device, channel);
+		super(device, channel, WIDTH, HEIGHT);
 	}
 
 	private static boolean intra(int i) {

@@ -1,13 +1,17 @@
-// Stand-in for a camera's sensor, encoder and recordings: a picture per device and channel with a moving bar and a time code, H.264 by jcodec's encoder, a G.711 A-law tone, deterministic recording clips.
+// Stand-in for a camera's sensor, encoder and recordings: a picture per device and channel with a moving bar and a time code, H.264 by jcodec's encoder (its frame rate in the SPS timing info), a G.711 A-law tone, deterministic recording clips.
 package com.stub.media;
 
 import com.stub.nat.P2pModel;
 import com.stub.nat.SimDevice;
 
 import org.jcodec.codecs.h264.H264Encoder;
+import org.jcodec.codecs.h264.encode.DumbRateControl;
+import org.jcodec.codecs.h264.io.model.SeqParameterSet;
+import org.jcodec.codecs.h264.io.model.VUIParameters;
 import org.jcodec.common.VideoEncoder.EncodedFrame;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Size;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -48,16 +52,32 @@ public class SimCamera {
 	}
 
 	public SimCamera(String device, int channel) {
+		this(device, channel, channel == SMALL_CHANNEL ? SMALL_WIDTH : WIDTH, channel == SMALL_CHANNEL ? SMALL_HEIGHT : HEIGHT);
+	}
+
+	/** A camera whose pictures are width x height. */
+	protected SimCamera(String device, int channel, int width, int height) {
 		this.device = device;
 		this.channel = channel;
-		width = channel == SMALL_CHANNEL ? SMALL_WIDTH : WIDTH;
-		height = channel == SMALL_CHANNEL ? SMALL_HEIGHT : HEIGHT;
+		this.width = width;
+		this.height = height;
 	}
 
 	/** The picture at clock, encoded after the frames this camera encoded before; key starts a new group of pictures. */
 	public synchronized Frame encode(long clock, boolean key) {
 		if (key || encoder == null) {
-			encoder = H264Encoder.createH264Encoder();
+			encoder = new H264Encoder(new DumbRateControl()) {
+				@Override
+				public SeqParameterSet initSPS(Size size) {
+					SeqParameterSet sps = super.initSPS(size);
+					sps.vuiParams = new VUIParameters();
+					sps.vuiParams.timingInfoPresentFlag = true;
+					sps.vuiParams.numUnitsInTick = 1;
+					sps.vuiParams.timeScale = 2 * FPS;
+					sps.vuiParams.fixedFrameRateFlag = true;
+					return sps;
+				}
+			};
 			encoder.setKeyInterval(GOP);
 		}
 		out.clear();

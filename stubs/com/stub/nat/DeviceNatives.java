@@ -3,6 +3,7 @@ package com.stub.nat;
 
 import com.Player.Core.CoustomFun.Entity.CFOpCodeDef;
 import com.Player.Core.CoustomFun.Entity.CFResponse;
+import com.Player.Source.TDevIpInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.stream.NewAllStreamParser;
@@ -96,6 +97,7 @@ public class DeviceNatives {
 	public static int store(long h, Object v) {
 		SimDevice d = dev(h);
 		if (d == null || v == null) return -1;
+		if (v instanceof TDevIpInfo) return setAddress(d, read(v));
 		d.put(key(kind(v.getClass()), ch(h), cam(h).stream), v);
 		return 1;
 	}
@@ -105,6 +107,17 @@ public class DeviceNatives {
 		SimDevice d = dev(h);
 		if (d == null || v == null) return -1;
 		d.put(kind, v);
+		return 1;
+	}
+
+	/** The device's LAN address follows its IP setting, which gets read back from the device's description. */
+	private static int setAddress(SimDevice d, Map<String, ?> v) {
+		TDevIpInfo ip = fill(new TDevIpInfo(), v);
+		d.ip = ip.sIpaddr;
+		d.mask = ip.sNetmask;
+		d.gateway = ip.sGateway;
+		d.dns = ip.sDns;
+		d.dhcp = ip.bDhcp;
 		return 1;
 	}
 
@@ -260,7 +273,7 @@ public class DeviceNatives {
 		return r;
 	}
 
-	// ---- firmware: the server's releases per vendor, the device's installed version
+	// ---- firmware: the server's newest release per vendor (it holds the versions up to it), the device's installed version
 
 	public static <T> T newVerInfo(long client, int vendorId, T info) {
 		Integer v = m().releases.get(vendorId);
@@ -282,7 +295,7 @@ public class DeviceNatives {
 		SimDevice d = dev(h);
 		Object v = info == null ? null : read(info).get("usDevVerNo");
 		int to = v instanceof Number && ((Number) v).intValue() > 0 ? ((Number) v).intValue() : d == null ? 0 : newest(d);
-		if (d == null || to == d.verNo) return -1;
+		if (d == null || to == d.verNo || to > newest(d)) return -1;
 		d.verNo = to;
 		return 1;
 	}
@@ -338,7 +351,9 @@ public class DeviceNatives {
 		Object value = null;
 		boolean done = true;
 		String kind = op > 0 && op < CF_KINDS.length ? CF_KINDS[op] : null;
-		if (kind != null && set) {
+		if ("TDevIpInfo".equals(kind) && set) {
+			setAddress(d, v);
+		} else if (kind != null && set) {
 			d.settings.put(key(kind, ch, cam(h).stream), new LinkedHashMap<>(v));
 		} else if (kind != null) {
 			Map<String, Object> s = (Map<String, Object>) d.settings.get(key(kind, ch, cam(h).stream));
@@ -359,7 +374,7 @@ public class DeviceNatives {
 			d.restarts++;
 		} else if (op == CFOpCodeDef.CHECK_UPDATE) {
 			value = rec("nsv", version(newest(d)), "current", v.getString("nsv"));
-		} else if (op == CFOpCodeDef.REQUEST_UPDATE && target(d, v) > d.verNo) {
+		} else if (op == CFOpCodeDef.REQUEST_UPDATE && target(d, v) > d.verNo && target(d, v) <= newest(d)) {
 			d.settings.put("CFUpdateInfo", v);
 			int ugid = (int) m().handle();
 			d.updates.put(ugid, 0);

@@ -217,9 +217,12 @@ public class P2pModel {
 		return c;
 	}
 
+	/** Attaches the device to the camera only when it accepts the camera's credentials. */
 	public int connect(Camera c) {
-		c.device = c.addr == null || c.addr.isEmpty() ? device(c.id, 0) : device(c.addr, c.port);
-		return c.device == null ? -1 : c.device.login(c.user, c.pwd);
+		SimDevice d = c.addr == null || c.addr.isEmpty() ? device(c.id, 0) : device(c.addr, c.port);
+		int r = d == null ? -1 : d.login(c.user, c.pwd);
+		c.device = r > 0 ? d : null;
+		return r;
 	}
 
 	/** Records the code "sent" to address in CloudModel.codes; returns the code session. */
@@ -256,12 +259,18 @@ public class P2pModel {
 		user(a).pushes.add(new Object[]{PUSH_UPDATE_NODE, n});
 	}
 
-	/** A device raises an alarm: CloudModel records it, the accounts that armed the device get a push, the alarm services of accounts that hold it queue it. */
+	/** A device raises an alarm: CloudModel records it, the users that an arming of the device names (sAcceptIds) get a push, the alarm services of accounts that hold it queue it. */
+	@SuppressWarnings("unchecked")
 	public JSONObject raiseAlarm(String devId, int event, String info) {
 		JSONObject r = cloud().addAlarm(devId, event, time(System.currentTimeMillis()), info);
 		for (CloudModel.Account a : cloud().accounts.values()) {
 			JSONObject n = node(a, devId);
-			if (n != null && state(n).get("arm") != null) user(a).pushes.add(new Object[]{PUSH_ALARM, r});
+			Map<String, Object> arm = n == null ? null : (Map<String, Object>) state(n).get("arm");
+			if (arm == null) continue;
+			for (String id : String.valueOf(arm.get("sAcceptIds")).split("[,;]")) {
+				CloudModel.Account to = account(id.trim());
+				if (to != null) user(to).pushes.add(new Object[]{PUSH_ALARM, r});
+			}
 		}
 		for (AlarmService srv : alarmServers.values()) {
 			if (node(srv.account, devId) != null && (srv.devNo.isEmpty() || srv.devNo.equals(devId))) srv.queue.add(r);

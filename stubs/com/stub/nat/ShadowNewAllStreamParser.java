@@ -258,8 +258,10 @@ public class ShadowNewAllStreamParser {
 	@Implementation
 	protected static int CLTRegisterBySecurityCode(long h, String id, String pwd, String cardNo, int session, String code) {
 		String address = m().codeSessions.get(session);
-		if (address == null || !P2pModel.cloud().codes.get(address).equals(code)) return P2pModel.fail(s(h), -2, "wrong security code");
-		return register(h, id, pwd, address);
+		if (address == null || code == null || !code.equals(P2pModel.cloud().codes.get(address))) return P2pModel.fail(s(h), -2, "wrong security code");
+		int r = register(h, id, pwd, address);
+		if (r == 1) P2pModel.cloud().codes.remove(address);
+		return r;
 	}
 
 	private static int register(long h, String id, String pwd, String email) {
@@ -499,6 +501,13 @@ public class ShadowNewAllStreamParser {
 		return devId.equals(share.getString("node_id")) || devId.equals(share.getString("dev_id")) || devId.equals(share.getString("umid"));
 	}
 
+	/** True when a holds the device: a node of its tree, or a share to it, names devId. */
+	private static boolean holds(Account a, String devId) {
+		if (m().node(a, devId) != null) return true;
+		for (JSONObject sh : P2pModel.cloud().shares) if (names(sh, devId) && a.user_id.equals(sh.getString("share_to"))) return true;
+		return false;
+	}
+
 	@Implementation
 	protected static int CLTEMPDevEmpower(long h, String devId, String userId, String userPwd) {
 		Account a = user(h), to = m().account(userId);
@@ -726,7 +735,7 @@ public class ShadowNewAllStreamParser {
 	}
 
 	private static long alarmList(long h, String devId, int type, String from, String to) {
-		if (user(h) == null) return 0;
+		if (user(h) == null || !holds(user(h), devId)) return 0;
 		List<JSONObject> r = new ArrayList<>();
 		for (JSONObject al : P2pModel.cloud().alarms) {
 			String t = al.getString("alarm_time");
@@ -758,14 +767,16 @@ public class ShadowNewAllStreamParser {
 
 	@Implementation
 	protected static int CLTAlarmRecordDelete(long h, String alarmId) {
-		return ok(user(h) != null && P2pModel.cloud().alarms.removeIf(r -> r.getString("alarm_id").equals(alarmId)));
+		Account a = user(h);
+		return ok(a != null && P2pModel.cloud().alarms.removeIf(r -> r.getString("alarm_id").equals(alarmId) && holds(a, r.getString("dev_id"))));
 	}
 
 	@Implementation
 	protected static int CLTAlarmRecordDeleteAll(long h, int purgeType, String devId) {
 		Account a = user(h);
-		if (a == null) return -1;
-		P2pModel.cloud().alarms.removeIf(r -> devId == null || devId.isEmpty() ? m().node(a, r.getString("dev_id")) != null : r.getString("dev_id").equals(devId));
+		boolean all = devId == null || devId.isEmpty();
+		if (a == null || !all && !holds(a, devId)) return -1;
+		P2pModel.cloud().alarms.removeIf(r -> (all || r.getString("dev_id").equals(devId)) && holds(a, r.getString("dev_id")));
 		return 1;
 	}
 
@@ -1578,7 +1589,7 @@ public class ShadowNewAllStreamParser {
 	protected int CameraSetDevCode(long h, TDevCodeInfo c) { return DeviceNatives.store(h, c); }
 
 	@Implementation
-	protected int CameraGetDevCodec(long h, int ch, TDevCodec c) { return DeviceNatives.load(h, ch, c); }
+	protected int CameraGetDevCodec(long h, int index, TDevCodec c) { return DeviceNatives.load(h, c); }
 
 	@Implementation
 	protected int CameraSetDevCodec(long h, TDevCodec c) { return DeviceNatives.store(h, c); }

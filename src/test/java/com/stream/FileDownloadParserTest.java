@@ -186,5 +186,13 @@ public class FileDownloadParserTest {
 		parser.Stop();
 		assertEquals(FileDownloadParser.STATE.STOP, parser.GetPlayState());
 		assertTrue(served < data.length);
+
+		// Played at the recording's own frame rate, which its SPS carries.
+		limit = data.length;
+		long begin = System.currentTimeMillis();
+		parser.Play();
+		await(() -> parser.GetPlayState() == FileDownloadParser.STATE.PLAY);
+		await(() -> parser.GetPlayState() == FileDownloadParser.STATE.STOP);
+		assertTrue(System.currentTimeMillis() - begin >= 29 * 1000L / SimCamera.FPS);
 	}
 }

@@ -4386,6 +4386,7 @@ public class PlayerClient {
 		cfSetCodeConfigRequest.Operation=CFOpCodeDef.CODE_CONFIG;
 		cfSetCodeConfigRequest.Request_Type=CFOpCodeDef.OP_CODE_SET;
 		cfSetCodeConfigRequest.Value=NET_DVR_COMPRESSIONCFG;
+		cfSetCodeConfigRequest.Value.Channel=channel;
 
 		String STRING_JSON=cfSetCodeConfigRequest.toJsonString();
 

@@ -1800,9 +1800,9 @@ public class PlayerCore {
 	 * @return 1:已开始打开 -1:未连接
 	 */
 	public int StartPPTAudio() {
-		IsPPTaudio = true;
 		LogOut.d("StartPPTAudio", "StartPPTAudio .........00000000000000\n");
 		if (source != null) {
+			IsPPTaudio = true;
 			new Thread() {
 				public void run() {
 					// audiotype 3 maps to ADPCM and 4 to ADPCM_DJ. Every other value, including

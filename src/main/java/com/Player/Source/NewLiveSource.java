@@ -2357,8 +2357,7 @@ public class NewLiveSource implements SourceInterface
 	public int CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect pAlarmMotion) 
 	{
 		// When connected, the channel comes from the TDevNodeInfor for DeviceNo if that has an
-		// address or device id, and from iChNo otherwise. The reconnect path calls destroyCamera(0L) and dials
-		// again, and afterwards calls neither disconnectCamera() nor destroyCamera().
+		// address or device id, and from iChNo otherwise. The reconnect path calls destroyCamera(0L) and dials again.
 		long nWaitSecond = -1;
 		
 		try
@@ -2410,7 +2409,8 @@ public class NewLiveSource implements SourceInterface
 						{
 							nWaitSecond = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
 						}
-						
+						Newstreamparser.disconnectCamera();
+						Newstreamparser.destroyCamera(PlayerClient.ClientID);
 					}
 				}
 			}

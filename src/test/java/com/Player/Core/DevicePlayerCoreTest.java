@@ -107,6 +107,11 @@ public class DevicePlayerCoreTest extends MediaTestBase {
 		assertEquals(1, pc.CameraSetAlarmMotion(c1, motion));
 		assertEquals(0, pc.CameraGetAlarmMotionEx(0, c1, got));
 		assertEquals(4, got.iSensitivity);
+		String other = connect(cam2, 0, "1234");
+		motion.iSensitivity = 6;
+		assertEquals(1, pc.CameraSetAlarmMotion(other, motion));
+		assertEquals(0, pc.CameraGetAlarmMotion(other, got));
+		assertEquals(6, got.iSensitivity);
 		got = new TAlarmMotionDetect();
 		assertEquals(0, pc.CameraGetAlarmMotion(c0, got));
 		assertEquals(0, got.iSensitivity);
@@ -123,7 +128,7 @@ public class DevicePlayerCoreTest extends MediaTestBase {
 		assertEquals(2, pc.CameraGetDevChNum(0, cam1.ip, cam1.port, "admin", "secret", 0, 1));
 		assertEquals(-102, pc.CameraGetDevChNum(0, cam1.ip, cam1.port, "admin", "bad", 0, 1));
 
-		pc = playing(c0);
+		pc = playing(c1);
 		TDevCodec codec = new TDevCodec();
 		codec.iBitRate = 256;
 		assertEquals(1, pc.CameraSetDevCodec(codec));

@@ -195,6 +195,15 @@ public class DeviceSettingsTest extends P2pTestBase {
 		assertEquals(1, client.CameraSetWIFIConfig("UMID2", "admin", "pw2", b));
 		assertEquals("net-a", client.CameraGetWIFIConfig("UMID1", "admin", "pw").sSsid);
 		assertEquals("net-b", client.CameraGetWIFIConfig("UMID2", "admin", "pw2").sSsid);
+		// A failed login connects nothing: the calls that reuse that camera reach no device.
+		String bad = conn("UMID1", 0, "bad");
+		assertEquals(-102, client.CameraConnect(bad));
+		b.sSsid = "Intruder";
+		assertEquals(0, client.CameraSetWIFIConfigEx(bad, b));
+		assertEquals(0, client.CameraSearchWifiApEx(bad));
+		assertEquals(0, client.GetCameraPlayState(0));
+		client.CameraDisconnect();
+		assertEquals("net-a", client.CameraGetWIFIConfig("UMID1", "admin", "pw").sSsid);
 	}
 
 	@Test
@@ -209,6 +218,8 @@ public class DeviceSettingsTest extends P2pTestBase {
 		assertEquals(540, u.usNewVerNo);
 		assertEquals(1, u.bNeedUpgrade);
 		TDevVersionInfo to = new TDevVersionInfo();
+		to.usDevVerNo = 999;
+		assertEquals(-1, client.CameraSendUpgrade(c, to));
 		to.usDevVerNo = 535;
 		assertEquals(1, client.CameraSendUpgrade(c, to));
 		DevInfo info = new DevInfo();
@@ -248,12 +259,14 @@ public class DeviceSettingsTest extends P2pTestBase {
 		wifi.sSsid = "home";
 		CFRecordPlan plan = new CFRecordPlan();
 		plan.iPlanMode = 2;
-		assertEquals(0, client.setDeviceCodeConfig(c, 0, code).Result);
+		cam.channels.add("CH2");
+		assertEquals(0, client.setDeviceCodeConfig(c, 1, code).Result);
 		assertEquals(0, client.setDeviceWiredNetConfig(c, wired).Result);
 		assertEquals(0, client.setDeviceWifiConfig(c, wifi).Result);
 		assertEquals(0, client.setDeviceWifiConfig(c, plan).Result);
 		assertEquals(0, client.setDeviceVideoImgConfig(c, img).Result);
-		assertEquals(512, client.getDeviceCodeConfig(c, 0).Value.iBitRate);
+		assertEquals(512, client.getDeviceCodeConfig(c, 1).Value.iBitRate);
+		assertEquals(0, client.getDeviceCodeConfig(c, 0).Value.iBitRate);
 		assertEquals("10.0.0.5", client.getDeviceWiredNetConfig(c).Value.sIpaddr);
 		assertEquals("home", client.getDeviceWifiConfig(c).Value.sSsid);
 		assertEquals(2, client.getDeviceRecordPlan(c, 0).Value.iPlanMode);

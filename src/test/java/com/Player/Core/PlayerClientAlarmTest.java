@@ -74,5 +74,27 @@ public class PlayerClientAlarmTest extends P2pTestBase {
 		assertEquals(0, records(rest));
 		assertEquals(1, client.Client_AlarmRecordDeleteAll(0, "UMID1"));
 		assertEquals(0, records(client.AlarmRecordQueryAll("UMID1")));
+
+		// Pushes go to the users the arming names; records are for the users who hold the device.
+		model.addAccount("tomas", "pwt", "tomas@example.com");
+		model.addAccount("eve", "pwe", "eve@example.com");
+		assertEquals(1, client.EMPDevEmpower("UMID1", "tomas", "pwt"));
+		assertEquals(1, client.ARMSetAlarm("UMID1", "tomas"));
+		model.raiseAlarm("UMID1", PlayerClient.NPC_D_MON_ALARM_TYPE_MOTION, "for tomas");
+		assertEquals(0, client.GetPushMsg());
+		assertEquals(1, client.Logout());
+		assertEquals(1, login("tomas", "pwt"));
+		assertEquals(PlayerClient.NPC_D_MPI_MON_PUSH_TYPE_DEV_ALARM, client.GetPushMsg());
+		String id = client.GetPushAlarmInfo().sAlarmId;
+		assertEquals(1, records(client.AlarmRecordQueryAll("UMID1")));
+		assertEquals(1, client.Logout());
+		assertEquals(1, login("eve", "pwe"));
+		assertEquals(0, client.GetPushMsg());
+		assertEquals(0, records(client.AlarmRecordQueryAll("UMID1")));
+		assertEquals(-1, client.Client_AlarmRecordDelete(id));
+		assertEquals(-1, client.Client_AlarmRecordDeleteAll(0, "UMID1"));
+		assertEquals(1, client.Logout());
+		assertEquals(1, login("alice", "pw1"));
+		assertEquals(1, records(client.AlarmRecordQueryAll("UMID1")));
 	}
 }

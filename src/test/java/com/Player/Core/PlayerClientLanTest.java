@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.Player.Source.TDemoSrvInfo;
+import com.Player.Source.TDevIpInfo;
+import com.Player.Source.TDevSystemInfo;
 import com.Player.Source.TFileOpOrder;
 import com.Player.Source.TSearchDev;
 import com.stub.nat.P2pModel;
@@ -48,6 +50,18 @@ public class PlayerClientLanTest extends P2pTestBase {
 		assertEquals(2, client.GetQueryMnVendor());
 		assertEquals("HZXM", client.GetMnVendor(1).sVendorName);
 		assertNull(client.GetMnVendor(2));
+
+		// The device's address follows its IP setting.
+		TDevIpInfo ip = client.CameraGetIpConfig("UMID1", "admin", "pw9");
+		ip.sIpaddr = "10.0.0.31";
+		assertEquals(1, client.CameraSetIpConfig("UMID1", "admin", "pw9", ip));
+		client.StartSearchDev();
+		assertEquals(2, client.GetSearchDevNum());
+		assertEquals("10.0.0.31", client.SearchDevByIndex(0).sIpaddr);
+		TDevSystemInfo info = new TDevSystemInfo();
+		assertEquals(0, client.CameraGetCameraSystemInfo("VendorId=1009,DevId=,DevIp=10.0.0.31,DevPort=5800,DevUserName=admin,DevUserPwd=pw9,DevChNo=0,DevStreamNo=1", info));
+		assertEquals("UMID1", info.sDevId);
+		assertEquals("10.0.0.31", info.sIpaddr);
 	}
 
 	@Test

@@ -58,6 +58,7 @@ public class PlayerClientSessionTest extends P2pTestBase {
 		String code = CloudModel.get().code("bob@example.com");
 		assertTrue(client.RegisterBySecurityCode("bob", "pwb", "id-1", code.equals("000000") ? "000001" : "000000") < 0);
 		assertEquals(1, client.RegisterBySecurityCode("bob", "pwb", "id-1", code));
+		assertTrue(client.RegisterBySecurityCode("dave", "pwd", "id-2", code) < 0);
 		assertTrue(client.RegisterAccountByNoActive("bob", 0, "other", "b2@example.com", "", "", "") < 0);
 		assertEquals(1, client.RegisterAccountByNoActiveV2("carol", 0, "pwc", "carol@example.com", "", "", "", ""));
 		assertEquals("bob@example.com", client.QueryRegEmail("bob"));

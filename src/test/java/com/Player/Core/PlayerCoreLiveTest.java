@@ -3,6 +3,7 @@ package com.Player.Core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.Player.Source.TSourceFrame;
 import com.Player.web.websocket.ClientCore;
 import com.stub.media.Mpeg4Clip;
 import com.stub.media.SimCamera;
@@ -23,6 +24,7 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 		PlayerCore pc = player();
 		List<Integer> progress = Collections.synchronizedList(new ArrayList<>());
 		pc.setLoadProgeressListener((core, p) -> progress.add(p));
+		cam1.channels.add("CH2");
 		pc.InitParam(connect(cam1, 1, "secret"), view);
 		assertTrue(pc.Play());
 		waitFor("picture of cam1 channel 1", 10000, () -> showsCamera(view, cam1, 1));
@@ -48,6 +50,8 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 
 	@Test
 	public void c1LiveViewByAddressP2pIdAndDemo() {
+		while (cam1.channels.size() < 3) cam1.channels.add("CH");
+		while (cam2.channels.size() < 4) cam2.channels.add("CH");
 		PlayerCore byAddress = player();
 		byAddress.InitParam("", view);
 		byAddress.PlayAddress(0, cam2.ip, cam2.port, "guest", "1234", 2, 1);
@@ -74,9 +78,10 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 		p2pDemo.Stop();
 
 		cam2.codecs = "MPEG4,G711A";
+		while (cam2.channels.size() <= SimCamera.SMALL_CHANNEL) cam2.channels.add("CH");
 		PlayerCore mpeg4 = player();
 		mpeg4.InitParam("", view);
-		mpeg4.PlayP2P(cam2.umid, "guest", "1234", 0, 1);
+		mpeg4.PlayP2P(cam2.umid, "guest", "1234", SimCamera.SMALL_CHANNEL, 1);
 		IntSupplier barX = () -> {
 			int[] p = pixels(view);
 			for (int x = 0; p != null && near(Mpeg4Clip.BACKGROUND, p[BACKGROUND]) && x < SimCamera.WIDTH; x++) if (near(Mpeg4Clip.BAR, p[64 * SimCamera.WIDTH + x])) return x;
@@ -85,6 +90,10 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 		waitFor("the MPEG-4 clip of cam2", 10000, () -> barX.getAsInt() >= 0);
 		int x = barX.getAsInt();
 		waitFor("the clip's bar moving", 5000, () -> barX.getAsInt() >= 0 && barX.getAsInt() != x);
+		TSourceFrame[] frame = {null};
+		waitFor("a frame of the clip", 5000, () -> (frame[0] = mpeg4.GetNextVideoFrame()) != null);
+		assertEquals(SimCamera.WIDTH, frame[0].iVideoWidth);
+		assertEquals(SimCamera.HEIGHT, frame[0].iVideoHeight);
 		mpeg4.Stop();
 	}
 
@@ -101,6 +110,12 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 		waitFor("user state", 5000, () -> other.PlayCoreGetCameraPlayerState() == -101);
 		assertEquals(null, view.getDrawable());
 		other.Stop();
+		PlayerCore missing = player();
+		missing.InitParam(connect(cam1, 7, "secret"), view);
+		missing.Play();
+		waitFor("no such channel", 5000, () -> missing.PlayCoreGetCameraPlayerState() == -19);
+		assertEquals(null, view.getDrawable());
+		missing.Stop();
 
 		cam2.p2pMillis = 5000;
 		assertEquals(0, ClientCore.getInstance().SetDevP2pConnTimeout(1000));

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.Player.Source.TAlarmFrame;
+import com.stub.media.Mpeg4Clip;
 import com.stub.media.SimCamera;
 
 import org.jcodec.api.FrameGrab;
@@ -41,6 +43,7 @@ public class PlayerCoreMediaTest extends MediaTestBase {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private PlayerCore live(PlayerCore pc, int ch) {
+		while (cam1.channels.size() <= ch) cam1.channels.add("CH");
 		pc.SetFMT_RGB(PlayerCore.FMT_RGBA32);
 		pc.InitParam(connect(cam1, ch, "secret"), view);
 		pc.Play();
@@ -113,6 +116,25 @@ public class PlayerCoreMediaTest extends MediaTestBase {
 		assertEquals("true", limited[0]);
 		assertEquals(SimCamera.FPS + 1, frames(new File(limited[1])));
 		pc.Stop();
+
+		cam2.codecs = "MPEG4,G711A";
+		pc.InitParam(connect(cam2, 0, "1234"), view);
+		pc.Play();
+		waitFor("the MPEG-4 clip", 10000, () -> pixels(view) != null && near(Mpeg4Clip.BACKGROUND, pixels(view)[BACKGROUND]));
+		pc.SetSnapVideo(true, "mpeg4_");
+		idle(1500);
+		pc.SetSnapVideo(false);
+		waitFor("the MPEG-4 recording", 5000, () -> finished.size() == 3);
+		pc.Stop();
+		String[] mpeg4 = finished.get(2).split(" ");
+		assertEquals("true", mpeg4[0]);
+		PlayerCore local = new PlayerCore(RuntimeEnvironment.getApplication(), 100);
+		local.SetFMT_RGB(PlayerCore.FMT_RGBA32);
+		ImageView shown = new ImageView(RuntimeEnvironment.getApplication());
+		local.InitParam(mpeg4[1], shown);
+		local.Play();
+		waitFor("the recorded clip played back", 10000, () -> pixels(shown) != null && near(Mpeg4Clip.BACKGROUND, pixels(shown)[BACKGROUND]));
+		local.Stop();
 	}
 
 	private static int samples(List<byte[]> heard) {
@@ -127,7 +149,9 @@ public class PlayerCoreMediaTest extends MediaTestBase {
 		ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> heard.add(data.clone());
 		ShadowAudioTrack.addAudioDataListener(listener);
 		try {
-			PlayerCore pc = live(player(), 0);
+			PlayerCore pc = player();
+			assertEquals(-1, pc.StartPPTAudio());
+			live(pc, 0);
 			waitFor("sound", 5000, () -> samples(heard) >= SimCamera.AUDIO_RATE / 2);
 			int crossings = 0, n = 0;
 			short previous = 0;

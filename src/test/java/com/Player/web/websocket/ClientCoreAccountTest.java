@@ -31,6 +31,11 @@ public class ClientCoreAccountTest extends CloudTestBase {
         assertEquals(404, e(unknown.obj));
         ResponseGetServerList list = ok(h -> core.getServerList(h));
         assertEquals(server.httpsPort, list.b.getJSONArray("servers").getJSONObject(1).getIntValue("port"));
+        // In no-login mode request 100 names the client, not an account.
+        core.setLocalList(true);
+        WebRequest.postClient = null;
+        ok(h -> core.getBanners(h));
+        core.setLocalList(false);
 
         assertTrue(ClientCore.setHttps(server.certificate()));
         WebRequest.postClient = null;

@@ -125,6 +125,10 @@ public class ClientCoreServiceTest extends CloudTestBase {
     public void w15_cloudRecordings() throws Exception {
         addFiles();
         server.model().table("files").add(row("file_id", "f3", "dev_id", "UMIDC002", "channel", 0, "file_name", "other.mp4", "data", "clip three"));
+        server.model().addAccount("alice", "pw1");
+        server.model().addAccount("bob", "pwb");
+        server.model().addNode("alice", "0", 1, "Door", 0, 0, "UMIDC001", "", 0, "admin", "", 1);
+        server.model().addNode("bob", "0", 1, "Gate", 0, 0, "UMIDC002", "", 0, "admin", "", 1);
         ResponseBatchQueryFileUrl urls = ok(h -> core.batchCloudQueryFileURL("alice", "UMIDC001", new String[]{"f1", "f2", "f3", "f9"}, 0, 1, h));
         JSONArray files = urls.b.getJSONArray("files");
         assertEquals(2, files.size());
@@ -135,6 +139,7 @@ public class ClientCoreServiceTest extends CloudTestBase {
         assertEquals("motion.mp4", detail.b.getString("file_name"));
         assertEquals(404, fails(h -> core.getCloudFileDetail("alice", "UMIDC001", "f3", 0, 1, h)));
         assertEquals("other.mp4", ((ResponseFileDetail) ok(h -> core.getCloudFileDetail("bob", "UMIDC002", "f3", 0, 1, h))).b.getString("file_name"));
+        assertEquals(403, fails(h -> core.getCloudFileDetail("alice", "UMIDC002", "f3", 0, 1, h)));
         WebRequest forged = new WebRequest(core);
         forged.setCloudFileDetail("alice\r\nUMIDC002", "f3", 0, 1);
         assertEquals(401, fails(h -> forged.excuteCloudService(20001, h)));

@@ -83,7 +83,7 @@ public class WebUtilsTest {
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         bitmap.setPixel(0, 0, Color.RED);
-        assertArrayEquals(new byte[]{41, (byte) 235, (byte) 235, (byte) 235, (byte) 128, (byte) 128}, ImageUtils.getYUVByBitmap(bitmap));
+        assertArrayEquals(new byte[]{82, (byte) 235, (byte) 235, (byte) 235, (byte) 128, (byte) 128}, ImageUtils.getYUVByBitmap(bitmap));
         assertNull(ImageUtils.getYUVByBitmap(null));
     }
 
