@@ -28,13 +28,13 @@ public class ConnectInfo implements Serializable {
         {
             return connectInfo; //返回空实体
         }
-        // A value containing a comma is split into separate pieces and cannot be read back whole.
-        String[] strs = str.split(",");
+        // Split only at commas that start a known key, so a value may hold commas.
+        String[] strs = str.split(",(?=(VendorId|DevId|DevIp|DevPort|DevUserName|DevUserPwd|DevChNo|DevStreamNo)=)");
         for (int i=0 ; i< strs.length; i++)
         {
-            // Keys are matched with contains, in this order, and only the text between the first
-            // and second '=' is kept, so "DevUserPwd=a=b" stores "a". Pieces that match no key are
-            // ignored, and a repeated key overwrites the earlier one.
+            // Keys are matched with contains, in this order, and the text after the first '=' is
+            // kept, so "DevUserPwd=a=b" stores "a=b". Pieces that match no key are ignored, and a
+            // repeated key overwrites the earlier one.
             if (strs[i].contains("VendorId="))
             {
                     // There is no length check here, so "VendorId=" with no value throws instead
@@ -43,7 +43,7 @@ public class ConnectInfo implements Serializable {
             }
             else if (strs[i].contains("DevId="))
             {
-                String[] substrs = strs[i].split("=");
+                String[] substrs = strs[i].split("=", 2);
                 if (substrs.length > 1)
                     connectInfo.DevId = substrs[1];
                 else
@@ -51,7 +51,7 @@ public class ConnectInfo implements Serializable {
             }
             else if (strs[i].contains("DevIp="))
             {
-                String[] substrs = strs[i].split("=");
+                String[] substrs = strs[i].split("=", 2);
                 if (substrs.length > 1)
                     connectInfo.DevIp = substrs[1];
                 else
@@ -59,7 +59,7 @@ public class ConnectInfo implements Serializable {
             }
             else if (strs[i].contains("DevPort="))
             {
-                String[] substrs = strs[i].split("=");
+                String[] substrs = strs[i].split("=", 2);
                 // An empty port becomes 0, but non-numeric text still throws
                 // NumberFormatException.
                 if (substrs!= null && substrs.length > 1)
@@ -69,7 +69,7 @@ public class ConnectInfo implements Serializable {
             }
             else if (strs[i].contains("DevUserName="))
             {
-                String[] substrs = strs[i].split("=");
+                String[] substrs = strs[i].split("=", 2);
                 if (substrs.length > 1)
                     connectInfo.DevUserName = substrs[1];
                 else
@@ -77,7 +77,7 @@ public class ConnectInfo implements Serializable {
             }
             else if (strs[i].contains("DevUserPwd="))
             {
-                String[] substrs = strs[i].split("=");
+                String[] substrs = strs[i].split("=", 2);
                 if (substrs.length > 1)
                     connectInfo.DevUserPwd = substrs[1];
                 else

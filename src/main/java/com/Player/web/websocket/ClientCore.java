@@ -51,7 +51,6 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -135,12 +134,7 @@ public class ClientCore {
             sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
 
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
-            HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-                @Override
-                public boolean verify(String hostname, SSLSession session) {
-                    return true;
-                }
-            });
+            HttpsURLConnection.setDefaultHostnameVerifier(platformHostnameVerifier);
             httpsEnabled = true;
             return true;
         } catch (NoSuchAlgorithmException e) {
@@ -616,7 +610,7 @@ public class ClientCore {
                 response.h = h;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }
@@ -765,7 +759,7 @@ public class ClientCore {
                 response.b = responseAddNodeBody;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }
@@ -844,7 +838,7 @@ public class ClientCore {
                 response.b = responseAddNodeBody;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }
@@ -930,7 +924,7 @@ public class ClientCore {
                 response.b = responseAddNodeBody;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }
@@ -1016,7 +1010,7 @@ public class ClientCore {
                 response.b = responseAddNodeBody;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }
@@ -1063,7 +1057,7 @@ public class ClientCore {
                 response.h = h;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }
@@ -1127,7 +1121,7 @@ public class ClientCore {
                 response.h = h;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }
@@ -1190,7 +1184,7 @@ public class ClientCore {
                 response.h = h;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }
@@ -1254,7 +1248,7 @@ public class ClientCore {
                 response.h = h;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }
@@ -1319,7 +1313,7 @@ public class ClientCore {
                 response.h = h;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }
@@ -1806,7 +1800,7 @@ public class ClientCore {
                 response.h = h;
                 handler.sendMessage(Message.obtain(handler, 200, response));
             } else {
-                handler.sendEmptyMessage(200);
+                handler.sendEmptyMessage(LUNCH_FAILED);
             }
             return;
         }

@@ -24,9 +24,8 @@ public class NetTool {
     	try {
     		InetAddress address = InetAddress.getByName(host);
     		LogOut.d("getServerIP", "getServerIP:"+address.toString());
-    		// InetAddress.toString gives "hostname/address", not a bare IP. Returns "" when the
-    		// host does not resolve.
-    		return address.toString();
+    		// Returns "" when the host does not resolve.
+    		return address.getHostAddress();
     	} catch (UnknownHostException e) {
     		return "";
     	}

@@ -1443,7 +1443,7 @@ public class TextRequest {
         b.user_name = user_name;
         b.user_phone = user_phone;
         b.user_email = user_email;
-        b.user_phone = user_phone;
+        b.custom_flag = custom_flag;
         b.active_type = active_type;
         b.client_lang = client_lang;
         // The inputs are the same as in loginSCS. The value produced here equals what loginSCS

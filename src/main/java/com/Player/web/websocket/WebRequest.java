@@ -1287,8 +1287,11 @@ public class WebRequest {
 
 	public void dealMessage(int requestType, String msg, WebSocket webSocket,
 			Handler resultHandler) throws JSONException {
-		handleTextResponse(requestType, msg, resultHandler);
-		webSocket.disconnect();
+		try {
+			handleTextResponse(requestType, msg, resultHandler);
+		} finally {
+			webSocket.disconnect();
+		}
 	}
 
 	// 获取设备节点列表

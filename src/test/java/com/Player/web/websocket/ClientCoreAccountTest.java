@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Message;
 
+import com.alibaba.fastjson.JSON;
+
 import com.Player.web.response.ResponseGetServerList;
 import com.Player.web.response.ResponseLogin;
 import com.Player.web.response.ResponseQueryUserInfo;
@@ -42,6 +44,10 @@ public class ClientCoreAccountTest extends CloudTestBase {
         setupHost(server.httpsPort);
         s = ok(h -> core.authUstServerAtUserId("", "", h));
         assertEquals(server.httpsPort, s.b.http_port);
+        // The certificate names 127.0.0.1, so the same server reached as localhost is refused.
+        WebRequest.postClient = null;
+        core.setupHost(ctx, "localhost", server.httpsPort, "client-1", 1, "flag-1", "4.1", "", "");
+        assertEquals(WebRequest.SERVER_CONNECT_FAILED, send(h -> core.authUstServerAtUserId("", "", h)).what);
     }
 
     @Test
@@ -66,6 +72,8 @@ public class ClientCoreAccountTest extends CloudTestBase {
         assertEquals(404, fails(h -> core.verifyRegist("13800000009", h)));
         ResponseLogin l = login("bob@example.com", "secret");
         assertEquals("Bob", l.b.user_name);
+        String scs = TextRequest.registSCS("flag-1", 1, "client-1", 1, "app", "bob", "secret", "", "Bob", "13800000001", 0, 1, code);
+        assertEquals("flag-1", JSON.parseObject(scs).getJSONObject("b").getString("custom_flag"));
     }
 
     @Test

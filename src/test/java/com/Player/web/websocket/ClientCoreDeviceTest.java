@@ -37,12 +37,12 @@ public class ClientCoreDeviceTest extends CloudTestBase {
         assertEquals("UMID0001", channels.get(1).umid);
         assertEquals(1, channels.get(1).dev_ch_no);
 
-        ok(h -> core.modifyNodeInfo(dvr, "Gate DVR", 1, 2, 0, "UMID0002", "", 0, "admin", "pw", 2, 1, null, 1, h));
+        ok(h -> core.modifyNodeInfo(dvr, "Gate DVR", 1, 2, 0, "UMID0002", "", 0, "admin", "p=w,1", 2, 1, null, 1, h));
         ok(h -> core.modifyDevNum(dvr, "UMID0002", 3, h));
         channels = nodes(dvr);
         assertEquals(3, channels.size());
         assertEquals("Gate DVR 2", channels.get(1).node_name);
-        assertEquals("pw", channels.get(1).dev_passaword);
+        assertEquals("p=w,1", channels.get(1).dev_passaword);
         String first = channels.get(0).node_id;
         ok(h -> core.modifyDevNodeOrder(first, 9, h));
         assertEquals(first, nodes(dvr).get(2).node_id);

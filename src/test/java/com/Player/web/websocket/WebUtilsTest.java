@@ -99,6 +99,7 @@ public class WebUtilsTest {
         assertNull(NetTool.HostConnectable(CloudServer.HOST, closed));
         assertEquals(CloudServer.HOST, NetTool.getHost("ws://127.0.0.1:8888/umeye_ws_api"));
         assertEquals("news.example.com", NetTool.getHost("wss://news.example.com/umeye_ws_api"));
+        assertEquals(CloudServer.HOST, NetTool.getServerIP(CloudServer.HOST));
     }
 
     @Test

@@ -12,4 +12,5 @@ public class RequestRegistBodySCS {
     public int client_lang;
     public int active_type;
     public String var_code;
+    public String custom_flag;
 }
