@@ -44,15 +44,17 @@ public class PlayerDownFileCore
         Newstreamparser.disconnectCamera();
         if(byUmid)
         {
-            Newstreamparser.destroyRtsCamera();
+            Newstreamparser.releaseRtsCamera();
         }else
         {
             Newstreamparser.destroyCamera(PlayerClient.ClientID);
         }
+        Newstreamparser = null;
+        downHandle = 0;
     }
     /**
      * Records which create call built the current parser, so releaseStreamParser uses the matching
-     * teardown. destroyRtsCamera pairs with createRtsCameraOfCloud and destroyCamera with
+     * teardown. releaseRtsCamera pairs with createRtsCameraOfCloud and destroyCamera with
      * createCamera.
      */
     boolean byUmid =false;
@@ -164,7 +166,8 @@ public class PlayerDownFileCore
     {
         TDownFrame FrameData = new TDownFrame();
         TMediaFrameInfo pframeinfo = new TMediaFrameInfo();
-        // A Start call must have run first, or Newstreamparser is null and this throws. Frame
+        // A Start call must have run first, with no Stop or Release since, or Newstreamparser is
+        // null and this throws. Frame
         // length and the end flag come back through pframeinfo.
         FrameData.iData = Newstreamparser.recFileGetFrame(downHandle, 10,pframeinfo );
         FrameData.iLen=pframeinfo.iFrameDataLen;

@@ -56,6 +56,8 @@ public class PlayerQueryFile {
 		DeviceNo=deviceNo;
 		if(Newstreamparser!=null)
  		 {
+ 			Newstreamparser.fileListRelease(searchHandle);
+ 			searchHandle=0;
  			Newstreamparser.stopCamera();
  			Newstreamparser.disconnectCamera();
  			Newstreamparser.destroyCamera(PlayerClient.ClientID);   
@@ -144,6 +146,8 @@ public class PlayerQueryFile {
 		   Newstreamparser.stopCamera();
  		   Newstreamparser.disconnectCamera();
  		   Newstreamparser.destroyCamera(PlayerClient.ClientID); 
+		   searchHandle=0;
+		   Newstreamparser=null;
 
 	}
 
@@ -157,6 +161,8 @@ public class PlayerQueryFile {
 
 		if(Newstreamparser!=null)
  		 {
+ 			Newstreamparser.fileListRelease(searchHandle);
+ 			searchHandle=0;
  			Newstreamparser.stopCamera();
  			Newstreamparser.disconnectCamera();
  			Newstreamparser.destroyCamera(PlayerClient.ClientID);   
@@ -226,6 +232,8 @@ public class PlayerQueryFile {
 		
 		if(Newstreamparser!=null)
  		 {
+ 			Newstreamparser.fileListRelease(searchHandle);
+ 			searchHandle=0;
  			Newstreamparser.stopCamera();
  			Newstreamparser.disconnectCamera();
  			Newstreamparser.destroyCamera(PlayerClient.ClientID);   

@@ -201,6 +201,8 @@ public class PlayerSearchCore
 		Newstreamparser.stopCamera();
 		Newstreamparser.disconnectCamera();
 		Newstreamparser.destroyCamera(PlayerClient.ClientID);
+		searchHandle = 0;
+		Newstreamparser = null;
 	}
 	
 	/**
@@ -217,6 +219,8 @@ public class PlayerSearchCore
 		// camera is not left connected.
 		if(Newstreamparser!=null)
 		{
+			Newstreamparser.searchRelease(searchHandle);
+			searchHandle = 0;
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
 			Newstreamparser.destroyCamera(PlayerClient.ClientID);
@@ -276,6 +280,8 @@ public class PlayerSearchCore
 
 		if (Newstreamparser != null) {
 
+			Newstreamparser.searchRelease(searchHandle);
+			searchHandle = 0;
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
 			Newstreamparser.destroyCamera(PlayerClient.ClientID);
@@ -324,6 +330,8 @@ public class PlayerSearchCore
 
 		if(Newstreamparser!=null)
 		{
+			Newstreamparser.searchRelease(searchHandle);
+			searchHandle = 0;
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
 			Newstreamparser.destroyCamera(PlayerClient.ClientID);
@@ -393,6 +401,8 @@ public class PlayerSearchCore
 
 		if(Newstreamparser!=null)
 		{
+			Newstreamparser.searchRelease(searchHandle);
+			searchHandle = 0;
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
 			Newstreamparser.destroyCamera(PlayerClient.ClientID);
@@ -471,6 +481,8 @@ public class PlayerSearchCore
 			final Date_Time endDate, int channelno) {
 		if (Newstreamparser != null) {
 
+			Newstreamparser.searchRelease(searchHandle);
+			searchHandle = 0;
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
 			Newstreamparser.destroyCamera(PlayerClient.ClientID);
@@ -538,6 +550,8 @@ public class PlayerSearchCore
 	{
 		if (Newstreamparser != null) {
 
+			Newstreamparser.searchRelease(searchHandle);
+			searchHandle = 0;
 			Newstreamparser.stopCamera();
 			Newstreamparser.disconnectCamera();
 			Newstreamparser.destroyCamera(PlayerClient.ClientID);

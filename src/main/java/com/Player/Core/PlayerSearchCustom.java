@@ -39,6 +39,7 @@ public class PlayerSearchCustom {
 		if (ret==0) {
 			Log.e("PlayerMp3Core", "ConnectDev Create_Camera fail.");
 
+			DisconnectDev();
 			Ret = 1;
 			return Ret;
 		}
@@ -48,6 +49,7 @@ public class PlayerSearchCustom {
 		if (ret<=0) {
 			Log.e("PlayerMp3Core", "ConnectDev Camera_Connect fail.");
 
+			DisconnectDev();
 			Ret = 2;
 			return Ret;
 		}

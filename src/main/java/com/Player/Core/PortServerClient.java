@@ -23,6 +23,7 @@ public class PortServerClient {
 		int Ret = 0;
 		if (portServerHandle != 0) {
 			Ret = NewAllStreamParser.DNPDestroyPortServer(portServerHandle);
+			portServerHandle = 0;
 			return Ret;
 		}
 		return Ret;

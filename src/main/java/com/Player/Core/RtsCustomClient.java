@@ -233,19 +233,20 @@ public class RtsCustomClient {
 	    	if(Newstreamparser==null)
 	    		return -2;
 	    	
+	    	ClientID = 0;
 	    	return Newstreamparser.destroyRtsCamera();
 		}
 	    
 	    /**
 	     * Returns -2 when there is no parser. Otherwise it always returns 0, whatever
-	     * destroyRtsCamera does.
+	     * releaseRtsCamera does.
 	     */
 	    public int PlayerClient_RTS_DestroyCamera() {
 
 	    	if(Newstreamparser == null)
 	    		return -2;
 
-	    	Newstreamparser.destroyRtsCamera();
+	    	Newstreamparser.releaseRtsCamera();
 			
 			return 0;
 		}

@@ -3,6 +3,7 @@ package com.Player.Core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
@@ -105,6 +106,9 @@ public class DeviceFilesTest extends P2pTestBase {
 		List<Integer> days = new ArrayList<>();
 		for (TVideoFile f; (f = search.Camera_GetNextFileDate()) != null; ) days.add((int) f.sday);
 		assertEquals(Arrays.asList(5, 6), days);
+		assertEquals(1, search.SearchRecFile(conn(0, "pw"), time(5, 0, 0), time(5, 23, 59)));
+		assertEquals(-102, search.SearchRecFile(conn(0, "bad"), time(5, 0, 0), time(5, 23, 59)));
+		assertNull(search.GetNextRecFile());
 		search.Release();
 
 		assertEquals(-102, search.SearchRecFile(conn(0, "bad"), time(5, 0, 0), time(5, 23, 59)));
@@ -137,6 +141,9 @@ public class DeviceFilesTest extends P2pTestBase {
 		assertEquals(Arrays.asList(name(timer), name(alarm), name(nextDay)), names(query::GetNextRecFile));
 		assertEquals(1, query.QueryFile(conn(0, "pw"), 0, time(5, 0, 0), time(6, 23, 59), 0, 0, PlayerQueryFile.NPC_D_MON_ALARM_EVENT_MOTION));
 		assertEquals(Arrays.asList(name(alarm)), names(query::GetNextRecFile));
+		assertEquals(1, query.QueryFile(conn(0, "pw"), 0, time(5, 0, 0), time(6, 23, 59), 0, 0, PlayerQueryFile.NPC_D_MON_ALARM_EVENT_ALL));
+		assertEquals(-102, query.QueryFile(conn(0, "bad"), 0, time(5, 0, 0), time(6, 23, 59), 0, 0, PlayerQueryFile.NPC_D_MON_ALARM_EVENT_ALL));
+		assertNull(query.GetNextRecFile());
 		query.Release();
 	}
 
@@ -160,6 +167,10 @@ public class DeviceFilesTest extends P2pTestBase {
 		for (int i = 1; i < progress.size(); i++) assertTrue(progress.get(i) >= progress.get(i - 1));
 		assertEquals(1, down.StopDownFile());
 		assertEquals(0, down.StartDownFile("missing.h264", 10, 0, new TDateTime(), new TDateTime()));
+		PlayerDownFileCore byId = new PlayerDownFileCore("CAM1", "admin", "pw");
+		assertNotEquals(0, byId.StartDownFileByUMID(name(alarm), clip.length));
+		assertEquals(1, byId.StopDownFile());
+		assertNotEquals(0, byId.StartDownFileByUMID(name(alarm), clip.length));
 	}
 
 	/** C12: record download through PlayerCore by time range: the clip's bytes with rising percent, then the finished state. */

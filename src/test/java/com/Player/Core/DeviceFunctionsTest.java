@@ -243,7 +243,7 @@ public class DeviceFunctionsTest extends P2pTestBase {
 		} catch (ConnectException expected) {
 		}
 		assertEquals(0, ports.DNPDestroyPortServer());
-		assertEquals(-1, ports.DNPCheckSrvConnState());
+		assertEquals(0, ports.DNPCheckSrvConnState());
 
 		PortServerClient far = new PortServerClient();
 		far.DNPCreatePortServer("p2p.example.invalid", PORT, "UMID1", "pw");

@@ -42,6 +42,8 @@ public class RtsAlarmServerTest extends P2pTestBase {
 		assertEquals(0, new RtsCustomClient().CameraSearchWifiAp(1009, "10.0.0.20", 5800, "admin", "wrong"));
 		assertEquals(2, rts.QueryP2pServerConnState());
 		assertEquals(2, rts.CameraSearchWifiAp(1009, "10.0.0.20", 5800, "admin", "pw"));
+		assertEquals(0, rts.PlayerClient_RTS_DestroyCamera());
+		assertEquals(2, rts.CameraSearchWifiAp(1009, "10.0.0.20", 5800, "admin", "pw"));
 		assertEquals(1, rts.PlayerClient_RTS_DestroyClient());
 		assertTrue(rts.PlayerClient_RTS_CreateClient("alice", 1) > 0);
 		assertEquals(1, rts.PlayerClient_RTS_DestroyClient());
