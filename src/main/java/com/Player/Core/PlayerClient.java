@@ -3798,12 +3798,13 @@ public class PlayerClient {
 	 */
 	public boolean ping(String host){
 		String result = null;
+		Process process = null;
 		try {
 			// Sends one echo request with the "-w 100" option as given. The output is read to the
 			// end before waitFor, so the child process cannot stall on a full output pipe. Exit
 			// code 0 counts as reachable, and anything else, including IO or interrupt errors,
 			// gives false.
-			Process process = Runtime.getRuntime().exec(new String[] { "ping", "-c", "1", "-w", "100", host });
+			process = Runtime.getRuntime().exec(new String[] { "ping", "-c", "1", "-w", "100", host });
 			InputStream inputStream = process.getInputStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 			StringBuffer buffer = new StringBuffer();
@@ -3822,6 +3823,8 @@ public class PlayerClient {
 		} catch (InterruptedException e) {
 			result = "InterruptedException";
 		} finally {
+			if (process != null)
+				process.destroy();
 			// result is only used for this log line and plays no part in the return value.
 			Log.d("----result---", "result = " + result);
 		}
