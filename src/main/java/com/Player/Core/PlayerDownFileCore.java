@@ -167,8 +167,7 @@ public class PlayerDownFileCore
         TDownFrame FrameData = new TDownFrame();
         TMediaFrameInfo pframeinfo = new TMediaFrameInfo();
         // A Start call must have run first, with no Stop or Release since, or Newstreamparser is
-        // null and this throws. Frame
-        // length and the end flag come back through pframeinfo.
+        // null and this throws. Frame length and the end flag come back through pframeinfo.
         FrameData.iData = Newstreamparser.recFileGetFrame(downHandle, 10,pframeinfo );
         FrameData.iLen=pframeinfo.iFrameDataLen;
         FrameData.DownOver=pframeinfo.iFrameFlag;
