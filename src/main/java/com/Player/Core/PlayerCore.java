@@ -319,8 +319,8 @@ public class PlayerCore {
 						isHaveVideodata = false;
 						if (source != null) {
 							synchronized (source) {
-								// isConnectingCam is set here and cleared only by Stop or
-								// StopAsync. After one successful connect, any later connect
+								// isConnectingCam is set here and cleared by a failed connect,
+								// Stop or StopAsync. After one successful connect, any later connect
 								// thread on this instance returns early until one of them has run.
 								if (!isConnectingCam) {
 									isConnectingCam = true;
@@ -349,6 +349,7 @@ public class PlayerCore {
 											}
 										} else { //连接失败
 											isPlaying = false;
+											isConnectingCam = false;
 										}
 									}
 
@@ -389,6 +390,7 @@ public class PlayerCore {
 			this.videofile = videofile;
 			if (isStoping) {
 				Log.d("isStoping", "isStoping  正在停止中。。。。。。");
+				isPlaying = false;
 				return false;
 			}
 			isStop = false;
@@ -483,6 +485,7 @@ public class PlayerCore {
 			this.videofile = videofile;
 			if (isStoping) {
 				Log.d("isStoping", "isStoping  正在停止中。。。。。。");
+				isPlaying = false;
 				return false;
 			}
 			isStop = false;
@@ -567,6 +570,7 @@ public class PlayerCore {
 				source.InitParam(DeviceNo, mediaStreamType, this);
 			} else {
 				Log.e("PlayerCore", "PlayTimeFile ServerType error.");
+				isPlaying = false;
 				return false;
 			}
 			TRecFileInfo fileinfo = CopyVideoFile_2_RecFileInfo(videofile);
@@ -623,6 +627,7 @@ public class PlayerCore {
 			connectType = "";
 			if (isStoping) {
 				Log.d("isStoping", "isStoping  正在停止中。。。。。。");
+				isPlaying = false;
 				return false;
 			}
 			if (decodeDisplay == null) {
@@ -699,6 +704,7 @@ public class PlayerCore {
 
 			if (isStoping) {
 				Log.d("isStoping", "isStoping  正在停止中。。。。。。");
+				isPlaying = false;
 				return false;
 			}
 			isStop = false;
@@ -775,6 +781,7 @@ public class PlayerCore {
 			this.videofile = videofile;
 			if (isStoping) {
 				Log.d("isStoping", "isStoping  正在停止中。。。。。。");
+				isPlaying = false;
 				return false;
 			}
 			isStop = false;
@@ -821,6 +828,7 @@ public class PlayerCore {
 
 			if (isStoping) {
 				Log.d("isStoping", "isStoping  正在停止中。。。。。。");
+				isPlaying = false;
 				return false;
 			}
 			isStop = false;
@@ -871,6 +879,7 @@ public class PlayerCore {
 
 			if (isStoping) {
 				Log.d("isStoping", "isStoping  正在停止中。。。。。。");
+				isPlaying = false;
 				return false;
 			}
 			isStop = false;
@@ -895,6 +904,7 @@ public class PlayerCore {
 			// isStoping is checked again after the source is built, because a stop may have begun
 			// meanwhile.
 			if (isStoping) {
+				isPlaying = false;
 				return false;
 			}
 
@@ -2077,7 +2087,7 @@ public class PlayerCore {
 				try {
 					// "..._fps6.mp4" gives the last part "fps6.mp4", and substring(3,
 					// indexOf(".mp4")) gives "6". With 90 frames, totaltime = 90 / 6 * 1000 =
-					// 15000 ms. Only NumberFormatException is caught.
+					// 15000 ms. A name without ".mp4" or a null file info is caught and skipped.
 					speed = Integer.valueOf(name[name.length - 1].
 							substring(3, name[name.length - 1].indexOf(".mp4")));
 					// The parsed rate is also sent to the current source, if one exists, before
@@ -2091,7 +2101,7 @@ public class PlayerCore {
 					}
 					tmp_Mp4finfo.fps = speed;
 
-				} catch (NumberFormatException e) {
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
 			} else if (name.length == 2) {// 2014001350999.mp4
@@ -2108,7 +2118,7 @@ public class PlayerCore {
 						tmp_Mp4finfo.totaltime = 1 * 1000;
 					}
 					tmp_Mp4finfo.fps = speed;
-				} catch (NumberFormatException e) {
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
 			}
@@ -2225,7 +2235,7 @@ public class PlayerCore {
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
-					// If a startPlayback connect has run and no Stop has cleared isConnectingCam,
+					// If a startPlayback connect has succeeded and no Stop has cleared isConnectingCam,
 					// this playback is abandoned and only isPlaying is reset.
 					if (isConnectingCam) {
 						isPlaying = false;
@@ -2365,6 +2375,7 @@ public class PlayerCore {
 
 			} else {
 				Log.e("PlayerCore", "PlayTimeFile ServerType error.");
+				isPlaying = false;
 				return false;
 			}
 		} catch (Exception e) {
@@ -2416,6 +2427,7 @@ public class PlayerCore {
 
 			} else {
 				Log.e("PlayerCore", "PlayTimeFile ServerType error.");
+				isPlaying = false;
 				return false;
 			}
 		} catch (Exception e) {

@@ -339,7 +339,7 @@ public class Mp4Source implements SourceInterface
 	}
 	
 	@Override
-	public TSourceFrame GetNextVideoFrame() 
+	public synchronized TSourceFrame GetNextVideoFrame() 
 	{				
 		
 		if(null ==pInBuffer264) return null;			
@@ -427,7 +427,7 @@ public class Mp4Source implements SourceInterface
 		return iFrameLeft;
 	}
 	@Override
-	public TSourceFrame GetNextAudioFrame() 
+	public synchronized TSourceFrame GetNextAudioFrame() 
 	{	
 		try
 		{	

@@ -181,7 +181,7 @@ public class NewLiveSource implements SourceInterface
 			{
 				SetSourceState(3);
 				Log.e("CreateCamera", "CreateCamera fail....");
-				return true;
+				return false;
 			}
 			Log.e("CreateCamera", "CreateCamera success....");
 			
@@ -189,7 +189,7 @@ public class NewLiveSource implements SourceInterface
 
 			//	Camera连接
 			Longret = Newstreamparser.connectCamera();
-			if(Longret==0)
+			if(Longret<=0)
 			{
 				SetCameraState((int)Longret);
 				return false;
@@ -278,16 +278,15 @@ public class NewLiveSource implements SourceInterface
 		// Live play by DeviceNo using MediaStreamType and MediaType. Each failing step returns
 		// false and stores its result where GetSourceState or GetCameraPlayState will report it.
 		long Output = 0;
+		if (Newstreamparser != null && Newstreamparser.cameraHandle != 0) {
+			Stop();//停止之前的播放
+		}
 		// Clears any earlier failure so that GetCameraPlayState reads the parser again.
 		CameraState = 0;
 		try
 		{
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
 			Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
-			
-			if (Newstreamparser.cameraHandle != 0) {
-				Stop();//停止之前的播放
-			}
 			
 			// 设置要拨号的摄像头信息
 			setProgress(0);
@@ -834,12 +833,13 @@ public class NewLiveSource implements SourceInterface
 			
 			if(Newstreamparser!=null)
 			{
+				final int ptzCmd = activePtzCmd;
 				new Thread(new Runnable() 
 				{
 					@Override
 					public void run() 
 					{
-						Newstreamparser.ptzControl(activePtzCmd, PtzData, 0, 0);
+						Newstreamparser.ptzControl(ptzCmd, PtzData, 0, 0);
 					}
 				}).start();
 			}

@@ -240,7 +240,7 @@ public class OwspLiveSource implements SourceInterface {
 	/*
 	 * 获取下一帧
 	 */
-	public TSourceFrame GetNextVideoFrame() {
+	public synchronized TSourceFrame GetNextVideoFrame() {
 		// Returns null before Play, after Stop, or when the parser reports a zero-length frame.
 		// Each delivered frame resets checkconnection to 0.
 		if (pInBuffer264 != null) {
@@ -275,7 +275,7 @@ public class OwspLiveSource implements SourceInterface {
 	/*
 	 * 获取下一帧音频
 	 */
-	public TSourceFrame GetNextAudioFrame() {
+	public synchronized TSourceFrame GetNextAudioFrame() {
 		// Same steps as the video path, using the audio buffer.
 		if (pInBufferAudio != null) {
 			pInBufferAudio.position(0);
@@ -316,7 +316,7 @@ public class OwspLiveSource implements SourceInterface {
 
 	public int GetAudioFrameLeft() {
 		if (owspliveparser != null) {
-			return owspliveparser.getVideoFrameLeft();
+			return owspliveparser.getAudioFrameLeft();
 		}
 		return 0;
 	}

@@ -78,6 +78,7 @@ public class PacketQueue {
 				setcurPos(i);
 				break;
 			}
+			frame = null;
 		}
 
 		if (frame != null) {
@@ -105,6 +106,7 @@ public class PacketQueue {
 				break;
 				}
 			}
+			frame = null;
 		}
 		if (frame != null) {
 			return frame.iPTS ;
@@ -124,6 +126,7 @@ public class PacketQueue {
 				setcurPos(i);
 				break;
 			}
+			frame = null;
 		}
 		if (frame != null) {
 			return frame.iPTS;
@@ -140,6 +143,7 @@ public class PacketQueue {
 				setcurPos(i);
 				break;
 			}
+			frame = null;
 		}
 
 		if (frame != null) {

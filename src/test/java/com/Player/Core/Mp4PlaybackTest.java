@@ -1,6 +1,7 @@
 package com.Player.Core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.Player.Source.TDateTime;
 import com.Player.Source.TMp4FileInfo;
+import com.Player.Source.TVideoFile;
 import com.mp4.maker.MP4make;
 import com.stub.media.SimCamera;
 import com.video.h264.DefualtVideoDecodeThread;
@@ -107,6 +110,7 @@ public class Mp4PlaybackTest {
 		assertEquals(3000, info.totaltime);
 		assertEquals(SimCamera.FPS, info.fps);
 
+		assertFalse(pc.PlayTimeFile(new TVideoFile(), new TDateTime(), new TDateTime()));
 		pc.Play();
 		Bitmap bm = waitForPicture(view);
 		int[] px = new int[bm.getWidth() * bm.getHeight()];

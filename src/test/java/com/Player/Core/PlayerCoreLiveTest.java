@@ -115,6 +115,10 @@ public class PlayerCoreLiveTest extends MediaTestBase {
 		missing.Play();
 		waitFor("no such channel", 5000, () -> missing.PlayCoreGetCameraPlayerState() == -19);
 		assertEquals(null, view.getDrawable());
+		idle(50);
+		missing.InitParam(connect(cam1, 0, "secret"), view);
+		assertTrue(missing.Play());
+		waitFor("a retry without Stop", 10000, () -> showsCamera(view, cam1, 0));
 		missing.Stop();
 
 		cam2.p2pMillis = 5000;

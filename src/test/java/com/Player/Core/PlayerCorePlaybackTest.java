@@ -91,6 +91,11 @@ public class PlayerCorePlaybackTest extends MediaTestBase {
 		pc.PlayNextFile(file(alarm));
 		waitFor("the next recording", 10000, () -> shownAfter(view, ten + 60000) < 20000);
 		assertEquals(20000, pc.GetFileAllTime_Int());
+		pc.StopAsync();
+		pc.Play(file(normal));
+		waitFor("the stop", 5000, () -> !pc.isStoping);
+		pc.Play(file(normal));
+		waitFor("a play after the stop", 10000, () -> pc.GetPlayerState() == 1);
 		pc.Stop();
 	}
 

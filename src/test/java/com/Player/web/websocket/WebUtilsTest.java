@@ -142,6 +142,10 @@ public class WebUtilsTest {
         assertNull(queue.getVideocurrent());
         assertEquals(30000, queue.gotoPlaybackIFrame());
         assertEquals(4, queue.size());
+        assertEquals(-1, queue.gotoPlayfrontIFrame());
+        assertEquals(0, queue.gotoPlaybackAudio(200000));
+        assertEquals(0, queue.gotoPlayfrontAudio(200000));
+        assertEquals(4, queue.size());
         queue.clear();
         assertTrue(queue.isEmpty());
     }
