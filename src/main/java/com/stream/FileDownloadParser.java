@@ -74,14 +74,16 @@ public class FileDownloadParser {
     }
 
     /**
-     * Only valid from STOP. Each Play opens a new native handle, drops queued frames, and starts
-     * the download with target STOP, which resets totalSize to 0.
+     * Only valid from STOP. Each Play closes a handle still open, opens a new native handle, drops
+     * queued frames, and starts the download with target STOP, which resets totalSize to 0.
      */
-    public void Play() {
+    public synchronized void Play() {
         if (state != STATE.STOP) {
             return;
         }
 
+        if (parseHandle != 0)
+            ParseClose(parseHandle);
         parseHandle = ParseOpen(null);
 
         if (0 == ParseStart(parseHandle, 1)) {
@@ -178,6 +180,8 @@ public class FileDownloadParser {
          * more input.
          */
         int closeResult = -1;
+        // failed attempts since the last chunk the parser accepted
+        int retries;
         DownloadThread(STATE state) {
             this.targetState = state;
         }
@@ -241,12 +245,15 @@ public class FileDownloadParser {
                 while ((len = inputStream.read(buffer)) > 0) {
 
                     // Checked before each chunk, so no input is passed after the parser was
-                    // closed.
-                    if(closeResult == 0) {
-                        Log.e(logTag, "ParseInput error, closeResult: " + closeResult);
-                        return;
+                    // closed; Stop closes it under the same lock.
+                    int ret;
+                    synchronized (FileDownloadParser.this) {
+                        if(closeResult == 0) {
+                            Log.e(logTag, "ParseInput error, closeResult: " + closeResult);
+                            return;
+                        }
+                        ret = ParseInput(parseHandle, buffer, len);
                     }
-                    int ret = ParseInput(parseHandle, buffer, len);
                     if (ret != 0) {
                         Log.e(logTag, "ParseInput error, ret= " + ret);
                         return;
@@ -254,6 +261,7 @@ public class FileDownloadParser {
                     // Counts only chunks the parser accepted. A retry therefore resumes right
                     // after the last accepted chunk.
                     totalSize += len;
+                    retries = 0;
                     // Checked after feeding, so the chunk just read is not dropped.
                     if (stopRequested) {
                         Log.e(logTag, "download thread iExit=true");
@@ -279,13 +287,19 @@ public class FileDownloadParser {
                 if(totalSize == fileLength)
                     Log.d(logTag, "download finish");
                 // Retries only after an I/O error, when the file is incomplete, the parser is open
-                // and no stop was asked. The retry re-runs the body on the same thread with target
-                // PAUSE. The lock is reentrant: the nested acquire and the nested finally's unlock
-                // balance, and each retry adds a stack frame.
-                if(retry && totalSize != fileLength && closeResult != 0 && !stopRequested) {
+                // and no stop was asked, at most 5 times in a row. The retry waits a second, then
+                // re-runs the body on the same thread with target PAUSE. The lock is reentrant: the
+                // nested acquire and the nested finally's unlock balance, and each retry adds a
+                // stack frame.
+                if(retry && totalSize != fileLength && closeResult != 0 && !stopRequested && retries++ < 5) {
                     state = STATE.REFRESH;
                     targetState = STATE.PAUSE;
-                    run();
+                    try {
+                        sleep(1000);
+                        run();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
                 Log.d(logTag, "download thread exit");
                 // If lockInterruptibly was interrupted, the lock was never taken, and unlock would
@@ -346,7 +360,7 @@ public class FileDownloadParser {
     }
 
     /**
-     * Only 0xFF acts. It marks the parser closed so the download feeds nothing more, stops the
+     * Only 0xFF acts. It marks the parser done so the download feeds nothing more, stops the
      * download, sets onlyFramesDecodeExit on both decoders and unpauses them, so a paused decoder
      * does not stay blocked.
      */
@@ -408,10 +422,10 @@ public class FileDownloadParser {
     private boolean isDownloadRunning() { return ((downloadThread != null) && (!downloadThread.stopRequested)); }
 
     /**
-     * Closes the parser at most once per download thread. The result is stored in closeResult, so
-     * a second Stop skips ParseClose, and a download still running sees 0 and stops feeding.
+     * Closes the parser at most once per handle: a closed handle is cleared to 0. The result is
+     * stored in closeResult, so a download still running sees 0 and stops feeding.
      */
-    public void Stop() {
+    public synchronized void Stop() {
         if (state != STATE.STOP) {
             state = STATE.STOP;
             if (stateListener != null) {
@@ -423,10 +437,11 @@ public class FileDownloadParser {
                 videoThread.shutDownNow();
 
             if (downloadThread != null
-                    && 0 != downloadThread.closeResult) {
-                if (0 == (downloadThread.closeResult = ParseClose(parseHandle)))
+                    && 0 != parseHandle) {
+                if (0 == (downloadThread.closeResult = ParseClose(parseHandle))) {
+                    parseHandle = 0;
                     Log.d(logTag, "Stop: ParseClose success");
-                else
+                } else
                     Log.e(logTag, "Stop: ParseClose error");
             }
         }

@@ -40,6 +40,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,5 +195,19 @@ public class FileDownloadParserTest {
 		await(() -> parser.GetPlayState() == FileDownloadParser.STATE.PLAY);
 		await(() -> parser.GetPlayState() == FileDownloadParser.STATE.STOP);
 		assertTrue(System.currentTimeMillis() - begin >= 29 * 1000L / SimCamera.FPS);
+
+		// A server that gives no length is asked again after a wait, not over and over at once.
+		AtomicInteger asked = new AtomicInteger();
+		server.createContext("/nolength", ex -> {
+			asked.incrementAndGet();
+			ex.sendResponseHeaders(200, 0);
+			ex.close();
+		});
+		FileDownloadParser noLength = new FileDownloadParser();
+		noLength.InitParam(url.replace("rec.mp4", "nolength"), view);
+		noLength.Play();
+		Thread.sleep(500);
+		noLength.Stop();
+		assertTrue(asked.get() < 3);
 	}
 }
