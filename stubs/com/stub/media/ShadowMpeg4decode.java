@@ -1,4 +1,4 @@
-// Stand-in for libMpeg4Decode: decodes MPEG-4 part 2 with jcodec's MPEG4Decoder into I420 at the start of out. Mpeg4decode hands every call the handle 0, so the decoder of a stream is kept by its Mpeg4decode's frame-info object.
+// Stand-in for libMpeg4Decode: decodes MPEG-4 part 2 with jcodec's MPEG4Decoder into I420 at the start of out. Initialize makes a decoder and returns its handle; a handle that Initialize did not return, or that Destroy freed, decodes nothing.
 package com.stub.media;
 
 import com.video.VideoFrameInfor;
@@ -13,13 +13,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.nio.ByteBuffer;
-import java.util.Collections;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 @Implements(Mpeg4decode.class)
 public class ShadowMpeg4decode {
-	private static final Map<VideoFrameInfor, Decoder> DECODERS = Collections.synchronizedMap(new WeakHashMap<>());
+	private static final Map<Long, Decoder> DECODERS = new ConcurrentHashMap<>();
+	private static final AtomicLong NEXT = new AtomicLong(1);
 
 	static class Decoder {
 		final MPEG4Decoder mpeg4 = new MPEG4Decoder();
@@ -28,16 +29,20 @@ public class ShadowMpeg4decode {
 
 	@Implementation
 	protected static long Initialize() {
-		return 1;
+		long p = NEXT.getAndIncrement();
+		DECODERS.put(p, new Decoder());
+		return p;
 	}
 
 	@Implementation
 	protected static void Destroy(long p) {
+		DECODERS.remove(p);
 	}
 
 	@Implementation
 	protected static VideoFrameInfor DecodeOneFrame(long p, ByteBuffer buffer, ByteBuffer out, VideoFrameInfor frameinfor) {
-		Decoder d = DECODERS.computeIfAbsent(frameinfor, k -> new Decoder());
+		Decoder d = DECODERS.get(p);
+		if (d == null) return null;
 		VideoCodecMeta meta = d.mpeg4.getCodecMeta(buffer.duplicate());
 		if (meta != null) {
 			Size s = meta.getSize();

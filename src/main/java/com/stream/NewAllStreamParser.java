@@ -105,15 +105,15 @@ public class NewAllStreamParser {
     private static String clientFlagKey = "tiandikuanshi";
     /**
      * Shared by all instances. createClient, createRtsClient and startClient assign it, and only
-     * destroyRtsCamera sets it back to 0 on purpose. A failed create also leaves 0.
+     * destroyRtsCamera and cleanupClient set it back to 0 on purpose. A failed create also leaves 0.
      */
     public static long monClientHandle = 0;
     /**
      * Both flags only record what this class did. connectServer, loginClient and loginClientEx
      * skip native while they are set, and they are shared across instances like the handle.
      */
-    private static boolean clientConnected = false;
-    private static boolean clientLoggedIn = false;
+    private static volatile boolean clientConnected = false;
+    private static volatile boolean clientLoggedIn = false;
     private static int devListSaveMode = 0;
 
     public static String customTag = "";
@@ -210,7 +210,7 @@ public class NewAllStreamParser {
      * Kept per instance while the client and its flags are static. The wait in connectServer only
      * sees disconnects started through this same instance.
      */
-    public boolean disconnecting = false;
+    public volatile boolean disconnecting = false;
 
     /**
      * Starts at most one background disconnect per instance at a time. A call while one is running
@@ -272,24 +272,26 @@ public class NewAllStreamParser {
 
     /**
      * PMonClient and fromOnDestroy are only logged or unused; the static handle is the one
-     * disconnected and destroyed. The disconnect is only started and runs on its own thread, while
-     * CLTDestroyClient is called right away. monClientHandle and the connected flags keep their
-     * values here.
+     * disconnected and destroyed. The disconnect finishes before CLTDestroyClient, and then the
+     * handle and the connected flags are cleared.
      */
     public synchronized void cleanupClient(long PMonClient, boolean fromOnDestroy) {
         if (monClientHandle != 0) {
             LogOut.i("NewAllStreamParser", "ClientCleanup 00000000.........hMonClient is " + monClientHandle + "  PMonClient is " + PMonClient);
             LogOut.i("NewAllStreamParser", "ClientCleanup 11111111.........");
-            disconnectServerAsync();
+            CLTDisconnectServer(monClientHandle);
             CLTDestroyClient(monClientHandle);
+            monClientHandle = 0;
+            clientConnected = false;
+            clientLoggedIn = false;
             LogOut.i("NewAllStreamParser", "ClientCleanup 2222222222.........");
         }
     }
 
     /**
      * Connects the shared client once. Returns 1 when it is already connected or connects now,
-     * -111 without a client handle, and the native result when that is 0 or negative. PMonClient
-     * is ignored; the static handle is used.
+     * -111 without a client handle, -1 when the wait is interrupted, and the native result when
+     * that is 0 or negative. PMonClient is ignored; the static handle is used.
      */
     public synchronized int connectServer(long PMonClient) {
         try {
@@ -340,6 +342,7 @@ public class NewAllStreamParser {
             clientConnected = true;
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         }
 
         return 1;

@@ -18,10 +18,11 @@ public class WebRtc {
 		    if (instance == null) {
 		         synchronized (WebRtc.class) {
 		            if(instance == null) {
-		                 instance = new WebRtc();
+		                 WebRtc webRtc = new WebRtc();
 			            // 320 samples per frame at 8000 Hz is 40 ms of audio per frame. The delay
 			            // is 30 ms.
-			            instance.AcemInit(8000, 320, 30);
+			            webRtc.AcemInit(8000, 320, 30);
+			            instance = webRtc;
 		           }
 		        }
 		    }
@@ -29,9 +30,11 @@ public class WebRtc {
 		    return instance;
     }
 
-    public static void reset(WebRtc webRtc)
+    public static synchronized void reset(WebRtc webRtc)
     {
-    	webRtc = null;
+    	if (instance != null)
+    		instance.AcemDestory();
+    	instance = null;
     }
     
     public native int AcemInit(int nSampleRate, int nSamplePerFrame, int delayMs);

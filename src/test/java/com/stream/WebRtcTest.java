@@ -1,5 +1,6 @@
 package com.stream;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class WebRtcTest {
 		return e;
 	}
 
-	/** O12: the near-end frame holds the talker plus the far-end signal 10 ms late at half level; AecmProcess leaves the talker. */
+	/** O12: the near-end frame holds the talker plus the far-end signal 10 ms late at half level; AecmProcess leaves the talker. reset drops the canceller, so the next getInstance makes a new one. */
 	@Test
 	public void o12AecmProcessRemovesTheFarEndEcho() {
 		WebRtc aec = WebRtc.getInstance();
@@ -56,5 +57,7 @@ public class WebRtcTest {
 			}
 		}
 		assertTrue("echo left " + left + " of " + echo, left < echo / 100);
+		WebRtc.reset(aec);
+		assertNotSame(aec, WebRtc.getInstance());
 	}
 }

@@ -70,6 +70,7 @@ public class GLFrameSurface extends GLSurfaceView {
 		int pointerId = event.getPointerId(pointerIndex);
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
+			isPinching = false;
 			lastTouch.set(event.getX(pointerIndex), event.getY(pointerIndex));
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
@@ -147,7 +148,8 @@ public class GLFrameSurface extends GLSurfaceView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		handleTouch(event);
-		return super.onTouchEvent(event);
+		super.onTouchEvent(event);
+		return true;
 
 	}
 }

@@ -157,9 +157,12 @@ public class DecodeDisplay {
 					 }
 					 BufferedOutputStream bos = new BufferedOutputStream(
 								new FileOutputStream(imgfile));
+					 try {
 					   displayHandler. bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 					   bos.flush();
+					 } finally {
 					   bos.close();
+					 }
 					   
 					   Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						Uri uri = Uri.fromFile(imgfile);
@@ -180,9 +183,12 @@ public class DecodeDisplay {
 						 imgfile.createNewFile();
 					 }
 					 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imgfile));
+					 try {
 					  displayHandler. bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 					  bos.flush();
+					 } finally {
 					  bos.close();  
+					 }
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 					Uri uri = Uri.fromFile(imgfile);
 					intent.setData(uri);
@@ -210,7 +216,7 @@ public class DecodeDisplay {
 		}
 	}
 	boolean waitingForKeyFrame = false;
-	public void isRecord(TSourceFrame data) throws IOException{
+	public synchronized void isRecord(TSourceFrame data) throws IOException{
        
         if(playercore.IsOnPauseSnapVideo){
             waitingForKeyFrame = true;
@@ -666,6 +672,9 @@ public class DecodeDisplay {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			
+		} finally {
+			if (is != null)
+				is.close();
 		}
 		 return 0;
 	}
@@ -687,6 +696,9 @@ public class DecodeDisplay {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			
+		} finally {
+			if (is != null)
+				is.close();
 		}
 		 return 0;
 	}

@@ -7,6 +7,7 @@ import java.nio.ByteBuffer;
 public class Mpeg4decode
 {
 	public VideoFrameInfor tmpFrameInfor = new VideoFrameInfor();
+	private long handle;
 
 	static
 	{
@@ -25,18 +26,18 @@ public class Mpeg4decode
 
 	public void Cleanup()
 	{
-		Destroy(0L);
+		Destroy(handle);
 	}
 
 	public Mpeg4decode()
 	{
-		Initialize();
+		handle = Initialize();
 	}
 
 	public VideoFrameInfor DecodeOneFrame(ByteBuffer buffer, ByteBuffer out)
 	{
 		// Every call hands the native side the same tmpFrameInfor instance.
-		return DecodeOneFrame(0L, buffer, out, tmpFrameInfor);
+		return DecodeOneFrame(handle, buffer, out, tmpFrameInfor);
 	}
 
 }

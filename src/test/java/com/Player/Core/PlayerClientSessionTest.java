@@ -44,7 +44,7 @@ public class PlayerClientSessionTest extends P2pTestBase {
 		assertEquals(0, client.CheckPoporNot(null, PlayerClient.NPC_D_MPI_MON_USER_POP_PTZ));
 
 		client.RealseClient();
-		assertEquals(0, client.QueryP2pServerConnState());
+		assertEquals(-1, client.QueryP2pServerConnState());
 		int started = client.CLTStartClient(HOST, PORT);
 		assertTrue(model.sessions.get((long) started).connected);
 		client.CLTStopClient();

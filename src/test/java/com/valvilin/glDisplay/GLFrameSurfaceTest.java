@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// O13: one-finger move pans, two-finger pinch zooms the renderer's view transform.
+// O13: one-finger move pans, two-finger pinch zooms the renderer's view transform; the view takes the touch even when not clickable.
 @RunWith(RobolectricTestRunner.class)
 public class GLFrameSurfaceTest {
 
@@ -36,7 +36,7 @@ public class GLFrameSurfaceTest {
 	public void panAndPinchChangeTheViewTransform() {
 		GLFrameSurface surface = new GLFrameSurface(RuntimeEnvironment.getApplication());
 		FrameRenderer r = surface.renderer;
-		surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+		assertTrue(surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100)));
 		surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 130, 90));
 		assertEquals(30f, r.offsetX, 0.01f);
 		assertEquals(-10f, r.offsetY, 0.01f);
@@ -49,5 +49,12 @@ public class GLFrameSurfaceTest {
 		float x = r.offsetX;
 		surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 125, 90));
 		assertEquals(x + 5f, r.offsetX, 0.01f);
+
+		// A pinch that the parent cancels leaves the next one-finger drag a pan.
+		surface.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 125, 90, 225, 90));
+		surface.onTouchEvent(event(MotionEvent.ACTION_CANCEL, 125, 90, 225, 90));
+		surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+		surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 110, 100));
+		assertEquals(x + 15f, r.offsetX, 0.01f);
 	}
 }
