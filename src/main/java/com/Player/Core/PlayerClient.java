@@ -543,6 +543,7 @@ public class PlayerClient {
 				Thread.sleep(200);
 		}
 			Newstreamparser.cleanupClient(ClientID, false);
+			ClientID = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2868,6 +2869,7 @@ public class PlayerClient {
 		if(Newstreamparser == null){
 			return -2;
 		}
+		ClientID = 0;
 		return Newstreamparser.destroyRtsCamera();
 	}
 	public int PlayerClient_RTS_DestroyCamera(){
@@ -3931,9 +3933,10 @@ public class PlayerClient {
 		
 		// Long-lived connection held on the shared Newstreamparser. While cameraHandle is non-zero
 		// this returns 1 without creating anything, whatever connect_par names, so a caller that
-		// targets a different device must call CameraDisconnect first. Return values: 1 means
-		// connected, 0 means createCamera failed, the connectCamera result (not above 0) means
-		// connecting failed, and -1 means there is no parser.
+		// targets a different device must call CameraDisconnect first. A failed connect releases
+		// the camera. Return values: 1 means connected, 0 means createCamera failed, the
+		// connectCamera result (not above 0) means connecting failed, and -1 means there is no
+		// parser.
 		long cid = -1;
 		if(Newstreamparser != null){
 			if(Newstreamparser.cameraHandle == 0){//没连接则进行连接
@@ -3947,6 +3950,7 @@ public class PlayerClient {
 						return 1;
 					}
 					LogOut.e("CameraConnect", "Camera_Connect failed....");
+					Newstreamparser.destroyCamera(ClientID);
 				}
 			}else{//已连接
 				cid = 1;
@@ -3969,6 +3973,7 @@ public class PlayerClient {
 						return 1;
 					}else{
 						LogOut.e("CameraConnect", "Camera_Connect failed....");
+						Newstreamparser.destroyCamera(ClientID);
 					}
 				}
 			}else{//已连接
@@ -4025,6 +4030,7 @@ public class PlayerClient {
 						return 1;
 					}else{
 						LogOut.e("CameraConnect", "Camera_Connect failed....");
+						Newstreamparser.destroyCamera(ClientID);
 					}
 				}
 			}else{//已连接

@@ -166,8 +166,10 @@ public class PlayerDownFileCore
     {
         TDownFrame FrameData = new TDownFrame();
         TMediaFrameInfo pframeinfo = new TMediaFrameInfo();
-        // A Start call must have run first, with no Stop or Release since, or Newstreamparser is
-        // null and this throws. Frame length and the end flag come back through pframeinfo.
+        // With no download open (before Start, or after Stop or Release) an empty frame comes
+        // back. Frame length and the end flag come back through pframeinfo.
+        if(Newstreamparser==null)
+            return FrameData;
         FrameData.iData = Newstreamparser.recFileGetFrame(downHandle, 10,pframeinfo );
         FrameData.iLen=pframeinfo.iFrameDataLen;
         FrameData.DownOver=pframeinfo.iFrameFlag;

@@ -41,11 +41,13 @@ public class PlayerMp3Core
 			   Log.e("PlayerMp3Core","Camera_Connect success....");
 		   }else
 		   {Log.e("PlayerMp3Core", "ConnectDev Camera_Connect fail.");
+			   DisconnectDev();
 			   return 2;
 		   }
 		}else
 		{
 			Log.e("PlayerMp3Core", "ConnectDev Create_Camera fail.");
+			DisconnectDev();
 			return 1;
 		}
 	  return 0;

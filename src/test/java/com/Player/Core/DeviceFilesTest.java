@@ -166,6 +166,7 @@ public class DeviceFilesTest extends P2pTestBase {
 		assertTrue(progress.size() > 1 && progress.get(0) < 100 && progress.get(progress.size() - 1) == 100);
 		for (int i = 1; i < progress.size(); i++) assertTrue(progress.get(i) >= progress.get(i - 1));
 		assertEquals(1, down.StopDownFile());
+		assertNull(down.GetDownFileData().iData);
 		assertEquals(0, down.StartDownFile("missing.h264", 10, 0, new TDateTime(), new TDateTime()));
 		PlayerDownFileCore byId = new PlayerDownFileCore("CAM1", "admin", "pw");
 		assertNotEquals(0, byId.StartDownFileByUMID(name(alarm), clip.length));

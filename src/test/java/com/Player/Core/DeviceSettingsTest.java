@@ -195,15 +195,19 @@ public class DeviceSettingsTest extends P2pTestBase {
 		assertEquals(1, client.CameraSetWIFIConfig("UMID2", "admin", "pw2", b));
 		assertEquals("net-a", client.CameraGetWIFIConfig("UMID1", "admin", "pw").sSsid);
 		assertEquals("net-b", client.CameraGetWIFIConfig("UMID2", "admin", "pw2").sSsid);
-		// A failed login connects nothing: the calls that reuse that camera reach no device.
+		// A failed login connects nothing and keeps no camera: the calls with it fail, and a retry
+		// with the right password connects.
 		String bad = conn("UMID1", 0, "bad");
 		assertEquals(-102, client.CameraConnect(bad));
 		b.sSsid = "Intruder";
-		assertEquals(0, client.CameraSetWIFIConfigEx(bad, b));
-		assertEquals(0, client.CameraSearchWifiApEx(bad));
-		assertEquals(0, client.GetCameraPlayState(0));
-		client.CameraDisconnect();
+		assertEquals(-1, client.CameraSetWIFIConfigEx(bad, b));
+		assertEquals(-1, client.CameraSearchWifiApEx(bad));
+		assertEquals(-201, client.GetCameraPlayState(0));
 		assertEquals("net-a", client.CameraGetWIFIConfig("UMID1", "admin", "pw").sSsid);
+		a.sSsid = "net-c";
+		assertEquals(1, client.CameraSetWIFIConfigEx(conn("UMID1", 0, "pw"), a));
+		client.CameraDisconnect();
+		assertEquals("net-c", client.CameraGetWIFIConfig("UMID1", "admin", "pw").sSsid);
 	}
 
 	@Test

@@ -45,6 +45,7 @@ public class PlayerClientSessionTest extends P2pTestBase {
 
 		client.RealseClient();
 		assertEquals(-1, client.QueryP2pServerConnState());
+		assertEquals(1, client.CLTForgetPwd(HOST, PORT, "alice"));
 		int started = client.CLTStartClient(HOST, PORT);
 		assertTrue(model.sessions.get((long) started).connected);
 		client.CLTStopClient();
