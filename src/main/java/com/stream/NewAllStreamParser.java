@@ -109,8 +109,9 @@ public class NewAllStreamParser {
      */
     public static long monClientHandle = 0;
     /**
-     * Both flags only record what this class did. connectServer, loginClient and loginClientEx
-     * skip native while they are set, and they are shared across instances like the handle.
+     * Both flags only record what this class did with the current client, and a new or destroyed
+     * client clears them. connectServer, loginClient and loginClientEx skip native while they are
+     * set, and they are shared across instances like the handle.
      */
     private static volatile boolean clientConnected = false;
     private static volatile boolean clientLoggedIn = false;
@@ -249,13 +250,16 @@ public class NewAllStreamParser {
 
 
     /**
-     * Always creates a new native client and overwrites the shared handle, even if one exists.
+     * Always creates a new native client and overwrites the shared handle, even if one exists;
+     * the new client is neither connected nor logged in yet.
      * devListSaveMode, vendorName, clientCustomFlag and vendorExtra are read now, so setSaveMode
      * and setClientFlags must be called first. Returns the handle, or 0 on failure, in which case
      * no vendor flags are sent.
      */
     public synchronized long createClient(String Server, int port) {
         monClientHandle = CLTCreateClient(Server, port, devListSaveMode);
+        clientConnected = false;
+        clientLoggedIn = false;
         LogOut.d("CreateClient", "CLTCreateClient  Server:" + Server + ",port:" + port + ",iDevListSaveMode" + devListSaveMode);
 
         if (monClientHandle == 0) {
@@ -2095,6 +2099,8 @@ public class NewAllStreamParser {
         Log.d("RTS_DestroyClient", "RTS_DestroyClient");
         int i = RTSDestroyClient(monClientHandle);
         monClientHandle = 0L;
+        clientConnected = false;
+        clientLoggedIn = false;
         clientCreated = false;
         return i;
     }

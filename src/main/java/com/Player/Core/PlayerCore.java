@@ -408,7 +408,7 @@ public class PlayerCore {
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
-					if (source.Play(PlayerCore.this.videofile)) {
+					if (source != null && source.Play(PlayerCore.this.videofile)) {
 						if (handler != null) {
 							handler.sendMessage(handler.obtainMessage());
 						}
@@ -502,7 +502,7 @@ public class PlayerCore {
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
-					if (source.PlayAddress(PlayerCore.this.videofile)) {
+					if (source != null && source.PlayAddress(PlayerCore.this.videofile)) {
 						if (handler != null) {
 							handler.sendMessage(handler.obtainMessage());
 						}
@@ -800,7 +800,7 @@ public class PlayerCore {
 			new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
-					if (source.PlayP2P(PlayerCore.this.videofile)) {
+					if (source != null && source.PlayP2P(PlayerCore.this.videofile)) {
 						if (handler != null) {
 							handler.sendMessage(handler.obtainMessage());
 						}

@@ -111,6 +111,8 @@ public class Mp4PlaybackTest {
 		assertEquals(SimCamera.FPS, info.fps);
 
 		assertFalse(pc.PlayTimeFile(new TVideoFile(), new TDateTime(), new TDateTime()));
+		assertFalse(pc.Play(new TVideoFile()));
+		Thread.sleep(200);
 		pc.Play();
 		Bitmap bm = waitForPicture(view);
 		int[] px = new int[bm.getWidth() * bm.getHeight()];

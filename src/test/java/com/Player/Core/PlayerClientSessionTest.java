@@ -42,6 +42,8 @@ public class PlayerClientSessionTest extends P2pTestBase {
 		assertEquals(0, client.QueryUserGlobalPopIfExist(PlayerClient.NPC_D_MPI_MON_USER_POP_PTZ));
 		assertEquals(2, client.CheckPoporNot(null, PlayerClient.NPC_D_MPI_MON_USER_POP_REALPLAY));
 		assertEquals(0, client.CheckPoporNot(null, PlayerClient.NPC_D_MPI_MON_USER_POP_PTZ));
+		assertEquals(-3, login("alice", "wrong"));
+		assertFalse(client.IsLogin());
 
 		client.RealseClient();
 		assertEquals(-1, client.QueryP2pServerConnState());

@@ -1622,6 +1622,8 @@ public class ClientCore {
                         } else if (devItemInfo.conn_mode == 0) {
                             devItemInfo.ip = connectInfo.DevIp;
                         }
+                        devItemInfo.dev_user = connectInfo.DevUserName;
+                        devItemInfo.dev_passaword = connectInfo.DevUserPwd;
                     }
                 }
             } else {

@@ -66,6 +66,7 @@ public class ClientCoreDeviceTest extends CloudTestBase {
         String dvr = addDvr("Porch DVR", "UMIDL001", 2);
         ok(h -> core.modifyNodeInfo(dvr, "Yard DVR", 1, 2, 0, "UMIDL002", "", 0, "admin", "pw", 2, 1, null, 0, h));
         ResponseDevList list = ok(h -> core.getNodeList(true, "0", 0, 0, h));
+        assertEquals("pw", list.b.nodes.get(1).dev_passaword);
         String channel = list.b.nodes.get(2).node_id;
         assertTrue(core.setPlayHistory(channel));
         ok(h -> core.modifyDevNodeOrder(channel, 9, h));
