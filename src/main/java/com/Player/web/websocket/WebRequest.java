@@ -85,7 +85,7 @@ public class WebRequest {
 
 	private String oldPassword = "";
 	private String newPassword = "";
-	private String confirmPassword = "";
+	private String passwordVerCode = "";
 	private String mobile = "";
 	private String areaCode = "";
 	private String email = "";
@@ -95,67 +95,67 @@ public class WebRequest {
 
 	public static String client_token = "";
 
-	private String nodeId;// 节点ID
+	private String parentNodeId;// 父节点ID
 	private int pageIndex;// 页码
 	private int pageSize;// 每页总数
 	private ResponseDevList devList;// 设备列表
 	private String nodeName;// 节点名称
-	private int nodeType;// 节点类型
-	private int nodeFlag;
-	private String nodeCode;
-	private String nodeTag;// 节点标签
-	private String nodeDesc;// 节点描述
-	private int nodeSort;// 序号
-	private String nodeRemark;
-	private int devNum;
-	private int devTypeCode;
-	private int devTypeSub;// 设备子类型
-	private int nodeExtra1;
-	private int nodeExtra2;
-	private int nodeSubType;
-	private List<String> roomIds;// 房间ids
+	private int connMode;// 连接方式
+	private int vendorId;
+	private String devUmid;
+	private String devAddr;// IP或域名
+	private String devUser;// 设备用户名
+	private int devPort;// 设备端口
+	private String devPasswd;
+	private int devChNum;
+	private int devChNo;
+	private int devStreamNo;// 设备码流号
+	private int onlyUmid;
+	private int limitAppid;
+	private int devType;
+	private List<String> subNames;// 子节点名称
 
-	private int parentNodeType;
-	private String deleteExtra1;
-	private String deleteExtra2;
+	private int nodeType;
+	private String shareSou;
+	private String shareTo;
 	private String targetNodeId;
 	private String[] nodeIds;
 
 	// 告警参数
-	private String alarmBeginTime;// 开始时间
-	private String alarmEndTime;// 结束时间
+	private String alarmSort;// 排序
+	private String alarmUserId;
 	private String devId;
 	private Object alarmSettingsParam;
-	private int[] alarmTypes;// 告警类型
-	private String alarmExtra;// 扩展参数
-	private String alarmTag;// 标签
+	private int[] alarmEvents;// 告警类型
+	private String alarmStartTime;// 开始时间
+	private String alarmEndTime;// 结束时间
 	private String alarmDelId;
 	private String[] alarmDelIds;
 
 	// 告警设置
-	private int nodeMode;
-	private String alarmSettingsToken;
-	private int alarmEnable;// 开关
-	private int alarmSwitch;
-	private int[] alarmLevels;
-	private String[] alarmPhones;
+	private int idType;
+	private String notifyParam;
+	private int disableNotify;// 0开启推送 1不开启
+	private int alarmOpcode;
+	private int[] notifyAlarmEvents;
+	private String[] alarmDevs;
 
-	private int pushMode;
-	private int pushLevel;
-	private String pushAlias;
-	private int pushSwitch;
+	private int enablePush;
+	private int disablePushOtherUsers;
+	private String platformFlag;
+	private int unreadCount;
 
-	private String nodeAddress;
-	private int nodeStatus;
+	private String customParam;
+	private int updateChannelName;
 	private int nodeOrder;
 	private int reservedFlag;
 
 	private List<String> stateDevIds;
 	private List<String> stateDevIdsAlt;
-	private int stateQueryType;
+	private int needArmState;
 
-	private String pushDeviceId;
-	private String pushAppKey;
+	private String pushParamType;
+	private String pushParamContent;
 
 	public static void setupHost(String host, int port, String clientId,
 			int langid, String customflag, String clientver, String clienttime,
@@ -466,10 +466,10 @@ public class WebRequest {
 	}
 
 	public void modifyUserPassword(String userName, String oldPsw,
-			String confirmPsw, String newPsw) {
+			String verCode, String newPsw) {
 		this.userName = userName;
 		oldPassword = oldPsw;
-		confirmPassword = confirmPsw;
+		passwordVerCode = verCode;
 		newPassword = newPsw;
 	}
 
@@ -557,9 +557,9 @@ public class WebRequest {
 		this.devId = devId;
 	}
 
-	public void modifyDevNodeOrder(String nodeId, int sort) {
+	public void modifyDevNodeOrder(String nodeId, int nodeOrder) {
 		this.targetNodeId = nodeId;
-		this.nodeOrder = sort;
+		this.nodeOrder = nodeOrder;
 	}
 
 	// 登出服务器
@@ -845,7 +845,7 @@ public class WebRequest {
 		case CLIENT_MESSAGE_MODIFY_PAWSSWORD:
 			sendStr = TextRequest.modifyPassword(requestType, userName,
 					aCustomFlag, aClientType, aClientId, oldPassword,
-					confirmPassword, newPassword);
+					passwordVerCode, newPassword);
 			break;
 		// 重置密码
 		case CLIENT_MESSAGE_RESET_PAWSSWORD:
@@ -881,63 +881,63 @@ public class WebRequest {
 			break;
 		// 获取节点列表(设备列表)
 		case CLIENT_MESSAGE_GET_DEV_LIST:
-			sendStr = TextRequest.nodeList(requestType, nodeId, pageIndex,
+			sendStr = TextRequest.nodeList(requestType, parentNodeId, pageIndex,
 					pageSize);
 			break;
 		// 添加设备
 		case CLIENT_MESSAGE_ADD_DEV:
 			sendStr = TextRequest
-					.addNodeInfo(requestType, nodeId, parentNodeType, nodeName,
-							nodeType, nodeFlag, nodeCode, nodeTag, nodeSort,
-							nodeDesc, nodeRemark, devNum, devTypeCode,
-							devTypeSub, nodeSubType, roomIds, nodeExtra1,
-							nodeExtra2, nodeAddress);
+					.addNodeInfo(requestType, parentNodeId, nodeType, nodeName,
+							connMode, vendorId, devUmid, devAddr, devPort,
+							devUser, devPasswd, devChNum, devChNo,
+							devStreamNo, devType, subNames, onlyUmid,
+							limitAppid, customParam);
 			break;
 		// 删除设备节点
 		case CLIENT_MESSAGE_DELETE_DEV:
 			if (nodeIds != null && nodeIds.length > 0) {
 				sendStr = TextRequest.deleteNodeInfos(requestType, nodeIds,
-						parentNodeType, nodeMode, nodeSubType, deleteExtra1,
-						deleteExtra2);
+						nodeType, idType, devType, shareSou,
+						shareTo);
 			} else {
 				sendStr = TextRequest.deleteNodeInfo(requestType,
-						targetNodeId, parentNodeType, nodeMode, nodeSubType,
-						deleteExtra1, deleteExtra2);
+						targetNodeId, nodeType, idType, devType,
+						shareSou, shareTo);
 			}
 			break;
 		// 编辑设备信息
 		case CLIENT_MESSAGE_MODIFY_DEV:
 			sendStr = TextRequest
 					.modifyNodeInfo(requestType, targetNodeId, nodeName,
-							parentNodeType, nodeMode, nodeFlag, nodeCode,
-							nodeTag, nodeSort, nodeDesc, nodeRemark,
-							devTypeCode, devTypeSub, nodeAddress, nodeStatus);
+							nodeType, idType, vendorId, devUmid,
+							devAddr, devPort, devUser, devPasswd,
+							devChNo, devStreamNo, customParam, updateChannelName);
 			break;
 		// 设备状态
 		case CLIENT_MESSAGE_QUERY_DEV_STATE:
 			sendStr = TextRequest.getDevState(requestType, aCustomFlag,
-					stateQueryType, stateDevIds);
+					needArmState, stateDevIds);
 			break;
 		case CLIENT_MESSAGE_QUERY_DEV_STATE1:
 			sendStr = TextRequest.getDevState(requestType, aCustomFlag,
-					stateQueryType, stateDevIdsAlt);
+					needArmState, stateDevIdsAlt);
 			break;
 		case CLIENT_MESSAGE_MODIFY_DEV_NUM:
 			sendStr = TextRequest.modifyNodeNum(requestType, targetNodeId,
-					devId, devNum);
+					devId, devChNum);
 			break;
 		// 查询告警
 		case CLIENT_MESSAGE_QUERY_ALARM_LIST:
 			sendStr = TextRequest.queryAlarm(requestType, pageIndex, pageSize,
-					alarmBeginTime, alarmEndTime, devId, alarmTypes,
-					alarmExtra, alarmTag, aCustomFlag, aClientType, aClientId,
+					alarmSort, alarmUserId, devId, alarmEvents,
+					alarmStartTime, alarmEndTime, aCustomFlag, aClientType, aClientId,
 					localLogin);
 			break;
 		// 删除告警
 		case CLIENT_MESSAGE_DELETE_ALARM_LIST:
 			sendStr = TextRequest.deleteAlarm(requestType, alarmDelId,
-					alarmDelIds, alarmEndTime, devId, alarmTypes, alarmExtra,
-					alarmTag, aCustomFlag, aClientType, aClientId, localLogin);
+					alarmDelIds, alarmUserId, devId, alarmEvents, alarmStartTime,
+					alarmEndTime, aCustomFlag, aClientType, aClientId, localLogin);
 			break;
 		// 查询告警设置
 		case CLIENT_MESSAGE_QUERY_ALARM_SETTINGS:
@@ -946,19 +946,19 @@ public class WebRequest {
 			break;
 		// 告警设置
 		case CLIENT_MESSAGE_ALARM_SETTINGS:
-			if (TextUtils.isEmpty(alarmSettingsToken))
-				alarmSettingsToken = client_token;
+			if (TextUtils.isEmpty(notifyParam))
+				notifyParam = client_token;
 
-			sendStr = TextRequest.alarmSettings(requestType, alarmSwitch,
-					aClientId, aClientType, 1, alarmSettingsToken, alarmLevels,
-					alarmEnable, aCustomFlag, localLogin, p2pServers,
-					alarmPhones);
+			sendStr = TextRequest.alarmSettings(requestType, alarmOpcode,
+					aClientId, aClientType, 1, notifyParam, notifyAlarmEvents,
+					disableNotify, aCustomFlag, localLogin, p2pServers,
+					alarmDevs);
 			break;
 		case CLIENT_MESSAGE_PUSH_SETTINGS:
-			sendStr = TextRequest.setUserPush(requestType, pushMode,
+			sendStr = TextRequest.setUserPush(requestType, enablePush,
 					aClientId, aClientType, aLangId, client_token, aCustomFlag,
-					pushLevel, pushSwitch, localLogin, pushDeviceId,
-					pushAppKey, pushAlias);
+					disablePushOtherUsers, unreadCount, localLogin, pushParamType,
+					pushParamContent, platformFlag);
 			break;
 		case CLIENT_MESSAGE_QUERY_BANNER:
 			sendStr = TextRequest.getBanner(requestType, aClientId,
@@ -1104,7 +1104,7 @@ public class WebRequest {
 		case CLIENT_MESSAGE_GET_DEV_LIST:
 			devList = TextResponse.nodeList(requestType, msg);
 			if (devList != null
-					&& (TextUtils.isEmpty(nodeId) || nodeId.equals("0"))) {
+					&& (TextUtils.isEmpty(parentNodeId) || parentNodeId.equals("0"))) {
 				devList.isRootDir = true;
 			}
 			if (devList != null && devList.b != null
@@ -1295,151 +1295,151 @@ public class WebRequest {
 	}
 
 	// 获取设备节点列表
-	public void getNodeList(String nodeId, int pageIndex, int pageSize) {
-		this.nodeId = nodeId;
+	public void getNodeList(String parentNodeId, int pageIndex, int pageSize) {
+		this.parentNodeId = parentNodeId;
 		this.pageIndex = pageIndex;
 		this.pageSize = pageSize;
 	}
 
 	// 添加节点信息
-	public void addNodeInfo(String remark, String nodeId, int parentNodeType,
-			int nodeType, int nodeSubType, String nodeCode, String tag,
-			int sort, String desc, String name, int devTypeCode, int devTypeSub,
-			int nodeFlag, int mediaType, List<String> roomIds, int isSupPlayBack, int mgrDomainId) {
-		this.nodeId = nodeId;
-		this.parentNodeType = parentNodeType;
-		this.nodeName = remark;
+	public void addNodeInfo(String nodeName, String parentNodeId, int nodeType,
+			int connMode, int vendorId, String devUmid, String devAddr,
+			int devPort, String devUser, String devPasswd, int devChNum, int devChNo,
+			int devStreamNo, int devType, List<String> subNames, int onlyUmid, int limitAppid) {
+		this.parentNodeId = parentNodeId;
 		this.nodeType = nodeType;
-		this.nodeFlag = nodeSubType;
-		this.nodeCode = nodeCode;
-		this.nodeTag = tag;
-		this.nodeSort = sort;
-		this.nodeDesc = desc;
-		this.nodeRemark = name;
-		this.devNum = devTypeCode;
-		this.devTypeCode = devTypeSub;
-		this.devTypeSub = nodeFlag;
-		this.nodeSubType = mediaType;
-		this.roomIds = roomIds;
-		this.nodeExtra1 = isSupPlayBack;
-		this.nodeExtra2 = mgrDomainId;
+		this.nodeName = nodeName;
+		this.connMode = connMode;
+		this.vendorId = vendorId;
+		this.devUmid = devUmid;
+		this.devAddr = devAddr;
+		this.devPort = devPort;
+		this.devUser = devUser;
+		this.devPasswd = devPasswd;
+		this.devChNum = devChNum;
+		this.devChNo = devChNo;
+		this.devStreamNo = devStreamNo;
+		this.devType = devType;
+		this.subNames = subNames;
+		this.onlyUmid = onlyUmid;
+		this.limitAppid = limitAppid;
 	}
 
-	public void addNodeInfo(String remark, String nodeId, int parentNodeType,
-			int nodeType, int nodeSubType, String nodeCode, String tag,
-			int sort, String desc, String name, int devNum, int devTypeCode,
-			int devTypeSub, int nodeFlag, List<String> roomIds, int isSupPlayBack, int mgrDomainId, String macCode) {
-		this.nodeId = nodeId;
-		this.parentNodeType = parentNodeType;
-		this.nodeName = remark;
+	public void addNodeInfo(String nodeName, String parentNodeId, int nodeType,
+			int connMode, int vendorId, String devUmid, String devAddr,
+			int devPort, String devUser, String devPasswd, int devChNum, int devChNo,
+			int devStreamNo, int devType, List<String> subNames, int onlyUmid, int limitAppid, String customParam) {
+		this.parentNodeId = parentNodeId;
 		this.nodeType = nodeType;
-		this.nodeFlag = nodeSubType;
-		this.nodeCode = nodeCode;
-		this.nodeTag = tag;
-		this.nodeSort = sort;
-		this.nodeDesc = desc;
-		this.nodeRemark = name;
-		this.devNum = devNum;
-		this.devTypeCode = devTypeCode;
-		this.devTypeSub = devTypeSub;
-		this.nodeSubType = nodeFlag;
-		this.roomIds = roomIds;
-		this.nodeExtra1 = isSupPlayBack;
-		this.nodeExtra2 = mgrDomainId;
-		this.nodeAddress = macCode;
+		this.nodeName = nodeName;
+		this.connMode = connMode;
+		this.vendorId = vendorId;
+		this.devUmid = devUmid;
+		this.devAddr = devAddr;
+		this.devPort = devPort;
+		this.devUser = devUser;
+		this.devPasswd = devPasswd;
+		this.devChNum = devChNum;
+		this.devChNo = devChNo;
+		this.devStreamNo = devStreamNo;
+		this.devType = devType;
+		this.subNames = subNames;
+		this.onlyUmid = onlyUmid;
+		this.limitAppid = limitAppid;
+		this.customParam = customParam;
 	}
 
-	public void modifyNodeInfo(String nodeId, String remark,
-			int parentNodeType, int nodeType, int nodeSubType, String nodeCode,
-			String tag, int sort, String desc, String name, int devTypeCode,
-			int devTypeSub, String macCode, int nodeStatus) {
+	public void modifyNodeInfo(String nodeId, String nodeName,
+			int nodeType, int idType, int vendorId, String devUmid,
+			String devAddr, int devPort, String devUser, String devPasswd, int devChNo,
+			int devStreamNo, String customParam, int updateChannelName) {
 		this.targetNodeId = nodeId;
-		this.nodeName = remark;
-		this.parentNodeType = parentNodeType;
-		this.nodeMode = nodeType;
-		this.nodeFlag = nodeSubType;
-		this.nodeCode = nodeCode;
-		this.nodeTag = tag;
-		this.nodeSort = sort;
-		this.nodeDesc = desc;
-		this.nodeRemark = name;
-		this.devTypeCode = devTypeCode;
-		this.devTypeSub = devTypeSub;
-		this.nodeAddress = macCode;
-		this.nodeStatus = nodeStatus;
+		this.nodeName = nodeName;
+		this.nodeType = nodeType;
+		this.idType = idType;
+		this.vendorId = vendorId;
+		this.devUmid = devUmid;
+		this.devAddr = devAddr;
+		this.devPort = devPort;
+		this.devUser = devUser;
+		this.devPasswd = devPasswd;
+		this.devChNo = devChNo;
+		this.devStreamNo = devStreamNo;
+		this.customParam = customParam;
+		this.updateChannelName = updateChannelName;
 	}
 
-	public void deleteNodeInfoEx(String targetNodeId, int parentNodeType,
-			int nodeType, int nodeSubType, String csId, String devId) {
+	public void deleteNodeInfoEx(String targetNodeId, int nodeType,
+			int idType, int devType, String shareSou, String shareTo) {
 		this.targetNodeId = targetNodeId;
-		this.parentNodeType = parentNodeType;
-		this.nodeMode = nodeType;
-		this.nodeSubType = nodeSubType;
-		this.deleteExtra1 = csId;
-		this.deleteExtra2 = devId;
+		this.nodeType = nodeType;
+		this.idType = idType;
+		this.devType = devType;
+		this.shareSou = shareSou;
+		this.shareTo = shareTo;
 	}
 
-	public void deleteNodeInfo(String targetNodeId, int parentNodeType,
-			int nodeType, int nodeSubType) {
+	public void deleteNodeInfo(String targetNodeId, int nodeType,
+			int idType, int devType) {
 		this.targetNodeId = targetNodeId;
-		this.parentNodeType = parentNodeType;
-		this.nodeMode = nodeType;
-		this.nodeSubType = nodeSubType;
-		this.deleteExtra1 = "";
-		this.deleteExtra2 = "";
+		this.nodeType = nodeType;
+		this.idType = idType;
+		this.devType = devType;
+		this.shareSou = "";
+		this.shareTo = "";
 	}
 
-	public void deleteNodeInfoExs(String[] nodeIds, int parentNodeType,
-			int nodeType, int nodeSubType, String csId, String devId) {
+	public void deleteNodeInfoExs(String[] nodeIds, int nodeType,
+			int idType, int devType, String shareSou, String shareTo) {
 		this.nodeIds = nodeIds;
-		this.parentNodeType = parentNodeType;
-		this.nodeMode = nodeType;
-		this.nodeSubType = nodeSubType;
-		this.deleteExtra1 = csId;
-		this.deleteExtra2 = devId;
+		this.nodeType = nodeType;
+		this.idType = idType;
+		this.devType = devType;
+		this.shareSou = shareSou;
+		this.shareTo = shareTo;
 	}
 
-	public void deleteNodeInfos(String[] nodeIds, int parentNodeType,
-			int nodeType, int nodeSubType) {
+	public void deleteNodeInfos(String[] nodeIds, int nodeType,
+			int idType, int devType) {
 		this.nodeIds = nodeIds;
-		this.parentNodeType = parentNodeType;
-		this.nodeMode = nodeType;
-		this.nodeSubType = nodeSubType;
-		this.deleteExtra1 = "";
-		this.deleteExtra2 = "";
+		this.nodeType = nodeType;
+		this.idType = idType;
+		this.devType = devType;
+		this.shareSou = "";
+		this.shareTo = "";
 	}
 
-	public void modifyDevNum(String nodeId, String ifDelete, int type) {
+	public void modifyDevNum(String nodeId, String devId, int devChNum) {
 		this.targetNodeId = nodeId;
-		this.devId = ifDelete;
-		this.devNum = type;
+		this.devId = devId;
+		this.devChNum = devChNum;
 
 	}
 
 	// 查询告警
-	public void queryAlarm(int pageIndex, int pageSize, String startTime,
-			String endTime, String extra, int[] role, String inverse,
-			String sort) {
+	public void queryAlarm(int pageIndex, int pageSize, String sort,
+			String userId, String devId, int[] alarmEvents, String startTime,
+			String endTime) {
 		this.pageIndex = pageIndex;
 		this.pageSize = pageSize;
-		this.alarmBeginTime = startTime;
+		this.alarmSort = sort;
+		this.alarmUserId = userId;
+		this.devId = devId;
+		this.alarmEvents = alarmEvents;
+		this.alarmStartTime = startTime;
 		this.alarmEndTime = endTime;
-		this.devId = extra;
-		this.alarmTypes = role;
-		this.alarmExtra = inverse;
-		this.alarmTag = sort;
 	}
 
 	// 删除告警
-	public void deleteAlarm(String sessionId, String[] alarmIds, String take,
-			String extra, int[] role, String inverse, String sort) {
-		this.alarmDelId = sessionId;
+	public void deleteAlarm(String alarmId, String[] alarmIds, String userId,
+			String devId, int[] alarmEvents, String startTime, String endTime) {
+		this.alarmDelId = alarmId;
 		this.alarmDelIds = alarmIds;
-		this.alarmEndTime = take;
-		this.devId = extra;
-		this.alarmTypes = role;
-		this.alarmExtra = inverse;
-		this.alarmTag = sort;
+		this.alarmUserId = userId;
+		this.devId = devId;
+		this.alarmEvents = alarmEvents;
+		this.alarmStartTime = startTime;
+		this.alarmEndTime = endTime;
 	}
 
 	// 查询告警设置
@@ -1448,26 +1448,26 @@ public class WebRequest {
 	}
 
 	// 告警设置
-	public void alarmSettings(int pushId, String netId, int[] sound,
-			String... sessionId) {
-		this.alarmSwitch = pushId;
-		this.alarmSettingsToken = netId;
-		this.alarmLevels = sound;
-		this.alarmPhones = sessionId;
-		if (alarmSwitch == 1)
-			alarmEnable = 0;
+	public void alarmSettings(int opcode, String notifyParam, int[] alarmEvents,
+			String... devs) {
+		this.alarmOpcode = opcode;
+		this.notifyParam = notifyParam;
+		this.notifyAlarmEvents = alarmEvents;
+		this.alarmDevs = devs;
+		if (alarmOpcode == 1)
+			disableNotify = 0;
 		else
-			alarmEnable = 1;
+			disableNotify = 1;
 	}
 
 	// 告警设置
-	public void alarmSettingsEx(int pushId, String netId, int[] sound,
-			int alarmEnable, String... sessionId) {
-		this.alarmSwitch = pushId;
-		this.alarmSettingsToken = netId;
-		this.alarmLevels = sound;
-		this.alarmPhones = sessionId;
-		this.alarmEnable = alarmEnable;
+	public void alarmSettingsEx(int opcode, String notifyParam, int[] alarmEvents,
+			int disableNotify, String... devs) {
+		this.alarmOpcode = opcode;
+		this.notifyParam = notifyParam;
+		this.notifyAlarmEvents = alarmEvents;
+		this.alarmDevs = devs;
+		this.disableNotify = disableNotify;
 	}
 
 	private static P2pConnectInfo[] p2pServers;
@@ -1476,26 +1476,26 @@ public class WebRequest {
 		WebRequest.p2pServers = p2pServers;
 	}
 
-	public void setUserPush(int sessionId, int langId, String clientType,
-			int pushId, int netId, String sound, String sessionId2,
-			String userStatus) {
-		this.pushMode = sessionId;
-		this.pushAlias = userStatus;
+	public void setUserPush(int enablePush, int langId, String clientToken,
+			int disablePushOtherUsers, int unreadCount, String paramType, String paramContent,
+			String platformFlag) {
+		this.enablePush = enablePush;
+		this.platformFlag = platformFlag;
 		aLangId = langId;
-		client_token = clientType;
-		this.pushLevel = pushId;
-		this.pushSwitch = netId;
-		this.pushDeviceId = sound;
-		this.pushAppKey = sessionId2;
+		client_token = clientToken;
+		this.disablePushOtherUsers = disablePushOtherUsers;
+		this.unreadCount = unreadCount;
+		this.pushParamType = paramType;
+		this.pushParamContent = paramContent;
 	}
 
 	public void getDevState(List<String> devIds) {
-		this.stateQueryType = 0;
+		this.needArmState = 0;
 		this.stateDevIds = devIds;
 	}
 
-	public void getDevState(int queryType, List<String> devIds) {
-		this.stateQueryType = queryType;
+	public void getDevState(int needArmState, List<String> devIds) {
+		this.needArmState = needArmState;
 		this.stateDevIdsAlt = devIds;
 	}
 
@@ -1517,7 +1517,7 @@ public class WebRequest {
 			return;
 		}
 
-		pushMode = type;
+		enablePush = type;
 		initPostClient();
 		new Thread() {
 			public void run() {
