@@ -1509,7 +1509,7 @@ public class WebRequest {
 
 	// 设置手机推送
 	public void setMobilePush(final Context context, final String account,
-			final String tag, final int type, final String sound,
+			final String paramType, final int type, final String paramContent,
 			final Handler handler) {
 		if (TextUtils.isEmpty(aHost)) {
 			LogOut.e("setMobilePush", "服务器地址为空");
@@ -1526,7 +1526,7 @@ public class WebRequest {
 						aClientId, aClientType, 0)) {
 					ResponseCommon responseCommon = postClient.setMobilePush(
 							type, aCustomFlag, 3, aClientId, 0,
-							tag, sound);
+							paramType, paramContent);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
 				} else {
@@ -1627,17 +1627,17 @@ public class WebRequest {
 	}
 
 	// 添加分享设备
-	public void addShareDevice(final Handler handler, final int indate,
-			final int days, final List<String> sessionIDs, final String nodeId,
-			final List<Integer> device) {
+	public void addShareDevice(final Handler handler, final int shareType,
+			final int shareMode, final List<String> nodeIds, final String toUserId,
+			final List<Integer> devRights) {
 		resetPostClient(false);
 		new Thread() {
 			public void run() {
 				if (postClient.isServerConnected("", aCustomFlag, aClientId,
 						aClientType, 0)) {
 					ResponseCommon responseCommon = postClient.addShareDevice(
-							CLIENT_MESSAGE_ADD_SHARE, indate, days, sessionIDs,
-							nodeId, device);
+							CLIENT_MESSAGE_ADD_SHARE, shareType, shareMode, nodeIds,
+							toUserId, devRights);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
 				} else {
@@ -1677,14 +1677,14 @@ public class WebRequest {
 	}
 
 	// 添加反馈信息
-	public void addReport(final Handler handler, String text, String urls) {
+	public void addReport(final Handler handler, String type, String content) {
 		resetPostClient(false);
 		new Thread() {
 			public void run() {
 				if (postClient.isServerConnected("", aCustomFlag, aClientId,
 						aClientType, 0)) {
 					ResponseCommon responseCommon = postClient.addReport(
-							CLIENT_MESSAGE_ADD_REPORT, text, urls);
+							CLIENT_MESSAGE_ADD_REPORT, type, content);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
 				} else {
@@ -1890,9 +1890,9 @@ public class WebRequest {
 	}
 
 	// 编辑用户信息
-	public void editUserInfo(final Handler handler, String headUrl,
-			String nickName, String mobile, String userName, String email,
-			String region, String passWord, String custom, String address) {
+	public void editUserInfo(final Handler handler, String nickName,
+			String mobile, String email, String areaCode, String pic,
+			String info1, String info2, String info3, String groupType) {
 		resetPostClient(false);
 		new Thread() {
 			public void run() {
@@ -1900,9 +1900,9 @@ public class WebRequest {
 						aClientType, 0)) {
 					ResponseCommon responseCommon = postClient.editUserInfo(
 							ClIENT_MESSAGE_SET_USER_INFO, aClientId,
-							aClientType, aCustomFlag, headUrl, nickName,
-							mobile, userName, email, region, passWord, custom,
-							address);
+							aClientType, aCustomFlag, nickName, mobile,
+							email, areaCode, pic, info1, info2, info3,
+							groupType);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
 				} else {
@@ -1919,7 +1919,7 @@ public class WebRequest {
 
 	// 获取设备最新版本
 	public void getDeviceLastVersion(final Handler handler,
-			final String upgradeCode, final String upgradeSn, final int type) {
+			final String enterId, final String model, final int clientLang) {
 		resetPostClient(false);
 		new Thread() {
 			public void run() {
@@ -1927,7 +1927,7 @@ public class WebRequest {
 						aClientType, 0)) {
 					ResponseDeviceLastVersion responseCommon = postClient
 							.getDeviceLastVersion(CLIENT_MESSAGE_LAST_VERSON,
-									upgradeCode, upgradeSn, type);
+									enterId, model, clientLang);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
 				} else {
@@ -1969,9 +1969,9 @@ public class WebRequest {
 
 	// 获取设备云存储信息
 	public void getDeviceCloudStorage(final Handler handler,
-			final List<RequestGetDeviceCloudStorageBody.camera> cameras, final int oper_type,
-			final int plan_type, final int page_index, final int page_size,
-			final String begin_time, final String end_time) {
+			final List<RequestGetDeviceCloudStorageBody.camera> cameras, final int alarm_event,
+			final int page_index, final int page_size, final int create_mode,
+			final String start_time, final String end_time) {
 		resetPostClient(false);
 		new Thread() {
 			public void run() {
@@ -1980,8 +1980,8 @@ public class WebRequest {
 					ResponseGetDeviceCloudStorageMsg responseCommon = postClient
 							.getDeviceCloudStorageMessage(
 									CLIENT_MESSAGE_GET_CLOUD_STORAGE, cameras,
-									oper_type, plan_type, page_index,
-									page_size, begin_time, end_time);
+									alarm_event, page_index, page_size,
+									create_mode, start_time, end_time);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
 				} else {
@@ -1997,10 +1997,10 @@ public class WebRequest {
 	}
 
 	// 获取设备系统消息
-	public void getDeviceHtml5Msg(final Handler handler, final String TerNe,
-			final String ip, final String beginDateTime,
-			final String endDateTime, final int firstRecord, final int sysType,
-			final int langId) {
+	public void getDeviceHtml5Msg(final Handler handler, final String devId,
+			final String key, final String userId,
+			final String userPasswd, final int channel, final int expireTime,
+			final int stream) {
 		resetPostClient(false);
 		new Thread() {
 			public void run() {
@@ -2008,8 +2008,8 @@ public class WebRequest {
 						aClientType, 0)) {
 					ResponseDeviceHtmlMsg responseCommon = postClient
 							.getDeviceHtmlMessage(CLIENT_MESSAGE_GET_HTML_MSG,
-									TerNe, ip, beginDateTime, endDateTime,
-									firstRecord, sysType, langId);
+									devId, key, userId, userPasswd,
+									channel, expireTime, stream);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
 				} else {
@@ -2091,18 +2091,18 @@ public class WebRequest {
 
 	}
 
-	public void setBatchQueryFileUrl(String token, String[] ids, int is,
+	public void setBatchQueryFileUrl(String token, String[] ids, int checkSubFile,
 			int scheme) {
 		this.cloudToken = token;
 		this.file_ids = ids;
-		this.check_sub_file = is;
+		this.check_sub_file = checkSubFile;
 		this.schema = scheme;
 	}
 
-	public void setCloudFileDetail(String token, String id, int is, int scheme) {
+	public void setCloudFileDetail(String token, String id, int checkSubFile, int scheme) {
 		this.cloudToken = token;
 		this.file_id = id;
-		this.check_sub_file = is;
+		this.check_sub_file = checkSubFile;
 		this.schema = scheme;
 	}
 
