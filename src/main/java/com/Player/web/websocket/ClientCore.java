@@ -274,7 +274,7 @@ public class ClientCore {
     IoTTokenInvalidListener tokenInvalidListener;
 
     public void authUstServerAtUserId(String user_id, String region_type, Handler handler) {
-        new WebRequest(this).excute(100, handler);
+        new WebRequest(this).excute(WebRequest.CLIENT_MESSAGE_GET_SERVER, handler);
     }
 
     private void fetchBestServer(final Context appContext, final String region_type, final Handler handler) {
@@ -574,7 +574,7 @@ public class ClientCore {
             localMode = false;
         } else {
             webRequest.logoutServer(type);
-            webRequest.excute(203, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_LOGOUT, handler);
         }
 
     }
@@ -582,7 +582,7 @@ public class ClientCore {
     public void getDevShareInfo(String devid, Handler handler) {
         WebRequest webRequest = new WebRequest(this);
         webRequest.getDevShareInfo(devid);
-        webRequest.excute(230, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_DEV_SHARE_INFO, handler);
     }
 
     public void modifyDevNodeOrder(String nodeId, int node_order,
@@ -615,7 +615,7 @@ public class ClientCore {
             return;
         }
         webRequest.modifyDevNodeOrder(nodeId, node_order);
-        webRequest.excute(2301, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_DEV_NODE_ORDER, handler);
     }
 
     public void getNodeList(boolean localMode, final String nodeId,
@@ -656,7 +656,7 @@ public class ClientCore {
 
         WebRequest webRequest = new WebRequest(this);
         webRequest.getNodeList(nodeId, page_index, pageSize);
-        webRequest.excute(231, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_GET_DEV_LIST, handler);
     }
 
     public void getNodeList(final String nodeId, final int page_index,
@@ -668,14 +668,14 @@ public class ClientCore {
                                    Handler handler) {
         WebRequest webRequest = new WebRequest(this);
         webRequest.modifyUserPassword(oldPassword, newPassword);
-        webRequest.excute(210, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_MODIFY_PAWSSWORD, handler);
     }
 
     public void modifyUserPassword(String oldPassword, String newPassword,
                                    String smsCode, Handler handler) {
         WebRequest webRequest = new WebRequest(this);
         webRequest.modifyUserPassword(WebRequest.userName, oldPassword, smsCode, newPassword);
-        webRequest.excute(210, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_MODIFY_PAWSSWORD, handler);
     }
 
     public void modifyUserPassword(String userId, String oldPassword,
@@ -683,7 +683,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         webRequest.modifyUserPassword(userId, oldPassword, smsCode,
                 newPassword);
-        webRequest.excute(210, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_MODIFY_PAWSSWORD, handler);
     }
 
     public void resetUserPassword(String userName, int type, Handler handler) {
@@ -767,7 +767,7 @@ public class ClientCore {
                 vendor_id, umid, ip, conn_port, dev_user, dev_passwd,
                 dev_ch_num, dev_ch_no, stream_type, node_type == 1 ? DeviceTypeDef.DEVICE_DVR : DeviceTypeDef.DEVICE_CAMREA, null, code,
                 userId);
-        webRequest.excute(232, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_ADD_DEV, handler);
     }
     public void addNodeInfo(String nodeName, String parentNodeId,
                             int node_type, int conn_mode, int vendor_id, String umid,
@@ -846,7 +846,7 @@ public class ClientCore {
                 vendor_id, umid, ip, conn_port, dev_user, dev_passwd,
                 dev_ch_num, dev_ch_no, stream_type, node_type == 1 ? DeviceTypeDef.DEVICE_DVR : DeviceTypeDef.DEVICE_CAMREA, null, code,
                 userId, customParam);
-        webRequest.excute(232, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_ADD_DEV, handler);
     }
 
     public void addNodeInfoEx(String nodeName, String parentNodeId,
@@ -932,7 +932,7 @@ public class ClientCore {
                 vendor_id, umid, ip, conn_port, dev_user, dev_passwd,
                 dev_ch_num, dev_ch_no, stream_type, devtype, chNodeName, code,
                 userId);
-        webRequest.excute(232, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_ADD_DEV, handler);
     }
 
     public void addNodeInfoEx(String nodeName, String parentNodeId,
@@ -1018,7 +1018,7 @@ public class ClientCore {
                 vendor_id, umid, ip, conn_port, dev_user, dev_passwd,
                 dev_ch_num, dev_ch_no, stream_type, devtype, chNodeName, code,
                 userId, customParam);
-        webRequest.excute(232, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_ADD_DEV, handler);
     }
 
     public void modifyNodeInfo(String nodeId, String node_name, int node_type,
@@ -1064,7 +1064,7 @@ public class ClientCore {
         webRequest.modifyNodeInfo(nodeId, node_name, node_type, conn_mode,
                 vendor_id, ip, umid, conn_port, dev_user, dev_passwd,
                 dev_ch_num, stream_type,group_id, code);
-        webRequest.excute(234, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_MODIFY_DEV, handler);
     }
 
     public void deleteNodeInfoEx(String nodeId, int node_type, int conn_mode,
@@ -1127,7 +1127,7 @@ public class ClientCore {
         }
         webRequest.deleteNodeInfoEx(nodeId, node_type, conn_mode, vendor_id,
                 ip, umid);
-        webRequest.excute(233, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_DELETE_DEV, handler);
     }
 
     public void deleteNodeInfo(String nodeId, int node_type, int conn_mode,
@@ -1190,7 +1190,7 @@ public class ClientCore {
         }
         webRequest.deleteNodeInfo(nodeId, node_type, conn_mode,
                 node_type == 1 ? DeviceTypeDef.DEVICE_DVR : DeviceTypeDef.DEVICE_CAMREA);
-        webRequest.excute(233, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_DELETE_DEV, handler);
     }
 
     public void deleteNodeInfoExs(String[] nodeId, int node_type, int conn_mode, int vendor_id, String ip, String umid,
@@ -1254,7 +1254,7 @@ public class ClientCore {
         }
         webRequest.deleteNodeInfoExs(nodeId, node_type, conn_mode,
                 vendor_id, ip, umid);
-        webRequest.excute(233, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_DELETE_DEV, handler);
     }
 
 
@@ -1319,7 +1319,7 @@ public class ClientCore {
         }
         webRequest.deleteNodeInfos(nodeId, node_type, conn_mode,
                 node_type == 1 ? DeviceTypeDef.DEVICE_DVR : DeviceTypeDef.DEVICE_CAMREA);
-        webRequest.excute(233, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_DELETE_DEV, handler);
     }
 
     public boolean setPlayHistory(String nodeId) {
@@ -1347,7 +1347,7 @@ public class ClientCore {
     }
 
     public void getServerList(Handler handler) {
-        new WebRequest(this).excute(101, handler);
+        new WebRequest(this).excute(WebRequest.CLIENT_MESSAGE_GET_SERVER_LIST, handler);
     }
 
     public void queryAlarm(int page_index, int pageSize,
@@ -1356,7 +1356,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         webRequest.queryAlarm(page_index, pageSize, "alarm_time", null,
                 dev_id, alarm_ids, start_time, end_time);
-        webRequest.excute(261, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_QUERY_ALARM_LIST, handler);
     }
 
     public void queryAlarmList(Handler handler) {
@@ -1365,7 +1365,7 @@ public class ClientCore {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
             webRequest.queryAlarm(0, 0, "alarm_time", null, null, null, null, null);
-            webRequest.excute(261, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_QUERY_ALARM_LIST, handler);
         }
     }
 
@@ -1375,7 +1375,7 @@ public class ClientCore {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
             webRequest.queryAlarm(0, 0, "alarm_time", null, null, null, null, endtime);
-            webRequest.excute(261, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_QUERY_ALARM_LIST, handler);
         }
     }
 
@@ -1385,7 +1385,7 @@ public class ClientCore {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
             webRequest.deleteAlarm(alarm_ids, null, null, null, null, null, null);
-            webRequest.excute(262, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_DELETE_ALARM_LIST, handler);
         }
     }
 
@@ -1395,7 +1395,7 @@ public class ClientCore {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
             webRequest.deleteAlarm(null, alarm_ids, null, null, null, null, null);
-            webRequest.excute(262, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_DELETE_ALARM_LIST, handler);
         }
     }
 
@@ -1406,7 +1406,7 @@ public class ClientCore {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
             webRequest.deleteAlarm(alarm_ids, null, null, dev_id, alarm_type, start_time, end_time);
-            webRequest.excute(262, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_DELETE_ALARM_LIST, handler);
         }
     }
 
@@ -1417,7 +1417,7 @@ public class ClientCore {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
             webRequest.deleteAlarm(null, null, null, null, null, null, null);
-            webRequest.excute(262, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_DELETE_ALARM_LIST, handler);
         }
     }
 
@@ -1427,7 +1427,7 @@ public class ClientCore {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
             webRequest.queryAlarmSettings(dev_id);
-            webRequest.excute(271, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_QUERY_ALARM_SETTINGS, handler);
         }
     }
 
@@ -1437,26 +1437,26 @@ public class ClientCore {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
             webRequest.queryAlarmSettings(dev_ids);
-            webRequest.excute(271, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_QUERY_ALARM_SETTINGS, handler);
         }
     }
 
     public void queryInfomation(Handler handler) {
-        new WebRequest(this).excute(401, handler);
+        new WebRequest(this).excute(WebRequest.CLIENT_MESSAGE_QUERY_INFOMATION, handler);
     }
 
     public void getBabyInfo(Handler handler) {
-        new WebRequest(this).excute(402, handler);
+        new WebRequest(this).excute(WebRequest.CLIENT_MESSAGE_QUERY_BABY_INFO, handler);
     }
 
 
     public void getCookbook(Handler handler) {
-        new WebRequest(this).excute(403, handler);
+        new WebRequest(this).excute(WebRequest.CLIENT_MESSAGE_QUERY_COOKBOOK, handler);
     }
 
 
     public void getCoursesInfo(Handler handler) {
-        new WebRequest(this).excute(404, handler);
+        new WebRequest(this).excute(WebRequest.CLIENT_MESSAGE_QUERY_COURSES, handler);
     }
 
 
@@ -1481,7 +1481,7 @@ public class ClientCore {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
             webRequest.alarmSettings(alarmType, dev_id, dev_ch_no, mFlag);
-            webRequest.excute(272, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_ALARM_SETTINGS, handler);
         }
     }
 
@@ -1491,7 +1491,7 @@ public class ClientCore {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
             webRequest.alarmSettingsEx(alarmType, dev_id, dev_ch_no, flag, mFlag);
-            webRequest.excute(272, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_ALARM_SETTINGS, handler);
         }
     }
 
@@ -1511,7 +1511,7 @@ public class ClientCore {
             webRequest
                     .setUserPush(type, enable, extParam, chl,nodeId, customDeviceName,
                             ext3, null);
-            webRequest.excute(279, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_PUSH_SETTINGS, handler);
         }
     }
 
@@ -1532,7 +1532,7 @@ public class ClientCore {
             webRequest
                     .setUserPush(type, enable, extParam, chl,nodeId, customDeviceName,
                             ext2, ext3);
-            webRequest.excute(279, handler);
+            webRequest.excute(WebRequest.CLIENT_MESSAGE_PUSH_SETTINGS, handler);
         }
     }
 
@@ -1672,18 +1672,18 @@ public class ClientCore {
             }
         }
         webRequest.getDevState(localDevIds);
-        webRequest.excute(235, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_QUERY_DEV_STATE, handler);
     }
 
 
     public void getDevState(int iConnMode, final List<String> pLocalDevid, Handler handler) {
         WebRequest webRequest = new WebRequest(this);
         webRequest.getDevState(iConnMode, pLocalDevid);
-        webRequest.excute(237, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_QUERY_DEV_STATE1, handler);
     }
 
     public void getBanners(Handler handler) {
-        new WebRequest(this).excute(312, handler);
+        new WebRequest(this).excute(WebRequest.CLIENT_MESSAGE_QUERY_BANNER, handler);
     }
 
     public String getSaveDirName() {
@@ -1807,7 +1807,7 @@ public class ClientCore {
             return;
         }
         webRequest.modifyDevNum(devId, pDevId, dev_ch_num);
-        webRequest.excute(238, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_MODIFY_DEV_NUM, handler);
     }
 
     public void preConnectDev(List<DevItemInfo> mlist, int cycleCout) {
@@ -2061,7 +2061,7 @@ public class ClientCore {
     public void verifyRegist(String userId,Handler handler) {
         WebRequest webRequest = new WebRequest(this);
         webRequest.verifyRegist(userId);
-        webRequest.excute(100, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_GET_SERVER, handler);
     }
     public int SetPrivateTrans(boolean cmdType,int handler) {
         if (streamParser != null) {
@@ -2073,12 +2073,12 @@ public class ClientCore {
 
     public void refreshSession(final Handler handler) {
         WebRequest webRequest = new WebRequest(this);
-        webRequest.excute(215, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_REFRESH_SESSION, handler);
     }
 
     public void logoutUserAccount(final Handler handler) {
         WebRequest webRequest = new WebRequest(this);
-        webRequest.excute(216, handler);
+        webRequest.excute(WebRequest.CLIENT_MESSAGE_UNREGISTER_USER_ACCOUNT, handler);
     }
 
     public void sendEmailCode(final String email,int emailType,final Handler handler){
@@ -2093,7 +2093,7 @@ public class ClientCore {
                     userID + "\r\n" + devID + "\r\n" + webRequest.aClientType + "\r\n"
                             + WebRequest.aClientId + "\r\n" + System.currentTimeMillis() / 1000
             ),file_ids,orderType,pageIndex);
-            webRequest.excuteCloudService(20002, handler);
+            webRequest.excuteCloudService(WebRequest.CLIENT_CLOUD_BATCH_QUERY_FILE_URL, handler);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("encrypt", "encrypt failed");
@@ -2112,7 +2112,7 @@ public class ClientCore {
                             + WebRequest.aClientId + "\r\n" + System.currentTimeMillis() / 1000
             ), file_id, aOrderTpe,pageSize);
 
-            webRequest.excuteCloudService(20001, handler);
+            webRequest.excuteCloudService(WebRequest.CLIENT_CLOUD_FILE_DETAIL, handler);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("encrypt", "encrypt failed");
