@@ -302,7 +302,7 @@ public class ClientCore {
                         ustServerPort = 8300;
                         LogOut.e("getCurrentBestServer", "获取到新的ust服务器失败,启动局域网连接，外网不可访问！！！");
                         CLTStartClient("8.8.8.8", 8300);
-                        handler.sendEmptyMessage(-101);
+                        handler.sendEmptyMessage(WebRequest.SERVER_CONNECT_FAILED);
                     }
                 }
                 super.handleMessage(msg);
@@ -387,7 +387,7 @@ public class ClientCore {
                                                     handler.sendMessage(Message.obtain(
                                                                     handler, 200, loginInfo));
                                                 } else {
-                                                    handler.sendEmptyMessage(-101);
+                                                    handler.sendEmptyMessage(WebRequest.SERVER_CONNECT_FAILED);
                                                     LogOut.e("WebSdkApi_Error",
                                                             "启动客户端失败");
                                                 }
@@ -590,7 +590,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }
@@ -696,7 +696,7 @@ public class ClientCore {
                             int dev_ch_num, int dev_ch_no, int stream_type, int code,
                             int userId, Handler handler) {
         if (!TextUtils.isEmpty(umid) && umid.length() > UMID_MAX_LENGTH) {
-            handler.sendEmptyMessage(-104);
+            handler.sendEmptyMessage(WebRequest.UMID_INVALID);
             LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
             return;
         }
@@ -707,7 +707,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }
@@ -775,7 +775,7 @@ public class ClientCore {
                             int dev_ch_num, int dev_ch_no, int stream_type, int code,
                             int userId, String customParam, Handler handler) {
         if (!TextUtils.isEmpty(umid) && umid.length() > UMID_MAX_LENGTH) {
-            handler.sendEmptyMessage(-104);
+            handler.sendEmptyMessage(WebRequest.UMID_INVALID);
             LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
             return;
         }
@@ -786,7 +786,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }
@@ -855,7 +855,7 @@ public class ClientCore {
                               int dev_ch_num, int dev_ch_no, int stream_type,int devtype,List<String> chNodeName,
                               int code, int userId, Handler handler) {
         if (!TextUtils.isEmpty(umid) && umid.length() > UMID_MAX_LENGTH) {
-            handler.sendEmptyMessage(-104);
+            handler.sendEmptyMessage(WebRequest.UMID_INVALID);
             LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
             return;
         }
@@ -863,7 +863,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }
@@ -941,7 +941,7 @@ public class ClientCore {
                               int dev_ch_num, int dev_ch_no, int stream_type,int devtype,List<String> chNodeName,
                               int code, int userId, String customParam,  Handler handler) {
         if (!TextUtils.isEmpty(umid) && umid.length() > UMID_MAX_LENGTH) {
-            handler.sendEmptyMessage(-104);
+            handler.sendEmptyMessage(WebRequest.UMID_INVALID);
             LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
             return;
         }
@@ -949,7 +949,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }
@@ -1028,7 +1028,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }
@@ -1072,7 +1072,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }
@@ -1135,7 +1135,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }
@@ -1198,7 +1198,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }
@@ -1263,7 +1263,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }
@@ -1729,7 +1729,7 @@ public class ClientCore {
         WebRequest webRequest = new WebRequest(this);
         if (localMode) {
             if (TextUtils.isEmpty(localFilePath)) {
-                handler.sendEmptyMessage(-102);
+                handler.sendEmptyMessage(WebRequest.LOCAL_DEV_CACHE_PATH_NULL);
                 LogOut.e(ERROR, "本地设备列表缓存路径为空，请重新初始化客户端");
                 return;
             }

@@ -326,7 +326,7 @@ public class WebRequest {
 			final Handler handler) {
 		if (TextUtils.isEmpty(aHost)) {
 			LogOut.e("loginServerAtUserId", "服务器地址为空");
-			handler.sendEmptyMessage(-100);
+			handler.sendEmptyMessage(SERVER_IS_NULL);
 			return;
 		}
 
@@ -486,7 +486,7 @@ public class WebRequest {
 		aLangId = langId;
 		if (TextUtils.isEmpty(aHost)) {
 			LogOut.e("ClientCore_error", "服务器地址为空");
-			handler.sendEmptyMessage(-100);
+			handler.sendEmptyMessage(SERVER_IS_NULL);
 			return;
 		}
 
@@ -635,7 +635,7 @@ public class WebRequest {
 	public void excute(final int requestType, final Handler resultHandler) {
 		if (TextUtils.isEmpty(aHost)) {
 			LogOut.e("ClientCore_error", "服务器地址为空");
-			resultHandler.sendEmptyMessage(-100);
+			resultHandler.sendEmptyMessage(SERVER_IS_NULL);
 			return;
 		}
 
@@ -1513,7 +1513,7 @@ public class WebRequest {
 			final Handler handler) {
 		if (TextUtils.isEmpty(aHost)) {
 			LogOut.e("setMobilePush", "服务器地址为空");
-			handler.sendEmptyMessage(-100);
+			handler.sendEmptyMessage(SERVER_IS_NULL);
 			return;
 		}
 
@@ -1547,7 +1547,7 @@ public class WebRequest {
 			final String account, final Handler handler) {
 		if (TextUtils.isEmpty(aHost)) {
 			LogOut.e("queryServerByUser", "服务器地址为空");
-			handler.sendEmptyMessage(-100);
+			handler.sendEmptyMessage(SERVER_IS_NULL);
 			return;
 		}
 
@@ -1576,7 +1576,7 @@ public class WebRequest {
 			final Handler handler) {
 		if (TextUtils.isEmpty(aHost)) {
 			LogOut.e("queryUserInfo", "服务器地址为空");
-			handler.sendEmptyMessage(-100);
+			handler.sendEmptyMessage(SERVER_IS_NULL);
 			return;
 		}
 
@@ -2051,7 +2051,7 @@ public class WebRequest {
 			final Handler resultHandler) {
 		if (TextUtils.isEmpty(aHost)) {
 			LogOut.e("ClientCore_error", "服务器地址为空");
-			resultHandler.sendEmptyMessage(-100);
+			resultHandler.sendEmptyMessage(SERVER_IS_NULL);
 			return;
 		}
 
