@@ -86,12 +86,12 @@ public class ClientCore {
     String saveDirName = "";
     String host;
     int port;
-    String appId;
-    int productId;
-    String appKey;
-    String userName;
-    String password;
-    String extraParam = "";
+    String clientId;
+    int langId;
+    String customFlag;
+    String clientVer;
+    String clientTime;
+    String backDomainHost = "";
     int reserved;
     Context appContext;
 
@@ -186,17 +186,17 @@ public class ClientCore {
         return instance;
     }
 
-    public void setupHost(Context appContext, String host, int port, String appId, int productId, String appKey, String userName, String password, String extraParam) {
+    public void setupHost(Context appContext, String host, int port, String clientId, int langId, String customFlag, String clientVer, String clientTime, String backDomainHost) {
         setContext(appContext);
         this.host = host;
         this.port = port == 0 ? 8888 : port;
-        this.appId = appId;
-        this.productId = productId;
-        this.appKey = appKey;
-        this.userName = userName;
-        this.password = password;
-        this.extraParam = extraParam;
-        WebRequest.setupHost(host, this.port, appId, productId, appKey, userName, password, extraParam);
+        this.clientId = clientId;
+        this.langId = langId;
+        this.customFlag = customFlag;
+        this.clientVer = clientVer;
+        this.clientTime = clientTime;
+        this.backDomainHost = backDomainHost;
+        WebRequest.setupHost(host, this.port, clientId, langId, customFlag, clientVer, clientTime, backDomainHost);
         String tdvendor = "api.vendor-two.example";
         String ttvendor = "api.vendor-one.example";
         LogOut.d("setupHost", "setupHost:" + host);
@@ -1702,7 +1702,7 @@ public class ClientCore {
     }
 
     public String encryptDevId(String node_id, String umid, int dev_ch_no) {
-        return AesEncryptionUtil.encryptDevId(appKey, 3, appId, node_id, umid, dev_ch_no);
+        return AesEncryptionUtil.encryptDevId(customFlag, 3, clientId, node_id, umid, dev_ch_no);
     }
 
 
@@ -1838,8 +1838,8 @@ public class ClientCore {
                 if (TextUtils.isEmpty(mStrConns[i]))
                     continue;
                 if (i < 10) {
-                    String umid = mStrConns[i];
-                    new PreConnectDevThread(umid).start();
+                    String connParams = mStrConns[i];
+                    new PreConnectDevThread(connParams).start();
                 } else
                     break;
             }
@@ -2040,7 +2040,7 @@ public class ClientCore {
 
 
     public void getDeviceLastVersion(Handler handler,String ext1,String ext2){
-        new WebRequest(this).getDeviceLastVersion(handler,ext1,ext2,this.productId);
+        new WebRequest(this).getDeviceLastVersion(handler,ext1,ext2,this.langId);
     }
 
     public void getDeviceServiceList(Handler handler,List<String> ext1){
@@ -2086,13 +2086,13 @@ public class ClientCore {
         webRequest.sendEmailCode(email, emailType,handler);
     }
 
-    public void batchCloudQueryFileURL(final String userID, final String devID,String[] file_ids,int orderType, int pageIndex,Handler handler){
+    public void batchCloudQueryFileURL(final String userID, final String devID,String[] file_ids,int checkSubFile, int schema,Handler handler){
         WebRequest webRequest = new WebRequest(this);
         try {
             webRequest.setBatchQueryFileUrl(RSAUtils2.encryptRSAForBase64("GetCloudServiceDataRsaPublicKey","",
                     userID + "\r\n" + devID + "\r\n" + webRequest.aClientType + "\r\n"
                             + WebRequest.aClientId + "\r\n" + System.currentTimeMillis() / 1000
-            ),file_ids,orderType,pageIndex);
+            ),file_ids,checkSubFile,schema);
             webRequest.excuteCloudService(WebRequest.CLIENT_CLOUD_BATCH_QUERY_FILE_URL, handler);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2104,13 +2104,13 @@ public class ClientCore {
         this.tokenInvalidListener = tokenInvalidListener;
     }
 
-    public void getCloudFileDetail(final String userID,final String devID,String file_id,int aOrderTpe, int pageSize,Handler handler){
+    public void getCloudFileDetail(final String userID,final String devID,String file_id,int checkSubFile, int schema,Handler handler){
         WebRequest webRequest = new WebRequest(this);
         try {
             webRequest.setCloudFileDetail(RSAUtils2.encryptRSAForBase64("GetCloudServiceDataRsaPublicKey", "",
                     userID + "\r\n" + devID + "\r\n" + webRequest.aClientType + "\r\n"
                             + WebRequest.aClientId + "\r\n" + System.currentTimeMillis() / 1000
-            ), file_id, aOrderTpe,pageSize);
+            ), file_id, checkSubFile,schema);
 
             webRequest.excuteCloudService(WebRequest.CLIENT_CLOUD_FILE_DETAIL, handler);
         } catch (Exception e) {
