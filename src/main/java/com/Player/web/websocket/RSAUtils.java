@@ -314,11 +314,11 @@ public final class RSAUtils {
 	}
 
 	/**
-	 * Despite the parameter name, this encrypts the given text with the local-data public key. The
+	 * Encrypts the given text with the local-data public key. The
 	 * text is encoded with the platform default charset, and localDataDecryptWithRSA decodes with
 	 * the same default.
 	 */
-	public static String localDataEncryptWithRSA(String publicKeyStr)
+	public static String localDataEncryptWithRSA(String plainText)
 			throws Exception {
 
 		if (Newstreamparser == null) {
@@ -331,11 +331,11 @@ public final class RSAUtils {
 		// "-1-" is turned back into '\r', the same separator that readKeyContent produces.
 		return Base64Utils.encode(RSAUtils.encryptByPublicKey(
 				RSAUtils.loadPublicKey(LocalDataRsaPublicKey.replace("-1-",
-						"\r")), publicKeyStr.getBytes()));
+						"\r")), plainText.getBytes()));
 
 	}
 
-	public static String localDataEncryptWithRSASCS(String publicKeyStr)
+	public static String localDataEncryptWithRSASCS(String plainText)
 			throws Exception {
 
 		if (Newstreamparser == null) {
@@ -350,11 +350,11 @@ public final class RSAUtils {
 
 		return Base64Utils.encode(RSAUtils.encryptByPublicKey(
 				RSAUtils.loadPublicKey(LocalDataRsaPublicKey),
-				publicKeyStr.getBytes()));
+				plainText.getBytes()));
 
 	}
 
-	public static String localDataDecryptWithRSA(String privateKeyStr)
+	public static String localDataDecryptWithRSA(String cipherText)
 			throws Exception {
 
 		if (Newstreamparser == null) {
@@ -368,14 +368,14 @@ public final class RSAUtils {
 		// 128-byte blocks.
 		byte[] bs = RSAUtils.decryptByPrivateKey(RSAUtils
 				.loadPrivateKey(localDataRsaPrivateKey.replace("-1-", "\r")),
-				Base64Utils.decode(privateKeyStr));
+				Base64Utils.decode(cipherText));
 
 		String str = new String(bs);
 		return str;
 
 	}
 
-	public static String NetDataEncryptWithRSA(String publicKeyStr)
+	public static String NetDataEncryptWithRSA(String plainText)
 			throws Exception {
 
 		if (Newstreamparser == null) {
@@ -386,7 +386,7 @@ public final class RSAUtils {
 
 		return Base64Utils.encode(RSAUtils.encryptByPublicKey(
 				RSAUtils.loadPublicKey(NetDataRsaPublicKey.replace("-1-", "\r")),
-				publicKeyStr.getBytes()));
+				plainText.getBytes()));
 
 	}
 

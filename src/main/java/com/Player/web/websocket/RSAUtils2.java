@@ -17,15 +17,15 @@ import java.security.spec.X509EncodedKeySpec;
 public class RSAUtils2 {
     private static String algorithm = "RSA";
     public static NewAllStreamParser Newstreamparser = null;
-    public static String localDataEncryptWithRSA(String publicKeyStr) throws Exception {
+    public static String localDataEncryptWithRSA(String plainText) throws Exception {
         if (Newstreamparser == null) {
             Newstreamparser = new NewAllStreamParser();
         }
         // The key uses the same "-1-" line-break convention. Block splitting and padding come from
         // RSAUtils.encryptByPublicKey.
-        String LocalDataRsaPublicKey = Newstreamparser.GetCloudServiceDataRsaPublicKey();
+        String cloudServiceRsaPublicKey = Newstreamparser.GetCloudServiceDataRsaPublicKey();
         return Base64Utils.encode(RSAUtils.encryptByPublicKey(
-                loadPublicKey(LocalDataRsaPublicKey.replace("-1-", "\r")), publicKeyStr.getBytes()));
+                loadPublicKey(cloudServiceRsaPublicKey.replace("-1-", "\r")), plainText.getBytes()));
     }
 
     private static PublicKey loadPublicKey(String publicKeyStr) throws Exception {
