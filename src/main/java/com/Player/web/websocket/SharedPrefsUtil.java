@@ -70,11 +70,11 @@ public class SharedPrefsUtil {
         editor.commit();
     }
 
-    public static void putValue(Context context, String mPreventAddrKey, String key, boolean value) {
+    public static void putValue(Context context, String fileName, String key, boolean value) {
         if (context == null) {
             return;
         }
-        SharedPreferences sp = context.getSharedPreferences(mPreventAddrKey,
+        SharedPreferences sp = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
@@ -123,8 +123,8 @@ public class SharedPrefsUtil {
         return sp.getBoolean(key, defaultvalue);
     }
 
-    public static boolean getValue(Context context,  String mPreventAddrKey, String key, boolean defValue) {
-        SharedPreferences sp = context.getSharedPreferences(mPreventAddrKey,
+    public static boolean getValue(Context context,  String fileName, String key, boolean defValue) {
+        SharedPreferences sp = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
         return sp.getBoolean(key, defValue);
     }

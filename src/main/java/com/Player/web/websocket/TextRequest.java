@@ -1608,14 +1608,13 @@ public class TextRequest {
         return tem.toJsonString();
     }
 
-    public static String sendEmailCode(int requestId,String user_id,int send_lang,String custon_flag){
-        // The custon_flag parameter is copied into the body's custom_flag field. Unlike
-        // resetUserPassword, this builder also attaches the ClientCore session id.
+    public static String sendEmailCode(int requestId,String user_id,int send_lang,String custom_flag){
+        // Unlike resetUserPassword, this builder also attaches the ClientCore session id.
         RequestSendEmailCode tem = new  RequestSendEmailCode();
         RequestSendEmailCodeBody b = new RequestSendEmailCodeBody();
         b.user_id = user_id;
         b.send_lang = send_lang;
-        b.custom_flag = custon_flag;
+        b.custom_flag = custom_flag;
         Header h = new Header();
         h.i  = requestId;
         h.v = 2;
