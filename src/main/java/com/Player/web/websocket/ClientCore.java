@@ -1642,9 +1642,8 @@ public class ClientCore {
         if (!TextUtils.isEmpty(devValue)) {
             try {
                 LogOut.e("writeLocalNodeList", "写入加密数据");
-                boolean putDeviceValue = SharedPrefsUtil.putDeviceValue(
+                return SharedPrefsUtil.putDeviceValue(
                         appContext, path, RSAUtils.localDataEncryptWithRSA(devValue));
-                return putDeviceValue;
             } catch (Exception e) {
                 LogOut.e("writeLocalNodeList", "写入加密数据失败，写入原始数据");
                 return SharedPrefsUtil.putDeviceValue(appContext, path, devValue);
@@ -1697,8 +1696,7 @@ public class ClientCore {
     public int QueryP2pServerConnState() {
         if (streamParser == null)
             return -1;
-        int p2pState = streamParser.getP2pServerConnState();
-        return p2pState;
+        return streamParser.getP2pServerConnState();
     }
 
     public String encryptDevId(String node_id, String umid, int dev_ch_no) {

@@ -14,8 +14,7 @@ public class ImageUtils {
 		int w = bitmap.getWidth(), h = bitmap.getHeight();
 		int[] pixels = new int[ w * h ];
 		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-		byte[] yuv = rgb2YCbCr420(pixels, w, h);
-		return yuv;
+		return rgb2YCbCr420(pixels, w, h);
 	}
 	
 	/**

@@ -370,8 +370,7 @@ public final class RSAUtils {
 				.loadPrivateKey(localDataRsaPrivateKey.replace("-1-", "\r")),
 				Base64Utils.decode(cipherText));
 
-		String str = new String(bs);
-		return str;
+		return new String(bs);
 
 	}
 
@@ -406,7 +405,6 @@ public final class RSAUtils {
 				.loadPublicKey(NetDataRsaPublicKey.replace("-1-", "\r")),
 				Base64Utils.decode(str));
 
-		String str1 = new String(bs);
-		return str1;
+		return new String(bs);
 	}
 }
