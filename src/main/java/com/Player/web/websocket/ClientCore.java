@@ -728,7 +728,7 @@ public class ClientCore {
 
                 devItemInfo.dev_id = encryptDevId(devItemInfo.node_id + "",umid, dev_ch_num);
 
-            } else if (node_type == 2) {
+            } else if (node_type == NodeTypeDef.CAMREA_NODE) {
                 devItemInfo.dev_id = encryptDevId(devItemInfo.node_id + "",umid, dev_ch_num);
             }
             devList.add(devItemInfo);
@@ -807,7 +807,7 @@ public class ClientCore {
 
                 devItemInfo.dev_id = encryptDevId(devItemInfo.node_id + "",umid, dev_ch_num);
 
-            } else if (node_type == 2) {
+            } else if (node_type == NodeTypeDef.CAMREA_NODE) {
                 devItemInfo.dev_id = encryptDevId(devItemInfo.node_id + "",umid, dev_ch_num);
             }
             devList.add(devItemInfo);
@@ -883,7 +883,7 @@ public class ClientCore {
 
                 devItemInfo.dev_id = encryptDevId(devItemInfo.node_id + "",umid, dev_ch_num);
 
-            } else if (node_type == 2) {
+            } else if (node_type == NodeTypeDef.CAMREA_NODE) {
                 devItemInfo.dev_id = encryptDevId(devItemInfo.node_id + "",umid, dev_ch_num);
             }
             devList.add(devItemInfo);
@@ -969,7 +969,7 @@ public class ClientCore {
 
                 devItemInfo.dev_id = encryptDevId(devItemInfo.node_id + "",umid, dev_ch_num);
 
-            } else if (node_type == 2) {
+            } else if (node_type == NodeTypeDef.CAMREA_NODE) {
                 devItemInfo.dev_id = encryptDevId(devItemInfo.node_id + "",umid, dev_ch_num);
             }
             devList.add(devItemInfo);
@@ -1821,7 +1821,7 @@ public class ClientCore {
                             count++;
                         else
                             break;
-                    } else if (devItemInfo.node_type == 2
+                    } else if (devItemInfo.node_type == NodeTypeDef.CAMREA_NODE
                             && (TextUtils.isEmpty(devItemInfo.parent_node_id)
                             || devItemInfo.parent_node_id.equals("0"))) {
                         mStrConns[count] = devItemInfo.conn_params;
