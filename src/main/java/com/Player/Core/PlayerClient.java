@@ -760,7 +760,6 @@ public class PlayerClient {
 			int Userpwd) {
 		// Returns null when the client is not logged in and the login attempt fails.
 		String result = null;
-		int tmpResult = 0;
 		if(IsLogin()){
 			result = Newstreamparser.addDevNodeWithNames(ClientID , devnodeinfo, iDevType, DeviceName, DeviceId, 
 					Username, Userpwd);
@@ -798,7 +797,6 @@ public class PlayerClient {
 			int Order,
 			int alarmType){
 		String result = null;
-		int tmpResult = 0;
 		if(IsLogin()){
 			result = Newstreamparser.addDevNodeEx(ClientID , devnodeinfo, iDevType, DeviceName, addrtype, iDevPort, DeviceId, 
 					Username, Userpwd, Order, 
@@ -846,7 +844,6 @@ public class PlayerClient {
 			int alarmType
 			){
 		String result = null;
-		int tmpResult = 0;
 		if(IsLogin()){
 			result = Newstreamparser.addDevNodeExEx(ClientID , devnodeinfo, iDevType, DeviceName, addrtype, iDevPort, DeviceId, 
 					Username,iVendorId, Userpwd,DDNS, Order, 
