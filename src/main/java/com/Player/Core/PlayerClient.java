@@ -2001,9 +2001,9 @@ public class PlayerClient {
 		long CID = Newstreamparser.createCamera(connect_par);
 		if (CID != 0) {
 			LogOut.e("CreateCamera", "CreateCamera success....");
-			long cc =  Newstreamparser.connectCamera();
+			long connectResult = Newstreamparser.connectCamera();
 
-			if (cc > 0) {
+			if (connectResult > 0) {
 			LogOut.e("CreateCamera", "Camera_Connect success....");
 				info = Newstreamparser.getWifiConfig();
 			}
@@ -4186,16 +4186,16 @@ public class PlayerClient {
 	/**
 	 * 远程发起升级
 	 * @param connect_par
-	 * @param pNewUrl1
+	 * @param type
 	 * @return
 	 */
-	public long CameraDownloadNewVersion(String connect_par,int pNewUrl1){
+	public long CameraDownloadNewVersion(String connect_par,int type){
 		
 		long ret = CameraConnect(connect_par);
 		
 		if(ret==1){
 			
-			ret = Newstreamparser.downloadNewVersion(pNewUrl1);
+			ret = Newstreamparser.downloadNewVersion(type);
 			
 			return ret;
 		}else if(ret!=0){
@@ -4363,18 +4363,18 @@ public class PlayerClient {
 				connect_par,
 				CFOpCodeDef.COUSTOM_FUNC_COMMAND,
 				STRING_JSON.getBytes());
-		CFGetCodeConfigResponse parm=new CFGetCodeConfigResponse();
+		CFGetCodeConfigResponse cfGetCodeConfigResponse=new CFGetCodeConfigResponse();
 		if (cfResponse.ret==CFOpCodeDef.RESPONSE_SUCCESS){
 			try{
-				parm=JSON.parseObject(cfResponse.responseJson,CFGetCodeConfigResponse.class);
+				cfGetCodeConfigResponse=JSON.parseObject(cfResponse.responseJson,CFGetCodeConfigResponse.class);
 			}catch (Exception e){
-				parm.Result=CFOpCodeDef.RESPONSE_FAIL;
+				cfGetCodeConfigResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 			}
 		}else {
-			parm.Result=CFOpCodeDef.RESPONSE_FAIL;
+			cfGetCodeConfigResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 		}
 
-		return parm;
+		return cfGetCodeConfigResponse;
 	}
 
 	/**
@@ -4400,18 +4400,18 @@ public class PlayerClient {
 				connect_par,
 				CFOpCodeDef.COUSTOM_FUNC_COMMAND,
 				STRING_JSON.getBytes());
-		CFComResponse parm=new CFComResponse();
+		CFComResponse cfComResponse=new CFComResponse();
 		if (cfResponse.ret==CFOpCodeDef.RESPONSE_SUCCESS){
 			try{
-				parm=JSON.parseObject(cfResponse.responseJson,CFComResponse.class);
+				cfComResponse=JSON.parseObject(cfResponse.responseJson,CFComResponse.class);
 			}catch (Exception e){
-				parm.Result=CFOpCodeDef.RESPONSE_FAIL;
+				cfComResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 			}
 		}else {
-			parm.Result=CFOpCodeDef.RESPONSE_FAIL;
+			cfComResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 		}
 
-		return parm;
+		return cfComResponse;
 	}
 	
 	/**
@@ -4603,18 +4603,18 @@ public class PlayerClient {
 				connect_par,
 				CFOpCodeDef.COUSTOM_FUNC_COMMAND,
 				STRING_JSON.getBytes());
-		CFGetRecordPlanResponse parm=new CFGetRecordPlanResponse();
+		CFGetRecordPlanResponse cfGetRecordPlanResponse=new CFGetRecordPlanResponse();
 		if (cfResponse.ret==CFOpCodeDef.RESPONSE_SUCCESS){
 			try{
-				parm=JSON.parseObject(cfResponse.responseJson, CFGetRecordPlanResponse.class);
+				cfGetRecordPlanResponse=JSON.parseObject(cfResponse.responseJson, CFGetRecordPlanResponse.class);
 			}catch (Exception e){
-				parm.Result=CFOpCodeDef.RESPONSE_FAIL;
+				cfGetRecordPlanResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 			}
 		}else {
-			parm.Result=CFOpCodeDef.RESPONSE_FAIL;
+			cfGetRecordPlanResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 		}
 
-		return parm;
+		return cfGetRecordPlanResponse;
 	}
 	
 	/**
@@ -4876,18 +4876,18 @@ public class PlayerClient {
 				connect_par,
 				CFOpCodeDef.COUSTOM_FUNC_COMMAND,
 				STRING_JSON.getBytes());
-		CFCheckUpdateResponse cfGetSupportFuncListResponse=new CFCheckUpdateResponse();
+		CFCheckUpdateResponse cfCheckUpdateResponse=new CFCheckUpdateResponse();
 		if (cfResponse.ret==CFOpCodeDef.RESPONSE_SUCCESS){
 			try{
-				cfGetSupportFuncListResponse=JSON.parseObject(new String(cfResponse.responseJson),CFCheckUpdateResponse.class);
+				cfCheckUpdateResponse=JSON.parseObject(cfResponse.responseJson,CFCheckUpdateResponse.class);
 			}catch (Exception e){
-				cfGetSupportFuncListResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
+				cfCheckUpdateResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 			}
 
 		}else {
-			cfGetSupportFuncListResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
+			cfCheckUpdateResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 		}
-		return cfGetSupportFuncListResponse;
+		return cfCheckUpdateResponse;
 	}
 	
 	/**
@@ -4996,28 +4996,27 @@ public class PlayerClient {
 	 */
 	public CFComResponse setDeviceRemoteSnap(String connect_par){
 		CFResponse cfResponse;
-		CFSetRemoteSnapRequest setRemoteRecordRequest=new CFSetRemoteSnapRequest();
-		setRemoteRecordRequest.Operation=CFOpCodeDef.REMOTE_SNAP;
-		setRemoteRecordRequest.Request_Type=CFOpCodeDef.OP_CODE_SET;
-		String STRING_JSON=setRemoteRecordRequest.toJsonString();
+		CFSetRemoteSnapRequest remoteSnapRequest=new CFSetRemoteSnapRequest();
+		remoteSnapRequest.Operation=CFOpCodeDef.REMOTE_SNAP;
+		remoteSnapRequest.Request_Type=CFOpCodeDef.OP_CODE_SET;
+		String STRING_JSON=remoteSnapRequest.toJsonString();
 		cfResponse =CallCustomFuncExEx(
 				connect_par,
 				CFOpCodeDef.COUSTOM_FUNC_COMMAND,
 				STRING_JSON.getBytes());
-		CFComResponse remoteRecordResponse=new CFComResponse();
+		CFComResponse remoteSnapResponse=new CFComResponse();
 		if (cfResponse.ret==CFOpCodeDef.RESPONSE_SUCCESS){
 			try{
-				// The reply is parsed as CFSetRemoteRecordResponse, which is assignable to
-				// CFComResponse. Its extra fields are present but reachable only through a cast.
-				remoteRecordResponse=JSON.parseObject(cfResponse.responseJson,CFSetRemoteRecordResponse.class);
+				// The reply is parsed as CFSetRemoteRecordResponse, a subclass of CFComResponse.
+				remoteSnapResponse=JSON.parseObject(cfResponse.responseJson,CFSetRemoteRecordResponse.class);
 			}catch (Exception e){
-				remoteRecordResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
+				remoteSnapResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 			}
 
 		}else {
-			remoteRecordResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
+			remoteSnapResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 		}
-		return remoteRecordResponse;
+		return remoteSnapResponse;
 	}
 	
 	
