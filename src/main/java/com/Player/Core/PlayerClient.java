@@ -2989,9 +2989,6 @@ public class PlayerClient {
 		
 		if(Newstreamparser==null)
 			return -1;
-		if(!NewAllStreamParser.clientEnvUninit)
-		{
-		}
 		return Newstreamparser.CLTInitClientEnv();
 	}
 	/**
