@@ -37,11 +37,9 @@ public class RtsCustomClient {
 	    
 	    public int QueryP2pServerConnState()
 	    {
-	    	int status = 0;
 	    	if(Newstreamparser==null)
-	    		return status;
-	    	status = Newstreamparser.getP2pServerConnState();
-	    	return status;
+	    		return 0;
+	    	return Newstreamparser.getP2pServerConnState();
 	    }
 	    
 	    public long PlayerClient_RTS_CreateCameraOfAddr(int iVendorId,	String sDevAddr,
@@ -52,12 +50,8 @@ public class RtsCustomClient {
 	    	if(Newstreamparser==null)
 	    		return -2L;
 	    	
-	    	long CameraID = 0;
-
-	    	CameraID =  Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr,  iDevPort,  sDevUserName,  sDevPwd,
+	    	return Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr,  iDevPort,  sDevUserName,  sDevPwd,
 	    			iSearonMode,  iMonVdpMode);
-			
-			return CameraID;
 	    }
 	    
 	    public TWifiApInfor CLTGetWifiApInfo(int index)
@@ -86,7 +80,7 @@ public class RtsCustomClient {
 					return Constants.NPC_D_MON_VENDOR_ID_UMSP;
 	    }
 	    
-	    public long PlayerClient_RTS_CreateCameraOfCloud(int iVendorId,	String iPlatWorks,
+	    public long PlayerClient_RTS_CreateCameraOfCloud(int iVendorId,	String sUmid,
 				String sDevUserName, String sDevPwd,
 				int iSearonMode, int iMonVdpMode)
 	    {
@@ -95,11 +89,8 @@ public class RtsCustomClient {
 	    	if(Newstreamparser==null)
 	    		return -2L;
 	    	
-	    	long CameraID = 0;
-	    	CameraID =  Newstreamparser.createRtsCameraOfCloud(iVendorId,  iPlatWorks,  sDevUserName,  sDevPwd,
+	    	return Newstreamparser.createRtsCameraOfCloud(iVendorId,  sUmid,  sDevUserName,  sDevPwd,
 	    			iSearonMode,  iMonVdpMode);
-			
-			return CameraID;
 	    	
 	    }
 
@@ -111,11 +102,8 @@ public class RtsCustomClient {
 	    	if(Newstreamparser==null)
 	    		return -2L;
 	    	
-	    	long CameraID = 0;
-	    	CameraID =  Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr,  iDevPort,  sDevUserName,  sDevPwd,
+	    	return Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr,  iDevPort,  sDevUserName,  sDevPwd,
 	    			iSearonMode,  iMonVdpMode);
-
-			return CameraID;
 	    	
 	    }
 	    
