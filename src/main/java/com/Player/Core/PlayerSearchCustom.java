@@ -25,14 +25,12 @@ public class PlayerSearchCustom {
 		// one.
 		DisconnectDev();
 		long ret = 0;
-		int Ret = 0;
 		// A ClientID of -1 means no client exists. It is reported as 9, the code listed for login
 		// failure.
 		if (PlayerClient.ClientID == -1) {
 			Log.e("PlayerMp3Core", "ConnectDev PlayerClient.ClientID == -1.");
 
-			Ret = 9;
-			return Ret;
+			return 9;
 		}
 		Newstreamparser = new NewAllStreamParser();
 		ret = Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, 0, 1);
@@ -40,8 +38,7 @@ public class PlayerSearchCustom {
 			Log.e("PlayerMp3Core", "ConnectDev Create_Camera fail.");
 
 			DisconnectDev();
-			Ret = 1;
-			return Ret;
+			return 1;
 		}
 		Log.e("PlayerMp3Core", "CreateCamera success....");
 		ret = Newstreamparser.connectCamera();
@@ -50,8 +47,7 @@ public class PlayerSearchCustom {
 			Log.e("PlayerMp3Core", "ConnectDev Camera_Connect fail.");
 
 			DisconnectDev();
-			Ret = 2;
-			return Ret;
+			return 2;
 		}
 		Log.e("PlayerMp3Core", "Camera_Connect success....");
 
@@ -115,10 +111,7 @@ public class PlayerSearchCustom {
     	if(queryHandle == 0)
     		return null;   	
     	
-    	TDevChannelInfo devinfor = null;
-    	devinfor = Newstreamparser.listNextChannel(queryHandle);    	
-    	 
-    	return devinfor;
+    	return Newstreamparser.listNextChannel(queryHandle);
     }
     
     public int QueryRecordTypeList(String DeviceID)
@@ -151,10 +144,7 @@ public class PlayerSearchCustom {
     	if(queryHandle == 0)
     		return null;   	
     	
-    	TDevRecordType devinfor = null;
-    	devinfor = Newstreamparser.listNextRecordType(queryHandle);
-    	
-    	return devinfor;
+    	return Newstreamparser.listNextRecordType(queryHandle);
     }
 
 }
