@@ -30,31 +30,25 @@ public class PortServerClient {
 	}
 
 	public int DNPAddPort(String DeviceId) {
-		int Ret = 0;
 		if (portServerHandle != 0) {
-			Ret = NewAllStreamParser.DNPAddPort(portServerHandle, DeviceId);
-			return Ret;
+			return NewAllStreamParser.DNPAddPort(portServerHandle, DeviceId);
 		}
-		return Ret;
+		return 0;
 	}
 
 	public int DNPAddPortByChNo(String DeviceId, int channelno) {
-		int Ret = 0;
 		if (portServerHandle != 0) {
-			Ret = NewAllStreamParser.DNPAddPortByChNo(portServerHandle, DeviceId, channelno);
-			return Ret;
+			return NewAllStreamParser.DNPAddPortByChNo(portServerHandle, DeviceId, channelno);
 		}
-		return Ret;
+		return 0;
 	}
 
-	public int DNPDelPort(int DeviceId) {
-		int Ret = 0;
+	public int DNPDelPort(int localPort) {
 		// Only positive port IDs are passed on. Zero or negative IDs return 0.
-		if (DeviceId > 0 && portServerHandle != 0) {
-			Ret = NewAllStreamParser.DNPDelPort(portServerHandle, DeviceId);
-			return Ret;
+		if (localPort > 0 && portServerHandle != 0) {
+			return NewAllStreamParser.DNPDelPort(portServerHandle, localPort);
 		}
-		return Ret;
+		return 0;
 	}
 
 	/**
