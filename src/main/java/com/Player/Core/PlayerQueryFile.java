@@ -74,11 +74,11 @@ public class PlayerQueryFile {
      		{
      			// Channel info is queried before searching. Its iChNo is passed along with the
      			// caller's chnno, and a null result ends the query with -1.
-     			TDevNodeInfor deconfg=Newstreamparser.queryChInfo();
-     			if(deconfg!=null)
+     			TDevNodeInfor chInfo=Newstreamparser.queryChInfo();
+     			if(chInfo!=null)
      			{
-     				Log.e("CameraQueryChInfo","CameraQueryChInfo success...."+deconfg.iChNo);
-     				searchHandle=Newstreamparser.queryFile(DateTimeStar,DateTimeEnd,deconfg.iChNo,
+     				Log.e("CameraQueryChInfo","CameraQueryChInfo success...."+chInfo.iChNo);
+     				searchHandle=Newstreamparser.queryFile(DateTimeStar,DateTimeEnd,chInfo.iChNo,
      						chnno,streamtype,filetype ,  			   		    
      		   		     Eventtype);
      			 if(searchHandle!=0)
@@ -169,19 +169,19 @@ public class PlayerQueryFile {
  		 }		 
 		Newstreamparser = new NewAllStreamParser ();
 		  
-		int NPC_D_MON_VENDOR_ID_XM;
+		int iVendorId;
 		// Device numbers of 2 characters or fewer are rejected before substring is used. A new
 		// parser has already been created at this point.
 		if(deviceNo.length()<=2) return -1;
 		// The vendor comes from the first two characters in any letter case. "XM01" and "xm01" map
 		// to HZXM, and "ab01" maps to UMSP.
 		if( deviceNo.substring(0, 2).contains("xm") ||deviceNo.substring(0, 2).contains("XM") ||deviceNo.substring(0, 2).contains("Xm")||deviceNo.substring(0, 2).contains("xM") )
-			NPC_D_MON_VENDOR_ID_XM = Constants.NPC_D_MON_VENDOR_ID_HZXM;
+			iVendorId = Constants.NPC_D_MON_VENDOR_ID_HZXM;
 		else
-		NPC_D_MON_VENDOR_ID_XM = Constants.NPC_D_MON_VENDOR_ID_UMSP;
+		iVendorId = Constants.NPC_D_MON_VENDOR_ID_UMSP;
 		 long iCameraID  =
 				 Newstreamparser.createRtsCameraOfCloud(
-						 NPC_D_MON_VENDOR_ID_XM,deviceNo,UserName,
+						 iVendorId,deviceNo,UserName,
 	 				Password, chnno,outtime);
 		 	 	
 		
@@ -193,7 +193,7 @@ public class PlayerQueryFile {
      		{
      			Log.e("Camera_Connect","Camera_Connect success....");
 
-     				// Passes 0 where the first overload passes deconfg.iChNo, and outtime where it
+     				// Passes 0 where the first overload passes chInfo.iChNo, and outtime where it
      				// passes chnno. No channel-info query is made here.
      				searchHandle=Newstreamparser.queryFile(DateTimeStar,DateTimeEnd,0,
      						outtime,streamtype,filetype ,  			   		    
@@ -221,7 +221,7 @@ public class PlayerQueryFile {
           } 
 	}
 	//查询文件
-	public  long QueryFile(int NPC_D_MON_VENDOR_ID_XM,String deviceNo, 
+	public  long QueryFile(int iVendorId,String deviceNo, 
 						   int chnno,String UserName,String Password,
 					        int outtime,int inttime ,
 					       Date_Time DateTimeStar,Date_Time DateTimeEnd,//查询开始时间和查询结束时间
@@ -243,7 +243,7 @@ public class PlayerQueryFile {
 		
 		 // The vendor id comes from the caller and is not derived from the device-number prefix.
 		 long iCameraID  =
-				 Newstreamparser.createRtsCameraOfAddr(  NPC_D_MON_VENDOR_ID_XM,deviceNo,
+				 Newstreamparser.createRtsCameraOfAddr(  iVendorId,deviceNo,
 						 chnno,UserName,Password,outtime,
 						 inttime);	
 		
@@ -256,7 +256,7 @@ public class PlayerQueryFile {
      			Log.e("Camera_Connect","Camera_Connect success....");
 
      				// outtime and inttime fill the slots the first overload fills with
-     				// deconfg.iChNo and chnno.
+     				// chInfo.iChNo and chnno.
      				searchHandle=Newstreamparser.queryFile(DateTimeStar,DateTimeEnd,outtime,
      						inttime,streamtype , filetype,Eventtype);
      			 if(searchHandle!=0)
