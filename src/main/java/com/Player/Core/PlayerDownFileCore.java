@@ -186,8 +186,7 @@ public class PlayerDownFileCore
         {
             return 0;
         }
-        int downpos=0;
-        downpos =  Newstreamparser.recFileGetPercent(downHandle);
+        int downpos = Newstreamparser.recFileGetPercent(downHandle);
         // A negative percent from the parser is reported as 0, as is the case of no open download.
         if(downpos<0)
             downpos=0;
