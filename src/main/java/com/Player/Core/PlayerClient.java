@@ -3978,7 +3978,7 @@ public class PlayerClient {
 	}
 	
 	/**
-	 * Returns -1 on every path. It destroys the camera, where CameraDisconnect releases it.
+	 * Returns -1 on every path, the same steps as CameraDisconnect (destroyCamera ignores its argument).
 	 */
 	public int RtsCameraDisconnect(){
 		int result = -1;
