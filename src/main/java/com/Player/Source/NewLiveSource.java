@@ -733,51 +733,51 @@ public class NewLiveSource implements SourceInterface
 					break;
 				case 5://焦距变小
 					{
-						activePtzCmd = 12;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_ZOOM_OUT;
 					}
 					break;
 				case 6://焦距变大
 					{
-						activePtzCmd = 11;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_ZOOM_IN;
 					}
 					break;
 				case 7://焦点前调
 					{
-						activePtzCmd = 13;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_FOCUS_NEAR;
 					}
 					break;
 				case 8://焦点后调
 					{
-						activePtzCmd = 14;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_FOCUS_FAR;
 					}
 					break;
 				case 9://上
 					{
-						activePtzCmd = 21;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_TILT_UP;
 						Log.e("云台命令", "上");
 					}
 					break;
 				case 10://下
 					{
-						activePtzCmd = 22;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_TILT_DOWN;
 						Log.e("云台命令", "下");
 					}
 					break;
 				case 11://左
 					{
-						activePtzCmd = 23;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_PAN_LEFT;
 						Log.e("云台命令", "左");
 					}
 					break;
 				case 12://右
 					{
-						activePtzCmd = 24;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_PAN_RIGHT;
 						Log.e("云台命令", "右");
 					}
 					break;
 				case 13://光圈扩大
 					{
-						activePtzCmd = 15;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_IRIS_OPEN;
 					}
 					break;
 				case 14://光圈收缩
@@ -787,25 +787,25 @@ public class NewLiveSource implements SourceInterface
 					break;
 				case 35://左上
 					{
-						activePtzCmd = 25;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_UP_LEFT;
 						Log.e("云台命令", "左上");
 					}
 					break;
 				case 36://右上
 					{
-						activePtzCmd = 26;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_UP_RIGHT;
 						Log.e("云台命令", "右上");
 					}
 					break;
 				case 37://左下
 					{
-						activePtzCmd = 27;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_DOWN_LEFT;
 						Log.e("云台命令", "左下");
 					}
 					break;
 				case 38://右下
 					{
-						activePtzCmd = 28;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_DOWN_RIGHT;
 						Log.e("云台命令", "右下");
 					}
 					break;
@@ -816,7 +816,7 @@ public class NewLiveSource implements SourceInterface
 					break;
 				case 16://清除预置点
 					{
-						activePtzCmd = 9;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_CLE_PRESET;
 					}
 					break;
 				case 102://校正时间
