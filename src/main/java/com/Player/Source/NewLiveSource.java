@@ -1321,7 +1321,7 @@ public class NewLiveSource implements SourceInterface
 	}
 
 	/**
-	 * Sends play control 1 with parameter 0 through c. Resume sends 2, and SeekFilePos sends 4
+	 * Sends play control 1 with parameter 0 through controlPlay. Resume sends 2, and SeekFilePos sends 4
 	 * with the position.
 	 */
 	@Override
@@ -1362,7 +1362,7 @@ public class NewLiveSource implements SourceInterface
 	}
 
 	/**
-	 * Returns true whenever a parser exists, whatever c returns.
+	 * Returns true whenever a parser exists, whatever controlPlay returns.
 	 */
 	@Override
 	public boolean SeekFilePos(int pos, int reserved)
@@ -2264,7 +2264,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraSwitchChannel(int iChNo, int iStreamNo) 
 	{
-		// Error 19 from f is reported as 151. CameraState is set to the negated result, so 0
+		// Error 19 from switchChannel is reported as 151. CameraState is set to the negated result, so 0
 		// clears it and 19 becomes -151, which GetCameraPlayState then returns. A parser created
 		// here has gone through no Play* sequence.
 		int iOutput = -1;
@@ -2598,7 +2598,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		// Returns 1 without a parser, 2 when the query gives no handle, and 0 on success.
 		// hQueryList is shared with QueryRecordTypeList and CameraCallCustomFuncQueryDevAlarmType.
-		// Starting any of them passes the previous handle to i and replaces it, so only the latest
+		// Starting any of them passes the previous handle to releaseCameraList and replaces it, so only the latest
 		// query can be walked with its GetNext* method.
 		int iOutput = 1;
 		if(Newstreamparser==null)
@@ -3219,7 +3219,7 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public long getCamreaHandler()
 	{
-		// Returns the parser's b field, or 0 when there is no parser. Play() checks the same
+		// Returns the parser's cameraHandle field, or 0 when there is no parser. Play() checks the same
 		// field.
 		if(Newstreamparser == null)
 			return 0;
