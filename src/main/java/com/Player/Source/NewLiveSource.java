@@ -143,19 +143,19 @@ public class NewLiveSource implements SourceInterface
 	private static int NPC_D_MON_PLAY_CTRL_SET_PLAY_POS=4;
 	
 	
-	int controlcmddj =0;
-	int controldatadj =0;
+	int lastPtzCmd =0;
+	int lastPtzData =0;
 	//------------------API-------------------------------------
 
 	private long hQueryList;
 
 	//	播放控制
-	public int PlayControl(int ipuntycontolcmd,int inputparameter)//控制方法
+	public int PlayControl(int ctrlcmd,int param)//控制方法
 	{
 		int playctrlret = -1;
 		if(Newstreamparser !=null)
 		{
-			playctrlret = Newstreamparser.controlPlay(ipuntycontolcmd,inputparameter);
+			playctrlret = Newstreamparser.controlPlay(ctrlcmd,param);
 		}
 		return playctrlret;
 	}
@@ -164,7 +164,7 @@ public class NewLiveSource implements SourceInterface
 	//	Description:  网络流播放
 	//	Input:  TVideoFile myVideoFile-视频/音频文件
 	@Override
-	public synchronized boolean Play(TVideoFile videofiledj)
+	public synchronized boolean Play(TVideoFile videoFile)
 	{
 		// Plays a file on the device given by DeviceNo and keeps any existing parser.
 		try
@@ -200,10 +200,10 @@ public class NewLiveSource implements SourceInterface
 
 			// A result of zero or below fails and is also stored as CameraState, where
 			// GetCameraPlayState reports it ahead of the live state.
-			Longret = Newstreamparser.playCameraFile(videofiledj,MediaType);//	播放回放文件 
-			// videofiledj must not be null. This line reads FileName, and a NullPointerException
+			Longret = Newstreamparser.playCameraFile(videoFile,MediaType);//	播放回放文件 
+			// videoFile must not be null. This line reads FileName, and a NullPointerException
 			// ends in the catch with false.
-			Log.d("Camera_PlayVideo.FileName", "Play(TVideoFile myVideoFile) myVideoFile.FileName:"+videofiledj.FileName+",ret"+Longret);
+			Log.d("Camera_PlayVideo.FileName", "Play(TVideoFile myVideoFile) myVideoFile.FileName:"+videoFile.FileName+",ret"+Longret);
 
 			if(Longret<=0)
 			{
@@ -226,7 +226,7 @@ public class NewLiveSource implements SourceInterface
 	//	Description:  IP或域名方式播放文件播放
 	//	Input:  TVideoFile myVideoFile-视频/音频文件
 	@Override
-	public boolean PlayAddress(TVideoFile videofiledj) 
+	public boolean PlayAddress(TVideoFile videoFile) 
 	{
 		// Always replaces the parser with a new one. Step failures only change the source state,
 		// and the method returns false only when an exception is thrown.
@@ -244,7 +244,7 @@ public class NewLiveSource implements SourceInterface
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					
-					if(Newstreamparser.playCameraFile(videofiledj,MediaType)>0)//	播放回放文件 
+					if(Newstreamparser.playCameraFile(videoFile,MediaType)>0)//	播放回放文件 
 					{
 						Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
 					}
@@ -857,8 +857,8 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public void SetPtzEx(final int PtzCmd,  final int PtzData)
 	{
-		controlcmddj = PtzCmd;
-		controldatadj = PtzData;
+		lastPtzCmd = PtzCmd;
+		lastPtzData = PtzData;
 		try
 		{
 			if(Newstreamparser!=null)
@@ -882,12 +882,12 @@ public class NewLiveSource implements SourceInterface
 
 	//播放速度控制
 	@Override
-	public int setPlayBackSpeed(final int PtzCmd,  final int PtzData)
+	public int setPlayBackSpeed(final int type,  final int speed)
 	{
 		int output = -1;
 		if(Newstreamparser != null)
 		{
-			output = Newstreamparser.playBackSpeedControl(PtzCmd, PtzData);
+			output = Newstreamparser.playBackSpeedControl(type, speed);
 		}
 		return output;
 	}
@@ -899,8 +899,8 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int SetPtzEx(int PtzCmd, int PtzData, int NWFReserver, int NWFFlag) 
 	{
-		controlcmddj = PtzCmd;
-		controldatadj = PtzData;
+		lastPtzCmd = PtzCmd;
+		lastPtzData = PtzData;
 		final int cmd = PtzCmd;
 		final int data = PtzData;
 		try
@@ -1110,9 +1110,9 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	//	设置摄像机状态
-	public void SetCameraState(int sourecestatues)
+	public void SetCameraState(int state)
 	{
-		CameraState = sourecestatues;
+		CameraState = state;
 	}
 
 	//	IP地址解析
@@ -1948,7 +1948,7 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	@Override
-	public int CameraSetAlarmMotion(TAlarmMotionDetect arge0)
+	public int CameraSetAlarmMotion(TAlarmMotionDetect alarmMotion)
 	{
 		long nWaitSecond = -1;
 		try
@@ -1971,11 +1971,11 @@ public class NewLiveSource implements SourceInterface
 				
 				if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 				{
-					nWaitSecond = Newstreamparser.setAlarmMotion(arge0);
+					nWaitSecond = Newstreamparser.setAlarmMotion(alarmMotion);
 				}
 				else
 				{
-					nWaitSecond = Newstreamparser.setAlarmMotion(arge0);
+					nWaitSecond = Newstreamparser.setAlarmMotion(alarmMotion);
 				}
 				
 			}
@@ -1995,7 +1995,7 @@ public class NewLiveSource implements SourceInterface
 					if (nWaitSecond > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
-						nWaitSecond = Newstreamparser.setAlarmMotion(arge0);
+						nWaitSecond = Newstreamparser.setAlarmMotion(alarmMotion);
 						Newstreamparser.disconnectCamera();	
 					}
 				}
@@ -2011,7 +2011,7 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	@Override
-	public int CameraGetAlarmProbe(TAlarmProbe arge0)
+	public int CameraGetAlarmProbe(TAlarmProbe alarmProbe)
 	{
 		// disconnectCamera() and destroyCamera(ClientID) are reached only when connectCamera() succeeds; after a failed creation or
 		// connection the shared parser is left as it is. Return values follow
@@ -2035,7 +2035,7 @@ public class NewLiveSource implements SourceInterface
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getAlarmProbe(arge0);
+					nWaitSecond = Newstreamparser.getAlarmProbe(alarmProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2051,7 +2051,7 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	@Override
-	public int CameraSetAlarmProbe(TAlarmProbe arge0)
+	public int CameraSetAlarmProbe(TAlarmProbe alarmProbe)
 	{
 		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
 		long nWaitSecond = -1;
@@ -2073,7 +2073,7 @@ public class NewLiveSource implements SourceInterface
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.setAlarmProbe(arge0);
+					nWaitSecond = Newstreamparser.setAlarmProbe(alarmProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2089,7 +2089,7 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	@Override
-	public int CameraSetCameraParam(TCameraParam arge0)
+	public int CameraSetCameraParam(TCameraParam cameraParam)
 	{	
 		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
 		long nWaitSecond = -1;
@@ -2111,7 +2111,7 @@ public class NewLiveSource implements SourceInterface
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.setCameraParam(arge0);
+					nWaitSecond = Newstreamparser.setCameraParam(cameraParam);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2489,7 +2489,7 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	@Override
-	public int UMID_CameraSetAlarmProbeEx(int iChNo, TAlarmProbe alarmprobedj)
+	public int UMID_CameraSetAlarmProbeEx(int iChNo, TAlarmProbe alarmProbe)
 	{
 		long nWaitSecond = -1;
 		try
@@ -2509,7 +2509,7 @@ public class NewLiveSource implements SourceInterface
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.setAlarmProbe(alarmprobedj);
+					nWaitSecond = Newstreamparser.setAlarmProbe(alarmProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2522,7 +2522,7 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	@Override
-	public int CameraSetAlarmMotionEx(TAlarmMotionDetect arge0)	
+	public int CameraSetAlarmMotionEx(TAlarmMotionDetect alarmMotion)	
 	{
 		// Uses a local parser dialled by umid. destroyCamera(ClientID) runs whether or not the dial succeeded.
 		long nWaitSecond = -1;
@@ -2543,7 +2543,7 @@ public class NewLiveSource implements SourceInterface
 				if (nWaitSecond > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = streamparser.setAlarmMotion(arge0);
+					nWaitSecond = streamparser.setAlarmMotion(alarmMotion);
 					streamparser.disconnectCamera();	
 				}
 
@@ -2713,14 +2713,14 @@ public class NewLiveSource implements SourceInterface
 		// Creates a parser on demand so the call never sees null; the Kl*, codec, image, snapshot
 		// and custom-function methods below do the same. Such a parser has gone through no Play*
 		// sequence.
-		TDevNodeInfor user = null;
+		TDevNodeInfor nodeInfo = null;
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}
 		
-		user = Newstreamparser.queryChInfo();
-		return user;
+		nodeInfo = Newstreamparser.queryChInfo();
+		return nodeInfo;
 	}
 
 	@Override
@@ -2794,23 +2794,23 @@ public class NewLiveSource implements SourceInterface
 	}
 
 	@Override
-	public int KlSyncTime(TDateTime arge0) 
+	public int KlSyncTime(TDateTime dateTime) 
 	{
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.syncTime(arge0);
+		return Newstreamparser.syncTime(dateTime);
 	}
 
 	@Override
-	public int KlControlDirection(int arge0) 
+	public int KlControlDirection(int direction) 
 	{
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.controlDirection(arge0);
+		return Newstreamparser.controlDirection(direction);
 	}
 
 	@Override
@@ -2835,30 +2835,30 @@ public class NewLiveSource implements SourceInterface
 
 	
 	@Override
-	public int CameraSetDevCodec(TDevCodec arge0)
+	public int CameraSetDevCodec(TDevCodec devCodec)
 	{
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.setDevCodec(arge0);
+		return Newstreamparser.setDevCodec(devCodec);
 	}
 
 	@Override
 	public TDevCodec CameraGetDevCodec() 
 	{
-		TDevCodec user = null;
+		TDevCodec devCodec = null;
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		user = (Newstreamparser.getDevCodec());
-		return user;
+		devCodec = Newstreamparser.getDevCodec();
+		return devCodec;
 	}
 
 	//已处于回放连接状态时播放下一个文件
 	@Override
-	public boolean PlayNextFile(TVideoFile videofiledj) 
+	public boolean PlayNextFile(TVideoFile videoFile) 
 	{	
 		// Only runs when GetCameraPlayState gives CONNECT_OK (2), which also needs CameraState to
 		// be 0. It then calls stopCamera() and starts the next file without dialling again. When not
@@ -2866,7 +2866,7 @@ public class NewLiveSource implements SourceInterface
 		if(GetCameraPlayState()==NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 		{
 			Newstreamparser.stopCamera();
-			long Longret = Newstreamparser.playCameraFile(videofiledj,MediaType);
+			long Longret = Newstreamparser.playCameraFile(videoFile,MediaType);
 			if(Longret>0)
 			{
 				Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -3046,12 +3046,12 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public String GetConnectedType()
 	{
-		String userdj = "";
+		String connectedType = "";
 		if(Newstreamparser!=null)
 		{
-			userdj = Newstreamparser.getConnectedType();
+			connectedType = Newstreamparser.getConnectedType();
 		}
-		return userdj;
+		return connectedType;
 	}
 
 	@Override

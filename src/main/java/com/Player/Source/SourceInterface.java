@@ -6,8 +6,8 @@ import com.Player.Core.PlayGlCore;
 import com.Player.Core.PlayerCore;
 
 public interface SourceInterface {
-	boolean Play(TVideoFile videofiledj);
-	boolean PlayAddress(TVideoFile videofiledj);
+	boolean Play(TVideoFile videoFile);
+	boolean PlayAddress(TVideoFile videoFile);
 	boolean Play();
 	boolean PlayTimeFile(TDateTime begin, TDateTime end, int Camreaid);
 	boolean PlayTimeFile(TDateTime begin, TDateTime end, int channelnum, int streamtype, int mediatype, byte[] filename);
@@ -16,7 +16,7 @@ public interface SourceInterface {
 	boolean PlayP2P();
 	void SetPtz(int cmd, int PtzData);
 	void SetPtzEx(int PtzCmd, int PtzData);
-	int setPlayBackSpeed(int PtzCmd, int PtzData);
+	int setPlayBackSpeed(int type, int speed);
 	int SetPtzEx(int PtzCmd, int PtzData, int NWFReserver, int NWFFlag);
 	void RequForceIFrame();
 	int GetChanelnum();
@@ -58,10 +58,10 @@ public interface SourceInterface {
 	int ControlMp4PlaySpeed(int Speed);
 	boolean PlayP2P(TVideoFile myVideoFile);
 	int CameraGetAlarmMotion(TAlarmMotionDetect pAlarmMotion);
-	int CameraSetAlarmMotion(TAlarmMotionDetect arge0);
-	int CameraGetAlarmProbe(TAlarmProbe arge0);
-	int CameraSetAlarmProbe(TAlarmProbe arge0);
-	int CameraSetCameraParam(TCameraParam arge0);
+	int CameraSetAlarmMotion(TAlarmMotionDetect alarmMotion);
+	int CameraGetAlarmProbe(TAlarmProbe alarmProbe);
+	int CameraSetAlarmProbe(TAlarmProbe alarmProbe);
+	int CameraSetCameraParam(TCameraParam cameraParam);
 	int CameraGetCameraParam(TCameraParam pCamreaParam);
 	boolean PlayP2PDemo();
 	int CameraGetDevChNum();
@@ -71,8 +71,8 @@ public interface SourceInterface {
 	int CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect pAlarmMotion);
 	int UMID_CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect pAlarmMotion);
 	int UMID_CameraGetAlarmProbeEx(int iChNo, TAlarmProbe pProbe);
-	int UMID_CameraSetAlarmProbeEx(int iChNo, TAlarmProbe alarmprobedj);
-	int CameraSetAlarmMotionEx(TAlarmMotionDetect arge0);
+	int UMID_CameraSetAlarmProbeEx(int iChNo, TAlarmProbe alarmProbe);
+	int CameraSetAlarmMotionEx(TAlarmMotionDetect alarmMotion);
 	TAlarmFrame CameraGetAlarmInfo();
 	int CameraStartGetAlarmInfo();
 	int CameraStopGetAlarmInfo();
@@ -90,13 +90,13 @@ public interface SourceInterface {
 	int KlGetWorkState();
 	int KlSetMonitorMode(int mode);
 	int KlSetWorkState(int state);
-	int KlSyncTime(TDateTime arge0);
-	int KlControlDirection(int arge0);
+	int KlSyncTime(TDateTime dateTime);
+	int KlControlDirection(int direction);
 	int KlLedOn();
 	int KlLedOff();
-	int CameraSetDevCodec(TDevCodec arge0);
+	int CameraSetDevCodec(TDevCodec devCodec);
 	TDevCodec CameraGetDevCodec();
-	boolean PlayNextFile(TVideoFile videofiledj);
+	boolean PlayNextFile(TVideoFile videoFile);
 	int SendOpenLockCmd(String myString);
 	boolean InitParam(String deviceNo, int streamType, PlayGlCore playerGlcore);
 	boolean InitParam(int vendorId, String devAddr, int devPort, String devUserName, String devPwd, int chNo, int streamNo, int streamType, PlayGlCore core);
