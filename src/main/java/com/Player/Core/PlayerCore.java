@@ -1491,7 +1491,7 @@ public class PlayerCore {
 			// Bytes collected over a window of just over 4000 ms are turned into a rate: bytes * 8
 			// / 4096. For example, 512000 bytes gives 512000 * 8 / 4096 = 1000. Resetting
 			// LastCountTime to 0 makes the next call clear VideoBitRate and start a new window.
-			FrameBitRate = (int) (VideoBitRate * 8 / 4096);
+			FrameBitRate = VideoBitRate * 8 / 4096;
 			LastCountTime = 0;
 			VideoBitRate = 0;
 			AVCountTime = 0;

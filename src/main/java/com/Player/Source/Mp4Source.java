@@ -556,9 +556,9 @@ public class Mp4Source implements SourceInterface
         int hour =0; 
         // Splits seconds into a time of day, e.g. 3725 s gives 1:02:05. The hour wraps at 24, so
         // 90000 s seeks to 1:00:00. The date fields stay zero.
-        hour = (int) (second/3600); 
-        minute = (int) (second%3600/60); 
-        second = (int) (second%60); 
+        hour = second/3600; 
+        minute = second%3600/60; 
+        second = second%60; 
         
         Date_Time fstime =new Date_Time();
         fstime.year =0;fstime.month=0;fstime.day=0;   
