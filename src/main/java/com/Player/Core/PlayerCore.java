@@ -1316,14 +1316,14 @@ public class PlayerCore {
 	/**
 	 * 云台扩展控制
 	 */
-	public void SetPtzEx(int count, int speed) {
+	public void SetPtzEx(int cmd, int speed) {
 
 		try {
 			if (source == null) {
 				return;
 			}
 
-			source.SetPtzEx(count, speed, 0, 0);
+			source.SetPtzEx(cmd, speed, 0, 0);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1533,14 +1533,14 @@ public class PlayerCore {
 		PlayerSamplingRate = serverSamplingRate;
 	}
 
-	public void SetRecordSamplingRate(int button) {
+	public void SetRecordSamplingRate(int samplingRate) {
 
-		RecordSamplingRate = button;
+		RecordSamplingRate = samplingRate;
 	}
 
-	public void SetRecordVocSize(int vocsize_640) {
+	public void SetRecordVocSize(int vocSize) {
 
-		RecordVocSize = vocsize_640;
+		RecordVocSize = vocSize;
 	}
 
 	public void SetPPTAudioType(int tmp_audioppttype) {
@@ -1701,7 +1701,7 @@ public class PlayerCore {
 	 */
 	public boolean SeekFilePos(int playTimeSev, int tmp_serverPlayPos) {
 		if (source != null) {
-			boolean isBoolean = source.SeekFilePos(playTimeSev, tmp_serverPlayPos);
+			boolean ret = source.SeekFilePos(playTimeSev, tmp_serverPlayPos);
 
 			// Only when ServerType is 100 is the decoder clock moved as well. The position is
 			// given in seconds and stored in ms, so 90 gives 90000.
@@ -1710,7 +1710,7 @@ public class PlayerCore {
 				decodeDisplay.SetCurrentPlayTime(playTimeSev * 1000);
 			}
 
-			return isBoolean;
+			return ret;
 		} else {
 			Log.e("SeekFilePos", "mSourceControl==null");
 		}
@@ -1920,8 +1920,8 @@ public class PlayerCore {
 		return -22;
 	}
 
-	public int PlayerCore_CameraRecFileStartDown(String tmp_FileName,
-			TDateTime tmp_tmpStarTimes, TDateTime tmp_tmpEndTimes) {
+	public int PlayerCore_CameraRecFileStartDown(String fileName,
+			TDateTime startTime, TDateTime endTime) {
 		// For CCHSERVER, source is always replaced by a new download source bound to DeviceNo.
 		if (ServerType == CCHSERVER) {
 
@@ -1937,8 +1937,8 @@ public class PlayerCore {
 				iDownloadId = 0;
 			}
 
-			iDownloadId = source.Down_CameraRecFileStartDown(tmp_FileName,
-					tmp_tmpStarTimes, tmp_tmpEndTimes);
+			iDownloadId = source.Down_CameraRecFileStartDown(fileName,
+					startTime, endTime);
 			// The mapping is inverted: a download id of 0 gives 1, and any other id gives 0. 333
 			// means no source existed.
 			if (iDownloadId == 0) {
@@ -1988,8 +1988,8 @@ public class PlayerCore {
 		return source.Down_CameraRecFileGetPercent(iDownloadId);
 	}
 
-	public byte[] PlayerCore_CameraRecFileGetFrame(int tmp_tmpId,
-			TMediaFrameInfo tmp_tmpFrameInfo) {
+	public byte[] PlayerCore_CameraRecFileGetFrame(int stream,
+			TMediaFrameInfo frameInfo) {
 
 		if (source == null) {
 			return null;
@@ -1997,8 +1997,8 @@ public class PlayerCore {
 		if (iDownloadId == 0) {
 			return null;
 		}
-		return source.Down_CameraRecFileGetFrame(iDownloadId, tmp_tmpId,
-				tmp_tmpFrameInfo);
+		return source.Down_CameraRecFileGetFrame(iDownloadId, stream,
+				frameInfo);
 	}
 
 	/**
@@ -2891,17 +2891,17 @@ public class PlayerCore {
 	/***
 	 * 键盘控制
 	 */
-	public int CameraKeyboard(TKeyboardCmd effect) {
+	public int CameraKeyboard(TKeyboardCmd cmd) {
 
 		if (source != null) {
-			return source.CameraKeyboard(effect);
+			return source.CameraKeyboard(cmd);
 		}
 		return -1;
 	}
 	
-	public boolean PlayTimeFile(TDateTime time,TDateTime time1){
+	public boolean PlayTimeFile(TDateTime begin,TDateTime end){
 		if(source != null){
-			return source.PlayTimeFile(time,time1,0);
+			return source.PlayTimeFile(begin,end,0);
 		}
 		return false;
 	}
