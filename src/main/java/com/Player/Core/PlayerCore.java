@@ -1562,9 +1562,6 @@ public class PlayerCore {
 		return -1;
 	}
 
-	long tempCounter = 0;
-	boolean tempFlag = false;
-	boolean tempFlag2 = false;
 	TDevCodec devCodec;
 
 	public int ControlMp4PlaySpeed = 0;
