@@ -154,7 +154,7 @@ public class PacketQueue {
 	}
 
 	public TSourceFrame getAudiocurrent() {
-		TSourceFrame rettime = null;
+		TSourceFrame retframe = null;
 		TSourceFrame frame = null;
 		TSourceFrame curframe = null;
 		if (myList.isEmpty()) {
@@ -163,11 +163,11 @@ public class PacketQueue {
 		if (curPos < (allsize() - 1)) {
 			frame = myList.get(curPos);
 			setcurPos(curPos + 1);
-			rettime = frame;
+			retframe = frame;
 		}
 
 		curframe = myList.getFirst();
-		return rettime;
+		return retframe;
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class PacketQueue {
 	 * (playback) or 28000 (live) from the returned frame.
 	 */
 	public TSourceFrame getVideocurrent() {
-		TSourceFrame rettime = null;
+		TSourceFrame retframe = null;
 		TSourceFrame frame = null;
 		TSourceFrame curframe = null;
 		if (myList.isEmpty()) {
@@ -185,17 +185,17 @@ public class PacketQueue {
 		if (curPos < (allsize() - 1)) {
 			frame = myList.get(curPos);
 			setcurPos(curPos + 1);
-			rettime = frame;
+			retframe = frame;
 		}
 
 		// drop everything before an I-frame far enough behind the current frame
 		int index = -1;
-		if (rettime != null) {
+		if (retframe != null) {
 			if (Isinplayback) {
 				for (int i = curPos; i > -1; i--) {
 					curframe = myList.get(i);
 					if (curframe.Framekind == 1
-							&& Math.abs(rettime.iPTS - curframe.iPTS) >= 10000) {
+							&& Math.abs(retframe.iPTS - curframe.iPTS) >= 10000) {
 						index = i;
 						break;
 					}
@@ -204,7 +204,7 @@ public class PacketQueue {
 				for (int i = curPos; i > -1; i--) {
 					curframe = myList.get(i);
 					if (curframe.Framekind == 1
-							&& Math.abs(rettime.iPTS - curframe.iPTS) >= 28000) {
+							&& Math.abs(retframe.iPTS - curframe.iPTS) >= 28000) {
 						index = i;
 						break;
 					}
@@ -218,7 +218,7 @@ public class PacketQueue {
 			removetoindex(index);
 		}
 
-		return rettime;
+		return retframe;
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class PacketQueue {
 	 * head.
 	 */
 	public boolean IsHavePreview30s() {
-		TSourceFrame rettime = null;
+		TSourceFrame retframe = null;
 		TSourceFrame frame = null;
 		TSourceFrame curframe = null;
 		if (myList.isEmpty()) {
@@ -234,15 +234,15 @@ public class PacketQueue {
 		}
 		if (curPos < (allsize() - 1)) {
 			frame = myList.get(curPos);
-			rettime = frame;
+			retframe = frame;
 		}
 
 		curframe = myList.getFirst();
-		if (rettime != null && curframe != null) {
+		if (retframe != null && curframe != null) {
 			Log.w("IsHavePreview30s",
 					"IsHavePreview30s is:"
-							+ Math.abs(rettime.iPTS - curframe.iPTS));
-			if (Math.abs(rettime.iPTS - curframe.iPTS) > 25000) {
+							+ Math.abs(retframe.iPTS - curframe.iPTS));
+			if (Math.abs(retframe.iPTS - curframe.iPTS) > 25000) {
 				return true;
 			}
 		}
