@@ -901,15 +901,13 @@ public class NewLiveSource implements SourceInterface
 	{
 		lastPtzCmd = PtzCmd;
 		lastPtzData = PtzData;
-		final int cmd = PtzCmd;
-		final int data = PtzData;
 		try
 		{
 			if (Newstreamparser == null) {
 				return -1;
 			}
-			Log.d("ControlThread", cmd + "  run," + data + "," + NWFReserver + "," + NWFFlag);
-			return Newstreamparser.ptzControl(cmd, data, NWFReserver, NWFFlag);
+			Log.d("ControlThread", PtzCmd + "  run," + PtzData + "," + NWFReserver + "," + NWFFlag);
+			return Newstreamparser.ptzControl(PtzCmd, PtzData, NWFReserver, NWFFlag);
 		}
 		catch(Exception me)
 		{
