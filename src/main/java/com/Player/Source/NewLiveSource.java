@@ -1909,7 +1909,7 @@ public class NewLiveSource implements SourceInterface
 		// Uses its own parser, so Newstreamparser is left alone. Returns 0 when creation fails,
 		// the connectCamera() result when that is zero or below, and the query result otherwise. It returns -1
 		// only if an exception occurs before the first call returns.
-		long nWaitSecond = -1;
+		long result = -1;
 		
 		try
 		{
@@ -1917,18 +1917,18 @@ public class NewLiveSource implements SourceInterface
 			NewAllStreamParser originalParser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = originalParser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = originalParser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = originalParser.connectCamera();
-				if (nWaitSecond > 0)
+				result = originalParser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = originalParser.getAlarmMotion(pAlarmMotion);
+					result = originalParser.getAlarmMotion(pAlarmMotion);
 				
 				}
 				originalParser.disconnectCamera();
@@ -1942,13 +1942,13 @@ public class NewLiveSource implements SourceInterface
 			me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
 	public int CameraSetAlarmMotion(TAlarmMotionDetect alarmMotion)
 	{
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			// Works on the shared parser. When it is already CONNECT_OK the existing connection is
@@ -1969,11 +1969,11 @@ public class NewLiveSource implements SourceInterface
 				
 				if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 				{
-					nWaitSecond = Newstreamparser.setAlarmMotion(alarmMotion);
+					result = Newstreamparser.setAlarmMotion(alarmMotion);
 				}
 				else
 				{
-					nWaitSecond = Newstreamparser.setAlarmMotion(alarmMotion);
+					result = Newstreamparser.setAlarmMotion(alarmMotion);
 				}
 				
 			}
@@ -1982,18 +1982,18 @@ public class NewLiveSource implements SourceInterface
 				//	关闭源
 				Newstreamparser.destroyCamera(0L);
 				//发起摄像机连接
-				nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-				if(nWaitSecond!=0)
+				result = Newstreamparser.createCamera(DeviceNo);
+				if(result!=0)
 				{
 					//	成功拨号到摄像头
 					Log.e("CreateCamera", "CreateCamera success....");
 		
 					//根据原始监控终端的状态
-					nWaitSecond = Newstreamparser.connectCamera();
-					if (nWaitSecond > 0)
+					result = Newstreamparser.connectCamera();
+					if (result > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
-						nWaitSecond = Newstreamparser.setAlarmMotion(alarmMotion);
+						result = Newstreamparser.setAlarmMotion(alarmMotion);
 						Newstreamparser.disconnectCamera();	
 					}
 				}
@@ -2005,7 +2005,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			 me.printStackTrace();
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
@@ -2014,7 +2014,7 @@ public class NewLiveSource implements SourceInterface
 		// disconnectCamera() and destroyCamera(ClientID) are reached only when connectCamera() succeeds; after a failed creation or
 		// connection the shared parser is left as it is. Return values follow
 		// CameraGetAlarmMotion.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			
@@ -2022,18 +2022,18 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getAlarmProbe(alarmProbe);
+					result = Newstreamparser.getAlarmProbe(alarmProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2045,14 +2045,14 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
 	public int CameraSetAlarmProbe(TAlarmProbe alarmProbe)
 	{
 		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			
@@ -2060,18 +2060,18 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.setAlarmProbe(alarmProbe);
+					result = Newstreamparser.setAlarmProbe(alarmProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2083,14 +2083,14 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
 	public int CameraSetCameraParam(TCameraParam cameraParam)
 	{	
 		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			
@@ -2098,18 +2098,18 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.setCameraParam(cameraParam);
+					result = Newstreamparser.setCameraParam(cameraParam);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2121,14 +2121,14 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
 	public int CameraGetCameraParam(TCameraParam pCamreaParam)
 	{
 		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			
@@ -2136,18 +2136,18 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getCameraParam(pCamreaParam);
+					result = Newstreamparser.getCameraParam(pCamreaParam);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2159,7 +2159,7 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	//	Function：    PlayP2PDemo()
@@ -2226,26 +2226,26 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraGetDevChNum() 
 	{
-		long nWaitSecond = -1;//连接结果，成功后为通道数
+		long result = -1;//连接结果，成功后为通道数
 		try
 		{
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createRtsCameraOfAddr( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );
+			result = Newstreamparser.createRtsCameraOfAddr( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );
 			// Dials through the address fields rather than DeviceNo.
-			if(nWaitSecond!=0)
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getDevChNum();
+					result = Newstreamparser.getDevChNum();
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2256,7 +2256,7 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 
 	@Override
@@ -2282,25 +2282,25 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraGetCameraParamEx(int iChNo, TCameraParam pCamreaParam) 
 	{
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getCameraParamEx(iChNo, pCamreaParam);
+					result = Newstreamparser.getCameraParamEx(iChNo, pCamreaParam);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2312,31 +2312,31 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 
 	@Override
 	public int CameraGetAlarmProbeEx(int iChNo, TAlarmProbe pProbe) 
 	{
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getAlarmProbeEx(iChNo, pProbe);
+					result = Newstreamparser.getAlarmProbeEx(iChNo, pProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2348,7 +2348,7 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;	
+		return (int)result;	
 	}
 
 	@Override
@@ -2356,7 +2356,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		// When connected, the channel comes from the TDevNodeInfor for DeviceNo if that has an
 		// address or device id, and from iChNo otherwise. The reconnect path calls destroyCamera(0L) and dials again.
-		long nWaitSecond = -1;
+		long result = -1;
 		
 		try
 		{
@@ -2374,11 +2374,11 @@ public class NewLiveSource implements SourceInterface
 				
 				if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 				{
-					nWaitSecond = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
+					result = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
 				}
 				else
 				{
-					nWaitSecond = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
+					result = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
 				}
 			}
 			else
@@ -2386,26 +2386,26 @@ public class NewLiveSource implements SourceInterface
 				//	关闭源
 				Newstreamparser.destroyCamera(0L);
 				//发起摄像机连接
-				nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-				if(nWaitSecond!=0)
+				result = Newstreamparser.createCamera(DeviceNo);
+				if(result!=0)
 				{
 					//	成功拨号到摄像头
 					Log.e("CreateCamera", "CreateCamera success....");
 		
 					//根据原始监控终端的状态
-					nWaitSecond = Newstreamparser.connectCamera();
-					if (nWaitSecond > 0)
+					result = Newstreamparser.connectCamera();
+					if (result > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						TDevNodeInfor tmpServer = TDevNodeInfor.changeToTDevNodeInfor(DeviceNo, 2);
 						
 						if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 						{
-							nWaitSecond = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
+							result = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
 						}
 						else
 						{
-							nWaitSecond = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
+							result = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
 						}
 						Newstreamparser.disconnectCamera();
 						Newstreamparser.destroyCamera(PlayerClient.ClientID);
@@ -2418,29 +2418,29 @@ public class NewLiveSource implements SourceInterface
 		}
 		
 		//	返回结果
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 
 	@Override
 	public int UMID_CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect pAlarmMotion)
 	{
 		// Dials by umid and finishes with destroyCamera(0L), whereas the other UMID_* methods use destroyCamera(ClientID).
-		long nWaitSecond = -1;
+		long result = -1;
 		
 		try
 		{
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	
 			//创建摄像机实例并拨号
-			nWaitSecond = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo ); 
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo ); 
+			if(result!=0)
 			{
 				Log.e("CreateCamera", "CreateCamera success....");
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
+					result = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
 					Newstreamparser.disconnectCamera();
 					Newstreamparser.destroyCamera(0L);
 				}
@@ -2449,30 +2449,30 @@ public class NewLiveSource implements SourceInterface
 		{
 		  me.printStackTrace();
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 		
 	}
 	@Override
 	public int  UMID_CameraGetAlarmProbeEx(int iChNo, TAlarmProbe pProbe)
 	{
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{		
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getAlarmProbeEx(iChNo, pProbe);
+					result = Newstreamparser.getAlarmProbeEx(iChNo, pProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2483,31 +2483,31 @@ public class NewLiveSource implements SourceInterface
 			me.printStackTrace();
 
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
 	public int UMID_CameraSetAlarmProbeEx(int iChNo, TAlarmProbe alarmProbe)
 	{
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据摄像机的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.setAlarmProbe(alarmProbe);
+					result = Newstreamparser.setAlarmProbe(alarmProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2516,32 +2516,32 @@ public class NewLiveSource implements SourceInterface
 		{
 			me.printStackTrace();
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
 	public int CameraSetAlarmMotionEx(TAlarmMotionDetect alarmMotion)	
 	{
 		// Uses a local parser dialled by umid. destroyCamera(ClientID) runs whether or not the dial succeeded.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			//	实例化摄像机和流直播实例
 			NewAllStreamParser streamparser = new NewAllStreamParser();	
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = streamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
-			if(nWaitSecond!=0)
+			result = streamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = streamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = streamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = streamparser.setAlarmMotion(alarmMotion);
+					result = streamparser.setAlarmMotion(alarmMotion);
 					streamparser.disconnectCamera();	
 				}
 
@@ -2554,7 +2554,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			 me.printStackTrace();
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
@@ -3119,7 +3119,7 @@ public class NewLiveSource implements SourceInterface
 	public int CameraSetFaceDetectAlarm(TAlarmMotionDetect pAlarmMotion) 
 	{
 		// Same flow as CameraSetAlarmMotion, with setFaceDetectAlarm(pAlarmMotion) as the call.
-		long nWaitSecond = -1;
+		long result = -1;
 		
 		try
 		{
@@ -3137,11 +3137,11 @@ public class NewLiveSource implements SourceInterface
 				
 				if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 				{
-					nWaitSecond = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
+					result = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
 				}
 				else
 				{
-					nWaitSecond = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
+					result = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
 				}
 			}
 			else
@@ -3149,18 +3149,18 @@ public class NewLiveSource implements SourceInterface
 				//	关闭源
 				Newstreamparser.destroyCamera(0L);
 				//发起摄像机连接
-				nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-				if(nWaitSecond!=0)
+				result = Newstreamparser.createCamera(DeviceNo);
+				if(result!=0)
 				{
 					//	成功拨号到摄像头
 					Log.e("CreateCamera", "CreateCamera success....");
 		
 					//根据原始监控终端的状态
-					nWaitSecond = Newstreamparser.connectCamera();
-					if (nWaitSecond > 0)
+					result = Newstreamparser.connectCamera();
+					if (result > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
-						nWaitSecond = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
+						result = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
 						Newstreamparser.disconnectCamera();	
 					}
 				}
@@ -3172,7 +3172,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			 me.printStackTrace();
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 
 	@Override
@@ -3180,25 +3180,25 @@ public class NewLiveSource implements SourceInterface
 	{
 		// Local parser dialled by umid, finished with destroyCamera(ClientID) whether or not the dial
 		// succeeded.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			
 			NewAllStreamParser originalParser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = originalParser.createRtsCameraOfCloud(iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo);
-			if(nWaitSecond!=0)
+			result = originalParser.createRtsCameraOfCloud(iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = originalParser.connectCamera();
-				if (nWaitSecond > 0)
+				result = originalParser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = originalParser.setFaceDetectAlarm(pAlarmMotion);
+					result = originalParser.setFaceDetectAlarm(pAlarmMotion);
 					originalParser.disconnectCamera();	
 				}
 			}
@@ -3211,7 +3211,7 @@ public class NewLiveSource implements SourceInterface
 			me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
