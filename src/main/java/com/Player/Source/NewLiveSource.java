@@ -1068,7 +1068,7 @@ public class NewLiveSource implements SourceInterface
 		// Returns CameraState when it is non-zero, -201 when there is no parser, and -10 when
 		// disconnected with cause 6. Otherwise it returns the parser's connection state unchanged.
 		// Callers compare the result with CONNECT_OK (2).
-		int sourecestatues=0;
+		int state=0;
 
 		if(CameraState!=0)
 		{
@@ -1090,14 +1090,14 @@ public class NewLiveSource implements SourceInterface
 					return -10;
 				}				
 			}
-			sourecestatues = iCamera_ConnectionState;
+			state = iCamera_ConnectionState;
 		}
 		else
 		{
-			sourecestatues = -201;
+			state = -201;
 		}
 
-		return sourecestatues;
+		return state;
 	}
 	
 	//	设置源状态
