@@ -1278,7 +1278,7 @@ public class PlayerCore {
 
 			// Command 0 is the stop command. The sleep blocks the calling thread, and
 			// PtzControling stays true until the sleep ends.
-			if (PTZEject == 0) {
+			if (PTZEject == CORE_MD_STOP) {
 				// 停止 延时35ms
 				Thread.sleep(35);
 				PtzControling = false;
