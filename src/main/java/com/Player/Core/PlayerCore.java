@@ -1278,7 +1278,7 @@ public class PlayerCore {
 
 			// Command 0 is the stop command. The sleep blocks the calling thread, and
 			// PtzControling stays true until the sleep ends.
-			if (PTZEject == 0) {
+			if (PTZEject == CORE_MD_STOP) {
 				// 停止 延时35ms
 				Thread.sleep(35);
 				PtzControling = false;
@@ -1316,14 +1316,14 @@ public class PlayerCore {
 	/**
 	 * 云台扩展控制
 	 */
-	public void SetPtzEx(int count, int speed) {
+	public void SetPtzEx(int cmd, int speed) {
 
 		try {
 			if (source == null) {
 				return;
 			}
 
-			source.SetPtzEx(count, speed, 0, 0);
+			source.SetPtzEx(cmd, speed, 0, 0);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1491,7 +1491,7 @@ public class PlayerCore {
 			// Bytes collected over a window of just over 4000 ms are turned into a rate: bytes * 8
 			// / 4096. For example, 512000 bytes gives 512000 * 8 / 4096 = 1000. Resetting
 			// LastCountTime to 0 makes the next call clear VideoBitRate and start a new window.
-			FrameBitRate = (int) (VideoBitRate * 8 / 4096);
+			FrameBitRate = VideoBitRate * 8 / 4096;
 			LastCountTime = 0;
 			VideoBitRate = 0;
 			AVCountTime = 0;
@@ -1533,14 +1533,14 @@ public class PlayerCore {
 		PlayerSamplingRate = serverSamplingRate;
 	}
 
-	public void SetRecordSamplingRate(int button) {
+	public void SetRecordSamplingRate(int samplingRate) {
 
-		RecordSamplingRate = button;
+		RecordSamplingRate = samplingRate;
 	}
 
-	public void SetRecordVocSize(int vocsize_640) {
+	public void SetRecordVocSize(int vocSize) {
 
-		RecordVocSize = vocsize_640;
+		RecordVocSize = vocSize;
 	}
 
 	public void SetPPTAudioType(int tmp_audioppttype) {
@@ -1562,9 +1562,6 @@ public class PlayerCore {
 		return -1;
 	}
 
-	long tempCounter = 0;
-	boolean tempFlag = false;
-	boolean tempFlag2 = false;
 	TDevCodec devCodec;
 
 	public int ControlMp4PlaySpeed = 0;
@@ -1701,7 +1698,7 @@ public class PlayerCore {
 	 */
 	public boolean SeekFilePos(int playTimeSev, int tmp_serverPlayPos) {
 		if (source != null) {
-			boolean isBoolean = source.SeekFilePos(playTimeSev, tmp_serverPlayPos);
+			boolean ret = source.SeekFilePos(playTimeSev, tmp_serverPlayPos);
 
 			// Only when ServerType is 100 is the decoder clock moved as well. The position is
 			// given in seconds and stored in ms, so 90 gives 90000.
@@ -1710,7 +1707,7 @@ public class PlayerCore {
 				decodeDisplay.SetCurrentPlayTime(playTimeSev * 1000);
 			}
 
-			return isBoolean;
+			return ret;
 		} else {
 			Log.e("SeekFilePos", "mSourceControl==null");
 		}
@@ -1920,8 +1917,8 @@ public class PlayerCore {
 		return -22;
 	}
 
-	public int PlayerCore_CameraRecFileStartDown(String tmp_FileName,
-			TDateTime tmp_tmpStarTimes, TDateTime tmp_tmpEndTimes) {
+	public int PlayerCore_CameraRecFileStartDown(String fileName,
+			TDateTime startTime, TDateTime endTime) {
 		// For CCHSERVER, source is always replaced by a new download source bound to DeviceNo.
 		if (ServerType == CCHSERVER) {
 
@@ -1937,8 +1934,8 @@ public class PlayerCore {
 				iDownloadId = 0;
 			}
 
-			iDownloadId = source.Down_CameraRecFileStartDown(tmp_FileName,
-					tmp_tmpStarTimes, tmp_tmpEndTimes);
+			iDownloadId = source.Down_CameraRecFileStartDown(fileName,
+					startTime, endTime);
 			// The mapping is inverted: a download id of 0 gives 1, and any other id gives 0. 333
 			// means no source existed.
 			if (iDownloadId == 0) {
@@ -1988,8 +1985,8 @@ public class PlayerCore {
 		return source.Down_CameraRecFileGetPercent(iDownloadId);
 	}
 
-	public byte[] PlayerCore_CameraRecFileGetFrame(int tmp_tmpId,
-			TMediaFrameInfo tmp_tmpFrameInfo) {
+	public byte[] PlayerCore_CameraRecFileGetFrame(int stream,
+			TMediaFrameInfo frameInfo) {
 
 		if (source == null) {
 			return null;
@@ -1997,8 +1994,8 @@ public class PlayerCore {
 		if (iDownloadId == 0) {
 			return null;
 		}
-		return source.Down_CameraRecFileGetFrame(iDownloadId, tmp_tmpId,
-				tmp_tmpFrameInfo);
+		return source.Down_CameraRecFileGetFrame(iDownloadId, stream,
+				frameInfo);
 	}
 
 	/**
@@ -2891,17 +2888,17 @@ public class PlayerCore {
 	/***
 	 * 键盘控制
 	 */
-	public int CameraKeyboard(TKeyboardCmd effect) {
+	public int CameraKeyboard(TKeyboardCmd cmd) {
 
 		if (source != null) {
-			return source.CameraKeyboard(effect);
+			return source.CameraKeyboard(cmd);
 		}
 		return -1;
 	}
 	
-	public boolean PlayTimeFile(TDateTime time,TDateTime time1){
+	public boolean PlayTimeFile(TDateTime begin,TDateTime end){
 		if(source != null){
-			return source.PlayTimeFile(time,time1,0);
+			return source.PlayTimeFile(begin,end,0);
 		}
 		return false;
 	}

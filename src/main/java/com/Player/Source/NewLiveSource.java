@@ -143,19 +143,19 @@ public class NewLiveSource implements SourceInterface
 	private static int NPC_D_MON_PLAY_CTRL_SET_PLAY_POS=4;
 	
 	
-	int controlcmddj =0;
-	int controldatadj =0;
+	int lastPtzCmd =0;
+	int lastPtzData =0;
 	//------------------API-------------------------------------
 
 	private long hQueryList;
 
 	//	播放控制
-	public int PlayControl(int ipuntycontolcmd,int inputparameter)//控制方法
+	public int PlayControl(int ctrlcmd,int param)//控制方法
 	{
 		int playctrlret = -1;
 		if(Newstreamparser !=null)
 		{
-			playctrlret = Newstreamparser.controlPlay(ipuntycontolcmd,inputparameter);
+			playctrlret = Newstreamparser.controlPlay(ctrlcmd,param);
 		}
 		return playctrlret;
 	}
@@ -164,7 +164,7 @@ public class NewLiveSource implements SourceInterface
 	//	Description:  网络流播放
 	//	Input:  TVideoFile myVideoFile-视频/音频文件
 	@Override
-	public synchronized boolean Play(TVideoFile videofiledj)
+	public synchronized boolean Play(TVideoFile videoFile)
 	{
 		// Plays a file on the device given by DeviceNo and keeps any existing parser.
 		try
@@ -200,10 +200,10 @@ public class NewLiveSource implements SourceInterface
 
 			// A result of zero or below fails and is also stored as CameraState, where
 			// GetCameraPlayState reports it ahead of the live state.
-			Longret = Newstreamparser.playCameraFile(videofiledj,MediaType);//	播放回放文件 
-			// videofiledj must not be null. This line reads FileName, and a NullPointerException
+			Longret = Newstreamparser.playCameraFile(videoFile,MediaType);//	播放回放文件 
+			// videoFile must not be null. This line reads FileName, and a NullPointerException
 			// ends in the catch with false.
-			Log.d("Camera_PlayVideo.FileName", "Play(TVideoFile myVideoFile) myVideoFile.FileName:"+videofiledj.FileName+",ret"+Longret);
+			Log.d("Camera_PlayVideo.FileName", "Play(TVideoFile myVideoFile) myVideoFile.FileName:"+videoFile.FileName+",ret"+Longret);
 
 			if(Longret<=0)
 			{
@@ -226,7 +226,7 @@ public class NewLiveSource implements SourceInterface
 	//	Description:  IP或域名方式播放文件播放
 	//	Input:  TVideoFile myVideoFile-视频/音频文件
 	@Override
-	public boolean PlayAddress(TVideoFile videofiledj) 
+	public boolean PlayAddress(TVideoFile videoFile) 
 	{
 		// Always replaces the parser with a new one. Step failures only change the source state,
 		// and the method returns false only when an exception is thrown.
@@ -244,7 +244,7 @@ public class NewLiveSource implements SourceInterface
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
 					
-					if(Newstreamparser.playCameraFile(videofiledj,MediaType)>0)//	播放回放文件 
+					if(Newstreamparser.playCameraFile(videoFile,MediaType)>0)//	播放回放文件 
 					{
 						Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
 					}
@@ -733,51 +733,51 @@ public class NewLiveSource implements SourceInterface
 					break;
 				case 5://焦距变小
 					{
-						activePtzCmd = 12;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_ZOOM_OUT;
 					}
 					break;
 				case 6://焦距变大
 					{
-						activePtzCmd = 11;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_ZOOM_IN;
 					}
 					break;
 				case 7://焦点前调
 					{
-						activePtzCmd = 13;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_FOCUS_NEAR;
 					}
 					break;
 				case 8://焦点后调
 					{
-						activePtzCmd = 14;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_FOCUS_FAR;
 					}
 					break;
 				case 9://上
 					{
-						activePtzCmd = 21;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_TILT_UP;
 						Log.e("云台命令", "上");
 					}
 					break;
 				case 10://下
 					{
-						activePtzCmd = 22;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_TILT_DOWN;
 						Log.e("云台命令", "下");
 					}
 					break;
 				case 11://左
 					{
-						activePtzCmd = 23;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_PAN_LEFT;
 						Log.e("云台命令", "左");
 					}
 					break;
 				case 12://右
 					{
-						activePtzCmd = 24;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_PAN_RIGHT;
 						Log.e("云台命令", "右");
 					}
 					break;
 				case 13://光圈扩大
 					{
-						activePtzCmd = 15;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_IRIS_OPEN;
 					}
 					break;
 				case 14://光圈收缩
@@ -787,25 +787,25 @@ public class NewLiveSource implements SourceInterface
 					break;
 				case 35://左上
 					{
-						activePtzCmd = 25;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_UP_LEFT;
 						Log.e("云台命令", "左上");
 					}
 					break;
 				case 36://右上
 					{
-						activePtzCmd = 26;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_UP_RIGHT;
 						Log.e("云台命令", "右上");
 					}
 					break;
 				case 37://左下
 					{
-						activePtzCmd = 27;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_DOWN_LEFT;
 						Log.e("云台命令", "左下");
 					}
 					break;
 				case 38://右下
 					{
-						activePtzCmd = 28;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_DOWN_RIGHT;
 						Log.e("云台命令", "右下");
 					}
 					break;
@@ -816,7 +816,7 @@ public class NewLiveSource implements SourceInterface
 					break;
 				case 16://清除预置点
 					{
-						activePtzCmd = 9;
+						activePtzCmd = NPC_D_MON_PTZ_CMD_CLE_PRESET;
 					}
 					break;
 				case 102://校正时间
@@ -857,8 +857,8 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public void SetPtzEx(final int PtzCmd,  final int PtzData)
 	{
-		controlcmddj = PtzCmd;
-		controldatadj = PtzData;
+		lastPtzCmd = PtzCmd;
+		lastPtzData = PtzData;
 		try
 		{
 			if(Newstreamparser!=null)
@@ -882,12 +882,12 @@ public class NewLiveSource implements SourceInterface
 
 	//播放速度控制
 	@Override
-	public int setPlayBackSpeed(final int PtzCmd,  final int PtzData)
+	public int setPlayBackSpeed(final int type,  final int speed)
 	{
 		int output = -1;
 		if(Newstreamparser != null)
 		{
-			output = Newstreamparser.playBackSpeedControl(PtzCmd, PtzData);
+			output = Newstreamparser.playBackSpeedControl(type, speed);
 		}
 		return output;
 	}
@@ -899,17 +899,15 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int SetPtzEx(int PtzCmd, int PtzData, int NWFReserver, int NWFFlag) 
 	{
-		controlcmddj = PtzCmd;
-		controldatadj = PtzData;
-		final int cmd = PtzCmd;
-		final int data = PtzData;
+		lastPtzCmd = PtzCmd;
+		lastPtzData = PtzData;
 		try
 		{
 			if (Newstreamparser == null) {
 				return -1;
 			}
-			Log.d("ControlThread", cmd + "  run," + data + "," + NWFReserver + "," + NWFFlag);
-			return Newstreamparser.ptzControl(cmd, data, NWFReserver, NWFFlag);
+			Log.d("ControlThread", PtzCmd + "  run," + PtzData + "," + NWFReserver + "," + NWFFlag);
+			return Newstreamparser.ptzControl(PtzCmd, PtzData, NWFReserver, NWFFlag);
 		}
 		catch(Exception me)
 		{
@@ -1070,7 +1068,7 @@ public class NewLiveSource implements SourceInterface
 		// Returns CameraState when it is non-zero, -201 when there is no parser, and -10 when
 		// disconnected with cause 6. Otherwise it returns the parser's connection state unchanged.
 		// Callers compare the result with CONNECT_OK (2).
-		int sourecestatues=0;
+		int state=0;
 
 		if(CameraState!=0)
 		{
@@ -1092,14 +1090,14 @@ public class NewLiveSource implements SourceInterface
 					return -10;
 				}				
 			}
-			sourecestatues = iCamera_ConnectionState;
+			state = iCamera_ConnectionState;
 		}
 		else
 		{
-			sourecestatues = -201;
+			state = -201;
 		}
 
-		return sourecestatues;
+		return state;
 	}
 	
 	//	设置源状态
@@ -1110,9 +1108,9 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	//	设置摄像机状态
-	public void SetCameraState(int sourecestatues)
+	public void SetCameraState(int state)
 	{
-		CameraState = sourecestatues;
+		CameraState = state;
 	}
 
 	//	IP地址解析
@@ -1321,7 +1319,7 @@ public class NewLiveSource implements SourceInterface
 	}
 
 	/**
-	 * Sends play control 1 with parameter 0 through c. Resume sends 2, and SeekFilePos sends 4
+	 * Sends play control 1 with parameter 0 through controlPlay. Resume sends 2, and SeekFilePos sends 4
 	 * with the position.
 	 */
 	@Override
@@ -1362,7 +1360,7 @@ public class NewLiveSource implements SourceInterface
 	}
 
 	/**
-	 * Returns true whenever a parser exists, whatever c returns.
+	 * Returns true whenever a parser exists, whatever controlPlay returns.
 	 */
 	@Override
 	public boolean SeekFilePos(int pos, int reserved)
@@ -1911,7 +1909,7 @@ public class NewLiveSource implements SourceInterface
 		// Uses its own parser, so Newstreamparser is left alone. Returns 0 when creation fails,
 		// the connectCamera() result when that is zero or below, and the query result otherwise. It returns -1
 		// only if an exception occurs before the first call returns.
-		long nWaitSecond = -1;
+		long result = -1;
 		
 		try
 		{
@@ -1919,18 +1917,18 @@ public class NewLiveSource implements SourceInterface
 			NewAllStreamParser originalParser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = originalParser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = originalParser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = originalParser.connectCamera();
-				if (nWaitSecond > 0)
+				result = originalParser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = originalParser.getAlarmMotion(pAlarmMotion);
+					result = originalParser.getAlarmMotion(pAlarmMotion);
 				
 				}
 				originalParser.disconnectCamera();
@@ -1944,13 +1942,13 @@ public class NewLiveSource implements SourceInterface
 			me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
-	public int CameraSetAlarmMotion(TAlarmMotionDetect arge0)
+	public int CameraSetAlarmMotion(TAlarmMotionDetect alarmMotion)
 	{
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			// Works on the shared parser. When it is already CONNECT_OK the existing connection is
@@ -1971,11 +1969,11 @@ public class NewLiveSource implements SourceInterface
 				
 				if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 				{
-					nWaitSecond = Newstreamparser.setAlarmMotion(arge0);
+					result = Newstreamparser.setAlarmMotion(alarmMotion);
 				}
 				else
 				{
-					nWaitSecond = Newstreamparser.setAlarmMotion(arge0);
+					result = Newstreamparser.setAlarmMotion(alarmMotion);
 				}
 				
 			}
@@ -1984,18 +1982,18 @@ public class NewLiveSource implements SourceInterface
 				//	关闭源
 				Newstreamparser.destroyCamera(0L);
 				//发起摄像机连接
-				nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-				if(nWaitSecond!=0)
+				result = Newstreamparser.createCamera(DeviceNo);
+				if(result!=0)
 				{
 					//	成功拨号到摄像头
 					Log.e("CreateCamera", "CreateCamera success....");
 		
 					//根据原始监控终端的状态
-					nWaitSecond = Newstreamparser.connectCamera();
-					if (nWaitSecond > 0)
+					result = Newstreamparser.connectCamera();
+					if (result > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
-						nWaitSecond = Newstreamparser.setAlarmMotion(arge0);
+						result = Newstreamparser.setAlarmMotion(alarmMotion);
 						Newstreamparser.disconnectCamera();	
 					}
 				}
@@ -2007,16 +2005,16 @@ public class NewLiveSource implements SourceInterface
 		{
 			 me.printStackTrace();
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
-	public int CameraGetAlarmProbe(TAlarmProbe arge0)
+	public int CameraGetAlarmProbe(TAlarmProbe alarmProbe)
 	{
 		// disconnectCamera() and destroyCamera(ClientID) are reached only when connectCamera() succeeds; after a failed creation or
 		// connection the shared parser is left as it is. Return values follow
 		// CameraGetAlarmMotion.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			
@@ -2024,18 +2022,18 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getAlarmProbe(arge0);
+					result = Newstreamparser.getAlarmProbe(alarmProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2047,14 +2045,14 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
-	public int CameraSetAlarmProbe(TAlarmProbe arge0)
+	public int CameraSetAlarmProbe(TAlarmProbe alarmProbe)
 	{
 		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			
@@ -2062,18 +2060,18 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.setAlarmProbe(arge0);
+					result = Newstreamparser.setAlarmProbe(alarmProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2085,14 +2083,14 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
-	public int CameraSetCameraParam(TCameraParam arge0)
+	public int CameraSetCameraParam(TCameraParam cameraParam)
 	{	
 		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			
@@ -2100,18 +2098,18 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.setCameraParam(arge0);
+					result = Newstreamparser.setCameraParam(cameraParam);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2123,14 +2121,14 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
 	public int CameraGetCameraParam(TCameraParam pCamreaParam)
 	{
 		// Same dial, call, disconnectCamera(), destroyCamera(ClientID) sequence as CameraGetAlarmProbe.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			
@@ -2138,18 +2136,18 @@ public class NewLiveSource implements SourceInterface
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getCameraParam(pCamreaParam);
+					result = Newstreamparser.getCameraParam(pCamreaParam);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2161,7 +2159,7 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	//	Function：    PlayP2PDemo()
@@ -2228,26 +2226,26 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraGetDevChNum() 
 	{
-		long nWaitSecond = -1;//连接结果，成功后为通道数
+		long result = -1;//连接结果，成功后为通道数
 		try
 		{
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createRtsCameraOfAddr( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );
+			result = Newstreamparser.createRtsCameraOfAddr( iVendorId, sDevAddr, iDevPort,sDevUserName,sDevPwd, iChNo, iStreamNo );
 			// Dials through the address fields rather than DeviceNo.
-			if(nWaitSecond!=0)
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getDevChNum();
+					result = Newstreamparser.getDevChNum();
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2258,13 +2256,13 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 
 	@Override
 	public int CameraSwitchChannel(int iChNo, int iStreamNo) 
 	{
-		// Error 19 from f is reported as 151. CameraState is set to the negated result, so 0
+		// Error 19 from switchChannel is reported as 151. CameraState is set to the negated result, so 0
 		// clears it and 19 becomes -151, which GetCameraPlayState then returns. A parser created
 		// here has gone through no Play* sequence.
 		int iOutput = -1;
@@ -2284,25 +2282,25 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int CameraGetCameraParamEx(int iChNo, TCameraParam pCamreaParam) 
 	{
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 
 				//根据摄像机的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getCameraParamEx(iChNo, pCamreaParam);
+					result = Newstreamparser.getCameraParamEx(iChNo, pCamreaParam);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2314,31 +2312,31 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 
 	@Override
 	public int CameraGetAlarmProbeEx(int iChNo, TAlarmProbe pProbe) 
 	{
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createCamera(DeviceNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getAlarmProbeEx(iChNo, pProbe);
+					result = Newstreamparser.getAlarmProbeEx(iChNo, pProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2350,7 +2348,7 @@ public class NewLiveSource implements SourceInterface
 			 me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;	
+		return (int)result;	
 	}
 
 	@Override
@@ -2358,7 +2356,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		// When connected, the channel comes from the TDevNodeInfor for DeviceNo if that has an
 		// address or device id, and from iChNo otherwise. The reconnect path calls destroyCamera(0L) and dials again.
-		long nWaitSecond = -1;
+		long result = -1;
 		
 		try
 		{
@@ -2376,11 +2374,11 @@ public class NewLiveSource implements SourceInterface
 				
 				if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 				{
-					nWaitSecond = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
+					result = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
 				}
 				else
 				{
-					nWaitSecond = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
+					result = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
 				}
 			}
 			else
@@ -2388,26 +2386,26 @@ public class NewLiveSource implements SourceInterface
 				//	关闭源
 				Newstreamparser.destroyCamera(0L);
 				//发起摄像机连接
-				nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-				if(nWaitSecond!=0)
+				result = Newstreamparser.createCamera(DeviceNo);
+				if(result!=0)
 				{
 					//	成功拨号到摄像头
 					Log.e("CreateCamera", "CreateCamera success....");
 		
 					//根据原始监控终端的状态
-					nWaitSecond = Newstreamparser.connectCamera();
-					if (nWaitSecond > 0)
+					result = Newstreamparser.connectCamera();
+					if (result > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						TDevNodeInfor tmpServer = TDevNodeInfor.changeToTDevNodeInfor(DeviceNo, 2);
 						
 						if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 						{
-							nWaitSecond = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
+							result = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
 						}
 						else
 						{
-							nWaitSecond = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
+							result = Newstreamparser.getAlarmMotionEx(tmpServer.iChNo, pAlarmMotion);
 						}
 						Newstreamparser.disconnectCamera();
 						Newstreamparser.destroyCamera(PlayerClient.ClientID);
@@ -2420,29 +2418,29 @@ public class NewLiveSource implements SourceInterface
 		}
 		
 		//	返回结果
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 
 	@Override
 	public int UMID_CameraGetAlarmMotionEx(int iChNo, TAlarmMotionDetect pAlarmMotion)
 	{
 		// Dials by umid and finishes with destroyCamera(0L), whereas the other UMID_* methods use destroyCamera(ClientID).
-		long nWaitSecond = -1;
+		long result = -1;
 		
 		try
 		{
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	
 			//创建摄像机实例并拨号
-			nWaitSecond = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo ); 
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo ); 
+			if(result!=0)
 			{
 				Log.e("CreateCamera", "CreateCamera success....");
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
+					result = Newstreamparser.getAlarmMotionEx(iChNo, pAlarmMotion);
 					Newstreamparser.disconnectCamera();
 					Newstreamparser.destroyCamera(0L);
 				}
@@ -2451,30 +2449,30 @@ public class NewLiveSource implements SourceInterface
 		{
 		  me.printStackTrace();
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 		
 	}
 	@Override
 	public int  UMID_CameraGetAlarmProbeEx(int iChNo, TAlarmProbe pProbe)
 	{
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{		
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.getAlarmProbeEx(iChNo, pProbe);
+					result = Newstreamparser.getAlarmProbeEx(iChNo, pProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2485,31 +2483,31 @@ public class NewLiveSource implements SourceInterface
 			me.printStackTrace();
 
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
-	public int UMID_CameraSetAlarmProbeEx(int iChNo, TAlarmProbe alarmprobedj)
+	public int UMID_CameraSetAlarmProbeEx(int iChNo, TAlarmProbe alarmProbe)
 	{
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			if(Newstreamparser==null)
 				Newstreamparser = new NewAllStreamParser();	
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
-			if(nWaitSecond!=0)
+			result = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据摄像机的状态
-				nWaitSecond = Newstreamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = Newstreamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = Newstreamparser.setAlarmProbe(alarmprobedj);
+					result = Newstreamparser.setAlarmProbe(alarmProbe);
 					Newstreamparser.disconnectCamera();	
 					Newstreamparser.destroyCamera(PlayerClient.ClientID);
 				}
@@ -2518,32 +2516,32 @@ public class NewLiveSource implements SourceInterface
 		{
 			me.printStackTrace();
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
-	public int CameraSetAlarmMotionEx(TAlarmMotionDetect arge0)	
+	public int CameraSetAlarmMotionEx(TAlarmMotionDetect alarmMotion)	
 	{
 		// Uses a local parser dialled by umid. destroyCamera(ClientID) runs whether or not the dial succeeded.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			//	实例化摄像机和流直播实例
 			NewAllStreamParser streamparser = new NewAllStreamParser();	
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = streamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
-			if(nWaitSecond!=0)
+			result = streamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = streamparser.connectCamera();
-				if (nWaitSecond > 0)
+				result = streamparser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = streamparser.setAlarmMotion(arge0);
+					result = streamparser.setAlarmMotion(alarmMotion);
 					streamparser.disconnectCamera();	
 				}
 
@@ -2556,7 +2554,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			 me.printStackTrace();
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
@@ -2598,7 +2596,7 @@ public class NewLiveSource implements SourceInterface
 	{
 		// Returns 1 without a parser, 2 when the query gives no handle, and 0 on success.
 		// hQueryList is shared with QueryRecordTypeList and CameraCallCustomFuncQueryDevAlarmType.
-		// Starting any of them passes the previous handle to i and replaces it, so only the latest
+		// Starting any of them passes the previous handle to releaseCameraList and replaces it, so only the latest
 		// query can be walked with its GetNext* method.
 		int iOutput = 1;
 		if(Newstreamparser==null)
@@ -2713,14 +2711,14 @@ public class NewLiveSource implements SourceInterface
 		// Creates a parser on demand so the call never sees null; the Kl*, codec, image, snapshot
 		// and custom-function methods below do the same. Such a parser has gone through no Play*
 		// sequence.
-		TDevNodeInfor user = null;
+		TDevNodeInfor nodeInfo = null;
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}
 		
-		user = Newstreamparser.queryChInfo();
-		return user;
+		nodeInfo = Newstreamparser.queryChInfo();
+		return nodeInfo;
 	}
 
 	@Override
@@ -2794,23 +2792,23 @@ public class NewLiveSource implements SourceInterface
 	}
 
 	@Override
-	public int KlSyncTime(TDateTime arge0) 
+	public int KlSyncTime(TDateTime dateTime) 
 	{
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.syncTime(arge0);
+		return Newstreamparser.syncTime(dateTime);
 	}
 
 	@Override
-	public int KlControlDirection(int arge0) 
+	public int KlControlDirection(int direction) 
 	{
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.controlDirection(arge0);
+		return Newstreamparser.controlDirection(direction);
 	}
 
 	@Override
@@ -2835,30 +2833,30 @@ public class NewLiveSource implements SourceInterface
 
 	
 	@Override
-	public int CameraSetDevCodec(TDevCodec arge0)
+	public int CameraSetDevCodec(TDevCodec devCodec)
 	{
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.setDevCodec(arge0);
+		return Newstreamparser.setDevCodec(devCodec);
 	}
 
 	@Override
 	public TDevCodec CameraGetDevCodec() 
 	{
-		TDevCodec user = null;
+		TDevCodec devCodec = null;
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		user = (Newstreamparser.getDevCodec());
-		return user;
+		devCodec = Newstreamparser.getDevCodec();
+		return devCodec;
 	}
 
 	//已处于回放连接状态时播放下一个文件
 	@Override
-	public boolean PlayNextFile(TVideoFile videofiledj) 
+	public boolean PlayNextFile(TVideoFile videoFile) 
 	{	
 		// Only runs when GetCameraPlayState gives CONNECT_OK (2), which also needs CameraState to
 		// be 0. It then calls stopCamera() and starts the next file without dialling again. When not
@@ -2866,7 +2864,7 @@ public class NewLiveSource implements SourceInterface
 		if(GetCameraPlayState()==NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 		{
 			Newstreamparser.stopCamera();
-			long Longret = Newstreamparser.playCameraFile(videofiledj,MediaType);
+			long Longret = Newstreamparser.playCameraFile(videoFile,MediaType);
 			if(Longret>0)
 			{
 				Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -3046,12 +3044,12 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public String GetConnectedType()
 	{
-		String userdj = "";
+		String connectedType = "";
 		if(Newstreamparser!=null)
 		{
-			userdj = Newstreamparser.getConnectedType();
+			connectedType = Newstreamparser.getConnectedType();
 		}
-		return userdj;
+		return connectedType;
 	}
 
 	@Override
@@ -3121,7 +3119,7 @@ public class NewLiveSource implements SourceInterface
 	public int CameraSetFaceDetectAlarm(TAlarmMotionDetect pAlarmMotion) 
 	{
 		// Same flow as CameraSetAlarmMotion, with setFaceDetectAlarm(pAlarmMotion) as the call.
-		long nWaitSecond = -1;
+		long result = -1;
 		
 		try
 		{
@@ -3139,11 +3137,11 @@ public class NewLiveSource implements SourceInterface
 				
 				if(TextUtils.isEmpty(tmpServer.pAddress) && TextUtils.isEmpty(tmpServer.pDevId))
 				{
-					nWaitSecond = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
+					result = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
 				}
 				else
 				{
-					nWaitSecond = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
+					result = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
 				}
 			}
 			else
@@ -3151,18 +3149,18 @@ public class NewLiveSource implements SourceInterface
 				//	关闭源
 				Newstreamparser.destroyCamera(0L);
 				//发起摄像机连接
-				nWaitSecond = Newstreamparser.createCamera(DeviceNo);
-				if(nWaitSecond!=0)
+				result = Newstreamparser.createCamera(DeviceNo);
+				if(result!=0)
 				{
 					//	成功拨号到摄像头
 					Log.e("CreateCamera", "CreateCamera success....");
 		
 					//根据原始监控终端的状态
-					nWaitSecond = Newstreamparser.connectCamera();
-					if (nWaitSecond > 0)
+					result = Newstreamparser.connectCamera();
+					if (result > 0)
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
-						nWaitSecond = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
+						result = Newstreamparser.setFaceDetectAlarm(pAlarmMotion);
 						Newstreamparser.disconnectCamera();	
 					}
 				}
@@ -3174,7 +3172,7 @@ public class NewLiveSource implements SourceInterface
 		{
 			 me.printStackTrace();
 		}
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 
 	@Override
@@ -3182,25 +3180,25 @@ public class NewLiveSource implements SourceInterface
 	{
 		// Local parser dialled by umid, finished with destroyCamera(ClientID) whether or not the dial
 		// succeeded.
-		long nWaitSecond = -1;
+		long result = -1;
 		try
 		{
 			
 			NewAllStreamParser originalParser = new NewAllStreamParser();	//	实例化摄像机和流直播实例
 			
 			//	根据摄像头信息(摄像机拨号、短链接)初始化流直播实例和摄像机实例
-			nWaitSecond = originalParser.createRtsCameraOfCloud(iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo);
-			if(nWaitSecond!=0)
+			result = originalParser.createRtsCameraOfCloud(iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo);
+			if(result!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
 	
 				//根据原始监控终端的状态
-				nWaitSecond = originalParser.connectCamera();
-				if (nWaitSecond > 0)
+				result = originalParser.connectCamera();
+				if (result > 0)
 				{
 					Log.e("Camera_Connect", "Camera_Connect success....");
-					nWaitSecond = originalParser.setFaceDetectAlarm(pAlarmMotion);
+					result = originalParser.setFaceDetectAlarm(pAlarmMotion);
 					originalParser.disconnectCamera();	
 				}
 			}
@@ -3213,13 +3211,13 @@ public class NewLiveSource implements SourceInterface
 			me.printStackTrace();
 		}
 
-		return (int)nWaitSecond;
+		return (int)result;
 	}
 	
 	@Override
 	public long getCamreaHandler()
 	{
-		// Returns the parser's b field, or 0 when there is no parser. Play() checks the same
+		// Returns the parser's cameraHandle field, or 0 when there is no parser. Play() checks the same
 		// field.
 		if(Newstreamparser == null)
 			return 0;
