@@ -2490,7 +2490,7 @@ public class NewAllStreamParser {
 
     private static native int CameraStopGetAlarmInfo(long PCamera);
 
-    private static native TAlarmFrame CameraGetAlarmInfo(long AlarmInfo, TAlarmFrame alarmFrame);
+    private static native TAlarmFrame CameraGetAlarmInfo(long PCamera, TAlarmFrame alarmFrame);
 
     private static native long CameraSearchRecFile(long PCamera, Date_Time StartTime, Date_Time EndTime, int iRecType);
 
@@ -2514,8 +2514,8 @@ public class NewAllStreamParser {
     private static native int CLTCancelDevEmpower(long PMonClient,
                                                   String pDevNodeID, String pAccepterId);
 
-    private static native int CLTQueryDevAccepterUserList(long pDevNodeID,
-                                                          String pName);
+    private static native int CLTQueryDevAccepterUserList(long PMonClient,
+                                                          String pDevNodeID);
 
     private static native TAccepterUser CLTGetAccepterUserByIndex(int i_iIndex,
                                                                   TAccepterUser pAccepterUser);
@@ -2608,7 +2608,7 @@ public class NewAllStreamParser {
 
     private static native int CLTModifyDevPwd(int iIndex, String sName, String sPwd, String sDevID, String newPwd);
 
-    private static native int CameraSetDevPassword(long iIndex, String username, String sPwd, String newPwd);
+    private static native int CameraSetDevPassword(long PCamera, String username, String oldPwd, String newPwd);
 
     private static native int CLTModifyDevName(int iIndex, String sName, String sPwd, String newName);
 
@@ -2852,7 +2852,7 @@ public class NewAllStreamParser {
 
     public native boolean checkServerState(long lCamera);
 
-    public native int CameraGetAlarmMotion(long nlocid, TAlarmMotionDetect in_pSrcData);
+    public native int CameraGetAlarmMotion(long hCamera, TAlarmMotionDetect in_pSrcData);
 
     public native int CameraSetAlarmMotion(long hCamera, TAlarmMotionDetect in_pSrcData);
 
@@ -2867,7 +2867,7 @@ public class NewAllStreamParser {
         return CameraSetAlarmMotion(cameraHandle, in_pSrcData);
     }
 
-    private static native int CameraGetAlarmProbe(long nlocid, TAlarmProbe in_pSrcData);
+    private static native int CameraGetAlarmProbe(long hCamera, TAlarmProbe in_pSrcData);
 
     public int setAlarmProbe(TAlarmProbe in_pSrcData) {
         return CameraSetAlarmProbe(cameraHandle, in_pSrcData);
@@ -3065,7 +3065,7 @@ public class NewAllStreamParser {
 
     }
 
-    private static native int CameraGetAlarmMotionEx(long nlocid, int nIndex, TAlarmMotionDetect in_pSrcData);
+    private static native int CameraGetAlarmMotionEx(long hCamera, int nIndex, TAlarmMotionDetect in_pSrcData);
 
     /**
      * -1 without a camera. The caller's object is filled by native for the given index.
@@ -3082,7 +3082,7 @@ public class NewAllStreamParser {
         return iRet;
     }
 
-    private static native int CameraGetAlarmProbeEx(long nlocid, int nIndex, TAlarmProbe in_pSrcData);
+    private static native int CameraGetAlarmProbeEx(long hCamera, int nIndex, TAlarmProbe in_pSrcData);
 
 
     public int getAlarmProbeEx(int nIndex, TAlarmProbe in_pSrcData) {
@@ -3118,7 +3118,7 @@ public class NewAllStreamParser {
         return iRet;
     }
 
-    private static native int CLTSetCharset(long hCamera, int lCharset);
+    private static native int CLTSetCharset(long hMonClient, int lCharset);
 
     /**
      * Returns 1 without a client; otherwise 0, whatever native returned.
@@ -3138,38 +3138,38 @@ public class NewAllStreamParser {
 
 
 
-    public native long startAlarmServer(String i_iPort, int i_ivec, String i_iKey,
-                                        int i_iMode, String i_Conn, String i_sID, String i_sPwd,
-                                        String i_sDeviceMap);
+    public native long startAlarmServer(String i_sHost, int i_iPort, String i_sUserName,
+                                        int i_iUserType, String i_sPwd, String i_sDevNumber, String i_sDevKey,
+                                        String i_sExtValue);
 
 
-    public native int stopAlarmServer(long i_vec);
+    public native int stopAlarmServer(long hAlarmServer);
 
 
-    private native TAlarmPushInfor getAlarmServerMsg(long i_vec,
+    private native TAlarmPushInfor getAlarmServerMsg(long hAlarmServer,
                                                      TAlarmPushInfor  tAlarmPushInfor);
 
-    public TAlarmPushInfor getAlarmServerMsg2(long i_vec) {
+    public TAlarmPushInfor getAlarmServerMsg2(long hAlarmServer) {
 
-        return getAlarmServerMsg(i_vec,  new TAlarmPushInfor());
+        return getAlarmServerMsg(hAlarmServer,  new TAlarmPushInfor());
 
     }
 
-    public native int queryAlarmServerState(long i_Open);
+    public native int queryAlarmServerState(long hAlarmServer);
 
-    public native long createSendResetPWDHandle(String i_sDev, int i_sPw,
-                                                 String i_Open, String i_sEMailAddr);
+    public native long createSendResetPWDHandle(String i_sServer, int i_iPort,
+                                                 String i_sUserId, String i_sPwd);
 
-    private native int SendResetPWD(long i_iDWHandle, String outBuf, String sName);
+    private native int SendResetPWD(long hResetPwd, String i_sUserId, String i_sEMail);
 
-    public int sendResetPwd(long i_iDWHandle, String outBuf, String sName) {
+    public int sendResetPwd(long hResetPwd, String i_sUserId, String i_sEMail) {
 
-        LogOut.d("SendResetPasswordEmail", "SendResetPasswordEmail--->sendRestHandle:" + i_iDWHandle + ",in_pUserId:" + outBuf + ",language:" + sName);
-        return SendResetPWD(i_iDWHandle, outBuf, sName);
+        LogOut.d("SendResetPasswordEmail", "SendResetPasswordEmail--->sendRestHandle:" + hResetPwd + ",in_pUserId:" + i_sUserId + ",language:" + i_sEMail);
+        return SendResetPWD(hResetPwd, i_sUserId, i_sEMail);
     }
 
-    public native String queryRegEmailSendResetPWD(long i_sID, String i_sLoginPw,
-                                                   String i_Sever);
+    public native String queryRegEmailSendResetPWD(long hResetPwd, String i_sUserId,
+                                                   String i_sServer);
 
     public native int destroySendResetPWDHandle(long i_iSendPWORDHandle);
 
@@ -3453,13 +3453,13 @@ public class NewAllStreamParser {
         return -1;
     }
 
-    private static native int CameraFileListMoveFirst(long hCamera, long iIndex);
+    private static native int CameraFileListMoveFirst(long hCamera, long hQueryList);
 
-    private static native int CameraFileListRelease(long hCamera, long iIndex);
+    private static native int CameraFileListRelease(long hCamera, long hQueryList);
 
-    private static native TVideoFile CameraGetNextFile(long hCamera, long iIndex, TVideoFile pFindData);
+    private static native TVideoFile CameraGetNextFile(long hCamera, long hQueryList, TVideoFile pFindData);
 
-    private static native TVideoFile CameraGetNextFileDate(long hCamera, long iIndex, TVideoFile pFindData);
+    private static native TVideoFile CameraGetNextFileDate(long hCamera, long hQueryList, TVideoFile pFindData);
 
     public int fileListMoveFirst(long hQueryList) {
 
