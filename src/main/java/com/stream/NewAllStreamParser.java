@@ -2097,12 +2097,12 @@ public class NewAllStreamParser {
             return 1;
         }
         Log.d("RTS_DestroyClient", "RTS_DestroyClient");
-        int i = RTSDestroyClient(monClientHandle);
+        int result = RTSDestroyClient(monClientHandle);
         monClientHandle = 0L;
         clientConnected = false;
         clientLoggedIn = false;
         clientCreated = false;
-        return i;
+        return result;
     }
 
     /**
@@ -2179,16 +2179,12 @@ public class NewAllStreamParser {
     public int comOpen(int iSerialNum, int iBaudRate, int iDataSize,
                        int iStopBit, int iCheckType, int iFlowCtrl) {
 
-        int nRet = 0;
-
         if (monClientHandle == 0) {
-            nRet = 130;
-            return nRet;
+            return 130;
         }
 
         if (cameraHandle == 0) {
-            nRet = 131;
-            return nRet;
+            return 131;
         }
 
         return CameraComOpen(cameraHandle, iSerialNum, iBaudRate, iDataSize,
@@ -2197,16 +2193,12 @@ public class NewAllStreamParser {
 
     public int comClose(int iSerialNum, int type) {
 
-        int nRet = 0;
-
         if (monClientHandle == 0) {
-            nRet = 130;
-            return nRet;
+            return 130;
         }
 
         if (cameraHandle == 0) {
-            nRet = 131;
-            return nRet;
+            return 131;
         }
 
         return CameraComClose(cameraHandle, iSerialNum, type);
@@ -2214,16 +2206,12 @@ public class NewAllStreamParser {
 
     public int comSendData(int iSerialNum, int iTransLen, byte[] iTransData, int iTransType) {
 
-        int nRet = 0;
-
         if (monClientHandle == 0) {
-            nRet = 130;
-            return nRet;
+            return 130;
         }
 
         if (cameraHandle == 0) {
-            nRet = 131;
-            return nRet;
+            return 131;
         }
 
         return CameraComSendData(cameraHandle, iSerialNum, iTransLen,
