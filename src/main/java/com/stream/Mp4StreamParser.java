@@ -127,52 +127,52 @@ public class Mp4StreamParser {
         return ControlMp4PlaySpeed(handle, speedParam);
     }
 
-    private static native int Pause(long AllStreamParserHandle);
+    private static native int Pause(long Mp4StreamParserHandle);
 
-    private static native int Resume(long AllStreamParserHandle);
+    private static native int Resume(long Mp4StreamParserHandle);
 
-    private static native int SearchVideoFile(long AllStreamParserHandle,
+    private static native int SearchVideoFile(long Mp4StreamParserHandle,
                                               Date_Time videoBeginDate, Date_Time videoEndDate, int alarm,
                                               int includePobo);
 
-    private static native TSourceFrame GetOneFrame(long AllStreamParserHandle,
+    private static native TSourceFrame GetOneFrame(long Mp4StreamParserHandle,
                                                    ByteBuffer buf, TSourceFrame frame);
 
     private static native TSourceFrame GetOneAudioFrame(
-            long AllStreamParserHandle, ByteBuffer buf, TSourceFrame frame);
+            long Mp4StreamParserHandle, ByteBuffer buf, TSourceFrame frame);
 
     private static native long Initialize(int rtspType);
 
-    private static native int Prepare(long AllStreamParserHandle, String url,
+    private static native int Prepare(long Mp4StreamParserHandle, String url,
                                       int rtspTransType, String recordPathBase, String recordName,
                                       int recordType, int recordMaxSec);
 
-    private static native int PrepareEx(long AllStreamParserHandle, String url,
+    private static native int PrepareEx(long Mp4StreamParserHandle, String url,
                                         int rtspTransType);
 
-    private static native void SetPtzCmd(long AllStreamParserHandle,
+    private static native void SetPtzCmd(long Mp4StreamParserHandle,
                                          int command, int action, int reserve1);
 
-    private static native void SetPtzCmdEx(long AllStreamParserHandle,
+    private static native void SetPtzCmdEx(long Mp4StreamParserHandle,
                                            int channel, int command, int speed);
 
-    private static native int Play(long AllStreamParserHandle);
+    private static native int Play(long Mp4StreamParserHandle);
 
-    private static native int Seek(long AllStreamParserHandle, Date_Time seekTime);
+    private static native int Seek(long Mp4StreamParserHandle, Date_Time seekTime);
 
-    private static native void Stop(long AllStreamParserHandle);
+    private static native void Stop(long Mp4StreamParserHandle);
 
-    private static native int GetStatus(long AllStreamParserHandle);
+    private static native int GetStatus(long Mp4StreamParserHandle);
 
-    private static native int GetVideoFrameLeft(long AllStreamParserHandle);
+    private static native int GetVideoFrameLeft(long Mp4StreamParserHandle);
 
-    private static native int GetAudioFrameLeft(long AllStreamParserHandle);
+    private static native int GetAudioFrameLeft(long Mp4StreamParserHandle);
 
-    private static native int GetChannelNum(long AllStreamParserHandle);
+    private static native int GetChannelNum(long Mp4StreamParserHandle);
 
-    private static native void Destroy(long AllStreamParserHandle);
+    private static native void Destroy(long Mp4StreamParserHandle);
 
     private static native TMp4FileInfo GetMp4FileInfo(TMp4FileInfo fileInfo, String url);
 
-    private static native int ControlMp4PlaySpeed(long AllStreamParserHandle, int speedParam);
+    private static native int ControlMp4PlaySpeed(long Mp4StreamParserHandle, int speedParam);
 }
