@@ -335,7 +335,7 @@ public class FileDownloadParser {
      * Each call reports PLAY and notifies the listener again. Media type 0 is queued as video; any
      * other value is queued as audio, with the codec id argument stored as the audio codec id.
      */
-    public void decodeFrameSuccess(int in_iMediaType, int in_dwBufLen, byte[] in_pBuffer, int iVideoCodecId,
+    public void decodeFrameSuccess(int in_iMediaType, int in_dwBufLen, byte[] in_pBuffer, int iCodecId,
                               int iAudioSampleRate, int iAudioChNum) {
         state = STATE.PLAY;
         if (stateListener != null) {
@@ -348,11 +348,11 @@ public class FileDownloadParser {
         call.in_dwBufLen = in_dwBufLen;
         call.in_pBuffer = in_pBuffer;
         if (call.in_iMediaType == 0) {
-            call.iVideoCodecId = iVideoCodecId;
+            call.iVideoCodecId = iCodecId;
             videoFrames.add(call);
         }
         else {
-            call.iAudioCodecId = iVideoCodecId;
+            call.iAudioCodecId = iCodecId;
             call.iAudioSampleRate = iAudioSampleRate;
             call.iAudioChNum = iAudioChNum;
             audioFrames.add(call);
