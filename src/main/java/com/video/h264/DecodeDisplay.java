@@ -248,8 +248,8 @@ public class DecodeDisplay {
                             if (data.iData[i + 1] == 0 && data.iData[i + 2] == 0 && data.iData[i + 3] == 1) {
                                 // The NAL unit type is the low 5 bits of the header byte that
                                 // follows the 00 00 01 start code.
-                                int iPayloadPos = data.iData[i + 4] & 0x1F;
-                                if (iPayloadPos == 0x05 || iPayloadPos == 0x07 || iPayloadPos == 0x00){
+                                int nalType = data.iData[i + 4] & 0x1F;
+                                if (nalType == 0x05 || nalType == 0x07 || nalType == 0x00){
                                     data.Framekind = 1;							
                                     if(playercore.GetOpenLog())
                                         Log.d("假设不是I帧","证明是I帧");
@@ -657,9 +657,7 @@ public class DecodeDisplay {
 			 is = new FileInputStream(f);
 			 ByteBuffer buffer = ByteBuffer.allocate(size);
 			 buffer.position(0);
-			 int length = 0;
-			
-			   length  =is.read(buffer.array(), buffer.position(), size);
+			   int length = is.read(buffer.array(), buffer.position(), size);
 			    if(length <= 0)
 			    	return 0;
 			    buffer.position(0);			 
