@@ -237,7 +237,7 @@ public class DecodeDisplay {
                     // Key frame detection runs only while no writer is open. Once recording has
                     // started, Framekind is left as the source set it.
                     data.Framekind = 0;
-                    if (data.EncodeType ==2||data.EncodeType ==3) {
+                    if (data.EncodeType == DefualtVideoDecodeThread.MPEG4 || data.EncodeType == DefualtVideoDecodeThread.MJPEG) {
                         data.Framekind = 1;	
                     }else {
                         // Scan the first NAL headers for an IDR slice, SPS or type 0 to mark a key frame
