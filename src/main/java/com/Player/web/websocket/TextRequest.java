@@ -137,7 +137,7 @@ public class TextRequest {
         // No session id is attached, so this message can be built before any login.
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -165,7 +165,7 @@ public class TextRequest {
         b.app_id = app_id ;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -193,7 +193,7 @@ public class TextRequest {
 
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -217,7 +217,7 @@ public class TextRequest {
         // No session id is attached, so this message can be built before any login.
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -270,7 +270,7 @@ public class TextRequest {
 
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -301,7 +301,7 @@ public class TextRequest {
         b.user_passwd = AesEncryptionUtil.encryptPassword(custom_flag, client_type, client_id, password);
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -331,7 +331,7 @@ public class TextRequest {
 
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         // The session id is read once, at this point. Build the string just before sending it, or
         // it may carry a stale session.
         h.s = ClientCore.SESSION_ID;
@@ -371,7 +371,7 @@ public class TextRequest {
         b.new_passwd = AesEncryptionUtil.encryptPassword(custom_flag, client_type, clientId, newPassword);
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
@@ -393,7 +393,7 @@ public class TextRequest {
         // No session id is attached, so this message can be built without a login.
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
 
         tem.b = b;
         tem.h = h;
@@ -420,7 +420,7 @@ public class TextRequest {
         Header h = new Header();
         h.i  = requestId;
         h.s = ClientCore.SESSION_ID;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -477,7 +477,7 @@ public class TextRequest {
         Header h = new Header();
         h.i  = requestId;
         h.s = ClientCore.SESSION_ID;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -506,7 +506,7 @@ public class TextRequest {
         Header h = new Header();
         h.i  = requestId;
         h.s = ClientCore.SESSION_ID;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -553,7 +553,7 @@ public class TextRequest {
         Header h = new Header();
         h.i  = requestId;
         h.s = ClientCore.SESSION_ID;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -575,7 +575,7 @@ public class TextRequest {
         // language.
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -618,7 +618,7 @@ public class TextRequest {
         b.no_login_mode = noLoginMode?1:0;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
@@ -659,7 +659,7 @@ public class TextRequest {
         b.no_login_mode = noLoginMode?1:0;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
@@ -689,7 +689,7 @@ public class TextRequest {
         b.no_login_mode = noLoginMode?1:0;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
@@ -736,7 +736,7 @@ public class TextRequest {
 
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
@@ -780,7 +780,7 @@ public class TextRequest {
         b.platform_flag = platform_flag;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
@@ -800,7 +800,7 @@ public class TextRequest {
         RequestCommon tem = new RequestCommon();
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         return tem.toJsonString();
@@ -824,7 +824,7 @@ public class TextRequest {
 
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -848,7 +848,7 @@ public class TextRequest {
 
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -870,7 +870,7 @@ public class TextRequest {
 
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -895,7 +895,7 @@ public class TextRequest {
 
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -921,7 +921,7 @@ public class TextRequest {
 
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -944,7 +944,7 @@ public class TextRequest {
         b.dev_ch_num = dev_ch_num;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
@@ -973,7 +973,7 @@ public class TextRequest {
         b.share_type = share_type;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -992,7 +992,7 @@ public class TextRequest {
         b.share_type = share_type;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1012,7 +1012,7 @@ public class TextRequest {
         b.contact = contact;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1035,7 +1035,7 @@ public class TextRequest {
         b.link_ids = link_ids;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1058,7 +1058,7 @@ public class TextRequest {
         b.scene_items = scene_items;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1074,7 +1074,7 @@ public class TextRequest {
         RequestCommon tem = new RequestCommon();
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
 
@@ -1090,7 +1090,7 @@ public class TextRequest {
         RequestCommon tem = new RequestCommon();
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         return tem.toJsonString();
@@ -1109,7 +1109,7 @@ public class TextRequest {
         b.ids = ids;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1129,7 +1129,7 @@ public class TextRequest {
         b.ids = ids;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1153,7 +1153,7 @@ public class TextRequest {
         b.link_ids = link_ids;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1178,7 +1178,7 @@ public class TextRequest {
         b.id = id;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1213,7 +1213,7 @@ public class TextRequest {
         b.birth_time = birth_time;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1236,7 +1236,7 @@ public class TextRequest {
         b.client_lang = client_lang;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1255,7 +1255,7 @@ public class TextRequest {
         b.devs = devs;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1288,7 +1288,7 @@ public class TextRequest {
         b.end_time = end_time;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1322,7 +1322,7 @@ public class TextRequest {
         b.expire_time = expire_time;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         tem.b = b;
@@ -1347,7 +1347,7 @@ public class TextRequest {
         Header h = new Header();
         h.i  = requestId;
         h.s = ClientCore.SESSION_ID;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -1365,7 +1365,7 @@ public class TextRequest {
         // session reads ClientCore. A string built here therefore carries the self-storage
         // session, not the main one.
         head.s = ClientCoreSCS.SESSION_ID;
-        head.v = 2;
+        head.v = ClientCore.CLIENT_MESSAGE_VERSION;
         data.b = body;
         data.h = head;
 
@@ -1402,7 +1402,7 @@ public class TextRequest {
         // Like login, this carries no session id, so it can be built before any session exists.
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -1457,7 +1457,7 @@ public class TextRequest {
         // No session id is attached.
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -1490,7 +1490,7 @@ public class TextRequest {
         // No session id is attached, so a reset can be requested without a login.
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         tem.b = b;
         tem.h = h;
         return tem.toJsonString();
@@ -1515,7 +1515,7 @@ public class TextRequest {
         b.schema = schema;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         // The session id comes from the caller, not from ClientCore, so this request can carry a
         // session other than the main one. A null sessionId leaves s null.
         h.s = sessionId;
@@ -1540,7 +1540,7 @@ public class TextRequest {
         b.schema = schema;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         // As in batchQueryFileUrl, the session id is the caller's argument and not ClientCore's.
         h.s = sessionId;
         tem.b = b;
@@ -1557,7 +1557,7 @@ public class TextRequest {
         b.dev_id = dev_id;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
@@ -1575,7 +1575,7 @@ public class TextRequest {
         b.node_order = node_order;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
@@ -1588,7 +1588,7 @@ public class TextRequest {
         RequestRefreshSession tem = new  RequestRefreshSession();
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.h = h;
         return tem.toJsonString();
@@ -1601,7 +1601,7 @@ public class TextRequest {
         RequestLogoutUserAccountBody b = new RequestLogoutUserAccountBody();
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
@@ -1617,7 +1617,7 @@ public class TextRequest {
         b.custom_flag = custom_flag;
         Header h = new Header();
         h.i  = requestId;
-        h.v = 2;
+        h.v = ClientCore.CLIENT_MESSAGE_VERSION;
         h.s = ClientCore.SESSION_ID;
         tem.b = b;
         tem.h = h;
