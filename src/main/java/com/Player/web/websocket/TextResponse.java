@@ -51,95 +51,95 @@ public class TextResponse {
 
 	public static ResponseServer getServer(int nOper, String response) 
 	{
-		ResponseServer mString = null;
+		ResponseServer result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseServer.class);
+				result = JSON.parseObject(response, ResponseServer.class);
 
 		} catch (JSONException e) {
 			// The failure is only printed. The caller gets the same null as for empty input and
 			// cannot tell the two cases apart.
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	
 	public static ResponseServerSCS getServerSCS(int nOper, String response) 
 	{
-		ResponseServerSCS mString = null;
+		ResponseServerSCS result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseServerSCS.class);
+				result = JSON.parseObject(response, ResponseServerSCS.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	public static ResponseServer1 getServer1(int nOper, String response) 
 	{
-		ResponseServer1 mString = null;
+		ResponseServer1 result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseServer1.class);
+				result = JSON.parseObject(response, ResponseServer1.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	public static ResponseCommon responseWithNoData(String response) 
 	{
-		ResponseCommon mString = null;
+		ResponseCommon result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseCommon.class);
+				result = JSON.parseObject(response, ResponseCommon.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	
 	public static ResponseLogin responseLogin(String response) 
 	{
-		ResponseLogin mString = null;
+		ResponseLogin result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseLogin.class);
+				result = JSON.parseObject(response, ResponseLogin.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	public static ResponseLoginSCS responseLoginSCS(String response) 
 	{
-		ResponseLoginSCS mString = null;
+		ResponseLoginSCS result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseLoginSCS.class);
+				result = JSON.parseObject(response, ResponseLoginSCS.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	// Parses the device list and fills each node's connection fields from its conn_params
 	public static ResponseDevList nodeList(int nOper, String response) 
 	{
-		ResponseDevList mString = null;
+		ResponseDevList result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
 			{
-			  mString = JSON.parseObject(response, ResponseDevList.class);
+			  result = JSON.parseObject(response, ResponseDevList.class);
 			  // A reply without a b section or without nodes is returned as parsed, so a non-null
 			  // result does not guarantee a node list. Callers must still check b and b.nodes.
-			  if(mString==null||mString.b==null||mString.b.nodes==null)
-				  return mString;
+			  if(result==null||result.b==null||result.b.nodes==null)
+				  return result;
 			  // Nodes are changed in place, so the returned object carries the filled-in
 			  // connection fields through the same list.
-			  List<DevItemInfo> nodes= mString.b.nodes;
+			  List<DevItemInfo> nodes= result.b.nodes;
 			 for(int i=0;i<nodes.size();i++)
 			  {
 				  DevItemInfo devItemInfo=nodes.get(i);
@@ -182,57 +182,57 @@ public class TextResponse {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	
 	public static ResponseGetServerList getServerList(int nOper, String response) 
 	{
-		ResponseGetServerList mString = null;
+		ResponseGetServerList result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseGetServerList.class);
+				result = JSON.parseObject(response, ResponseGetServerList.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	
 	public static ResponseQueryAlarm queryAlarm(int nOper, String response) 
 	{
-		ResponseQueryAlarm mString = null;
+		ResponseQueryAlarm result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseQueryAlarm.class);
+				result = JSON.parseObject(response, ResponseQueryAlarm.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	public static ResponseQueryAlarmSettings queryAlarmSettings(int nOper, String response) 
 	{
-		ResponseQueryAlarmSettings mString = null;
+		ResponseQueryAlarmSettings result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseQueryAlarmSettings.class);
+				result = JSON.parseObject(response, ResponseQueryAlarmSettings.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	public static ResponseGetInfomation queryInfomation(int nOper, String response) 
 	{
-		ResponseGetInfomation mString = null;
+		ResponseGetInfomation result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseGetInfomation.class);
+				result = JSON.parseObject(response, ResponseGetInfomation.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	
 	public static ResponseGetBabyInfo getBabyInfo(int nOper, String response) 
@@ -398,28 +398,28 @@ public class TextResponse {
 	
 	public static ResponseResetPwd responseResetPwd(String response) 
 	{
-		ResponseResetPwd mString = null;
+		ResponseResetPwd result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseResetPwd.class);
+				result = JSON.parseObject(response, ResponseResetPwd.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 	
 	public static ResponseAddNode responseAddNode(String response) 
 	{
-		ResponseAddNode mString = null;
+		ResponseAddNode result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mString = JSON.parseObject(response, ResponseAddNode.class);
+				result = JSON.parseObject(response, ResponseAddNode.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mString;
+		return result;
 	}
 
 	public static ResponseBatchQueryFileUrl getBatchQueryFileUrl(String response) 
