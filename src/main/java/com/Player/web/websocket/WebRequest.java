@@ -237,7 +237,7 @@ public class WebRequest {
 	public static int appointUstPort = 8300;
 
 	public void sendSMS(final int smstype, final String phone,
-			final String content, final Handler handler) {
+			final String areaCode, final Handler handler) {
 		postClient = new PostClient(aHost, sBackDoMainIp);
 		if (ClientCore.isAppointServer) {
 			LogOut.d("isAppointServer", "指定认证服务器连接：" + aHost + ":" + aPort);
@@ -255,7 +255,7 @@ public class WebRequest {
 							handler.sendMessage(Message.obtain(handler, AUTH_SERVER_RESPONSE_SUCCEED, authServer));
 						}
 					}
-					ResponseCommon responseRegist = postClient.sendSMS(smstype,phone, content);
+					ResponseCommon responseRegist = postClient.sendSMS(smstype,phone, areaCode);
 					//记录登录返回的session
 					if(responseRegist != null && responseRegist.h != null && responseRegist.h.e == 200 && !TextUtils.isEmpty(responseRegist.h.s)){
 						ClientCore.SESSION_ID = responseRegist.h.s;
