@@ -1700,7 +1700,7 @@ public class WebRequest {
 	}
 
 	// 添加房间
-	public void addRoom(final Handler handler, String name, String remark,
+	public void addRoom(final Handler handler, String name, String img,
 			List<String> nodeIds) {
 		resetPostClient(false);
 		new Thread() {
@@ -1708,7 +1708,7 @@ public class WebRequest {
 				if (postClient.isServerConnected("", aCustomFlag, aClientId,
 						aClientType, 0)) {
 					ResponseCommon responseCommon = postClient.addRoom(
-							CLIENT_MESSAGE_ADD_ROOM, name, remark, nodeIds);
+							CLIENT_MESSAGE_ADD_ROOM, name, img, nodeIds);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
 				} else {
@@ -1747,14 +1747,14 @@ public class WebRequest {
 	}
 
 	// 删除房间
-	public void deleteRoomList(final Handler handler, List<String> nodeIds) {
+	public void deleteRoomList(final Handler handler, List<String> roomIds) {
 		resetPostClient(false);
 		new Thread() {
 			public void run() {
 				if (postClient.isServerConnected("", aCustomFlag, aClientId,
 						aClientType, 0)) {
 					ResponseCommon responseCommon = postClient.deleteRooms(
-							CLIENT_MESSAGE_DELETE_ROOM, nodeIds);
+							CLIENT_MESSAGE_DELETE_ROOM, roomIds);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
 				} else {
@@ -1770,15 +1770,15 @@ public class WebRequest {
 	}
 
 	// 编辑房间
-	public void editRoom(final Handler handler, String nodeId, String name,
-			String remark, List<String> nodeIds) {
+	public void editRoom(final Handler handler, String roomId, String name,
+			String img, List<String> nodeIds) {
 		resetPostClient(false);
 		new Thread() {
 			public void run() {
 				if (postClient.isServerConnected("", aCustomFlag, aClientId,
 						aClientType, 0)) {
 					ResponseCommon responseCommon = postClient.editRoom(
-							CLIENT_MESSAGE_EDIT_ROOM, nodeId, name, remark,
+							CLIENT_MESSAGE_EDIT_ROOM, roomId, name, img,
 							nodeIds);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
@@ -1795,7 +1795,7 @@ public class WebRequest {
 	}
 
 	// 添加场景
-	public void addSence(final Handler handler, String name, String remark,
+	public void addSence(final Handler handler, String name, String img,
 			List<SenceRoom> senceRooms) {
 		resetPostClient(false);
 		new Thread() {
@@ -1803,7 +1803,7 @@ public class WebRequest {
 				if (postClient.isServerConnected("", aCustomFlag, aClientId,
 						aClientType, 0)) {
 					ResponseCommon responseCommon = postClient.addSence(
-							CLIENT_MESSAGE_ADD_SENCE, name, remark, senceRooms);
+							CLIENT_MESSAGE_ADD_SENCE, name, img, senceRooms);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
 				} else {
@@ -1866,14 +1866,14 @@ public class WebRequest {
 
 	// 编辑场景
 	public void editSence(final Handler handler, String senceId, String name,
-			String remark, List<SenceRoom> senceRooms) {
+			String img, List<SenceRoom> senceRooms) {
 		resetPostClient(false);
 		new Thread() {
 			public void run() {
 				if (postClient.isServerConnected("", aCustomFlag, aClientId,
 						aClientType, 0)) {
 					ResponseCommon responseCommon = postClient.editSence(
-							CLIENT_MESSAGE_EDIT_SENCE, senceId, name, remark,
+							CLIENT_MESSAGE_EDIT_SENCE, senceId, name, img,
 							senceRooms);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
