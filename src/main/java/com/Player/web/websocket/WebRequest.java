@@ -951,7 +951,7 @@ public class WebRequest {
 
 			sendStr = TextRequest.alarmSettings(requestType, alarmOpcode,
 					aClientId, aClientType, 1, notifyParam, notifyAlarmEvents,
-					disableNotify, aCustomFlag, localLogin, p2pServers,
+					disableNotify, aCustomFlag, localLogin, noLoginDevs,
 					alarmDevs);
 			break;
 		case CLIENT_MESSAGE_PUSH_SETTINGS:
@@ -1470,10 +1470,10 @@ public class WebRequest {
 		this.disableNotify = disableNotify;
 	}
 
-	private static P2pConnectInfo[] p2pServers;
+	private static P2pConnectInfo[] noLoginDevs;
 
-	public static void alarmSettings(P2pConnectInfo[] p2pServers) {
-		WebRequest.p2pServers = p2pServers;
+	public static void alarmSettings(P2pConnectInfo[] noLoginDevs) {
+		WebRequest.noLoginDevs = noLoginDevs;
 	}
 
 	public void setUserPush(int enablePush, int langId, String clientToken,
