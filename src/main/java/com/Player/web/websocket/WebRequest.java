@@ -148,7 +148,6 @@ public class WebRequest {
 	private String customParam;
 	private int updateChannelName;
 	private int nodeOrder;
-	private int reservedFlag;
 
 	private List<String> stateDevIds;
 	private List<String> stateDevIdsAlt;
