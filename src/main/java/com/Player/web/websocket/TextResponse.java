@@ -349,51 +349,51 @@ public class TextResponse {
 	}
 	public static ResponseDeviceLastVersion getDeviceLastVersion(String response)
 	{
-		ResponseDeviceLastVersion mList = null;
+		ResponseDeviceLastVersion result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mList = JSON.parseObject(response, ResponseDeviceLastVersion.class);
+				result = JSON.parseObject(response, ResponseDeviceLastVersion.class);
 		} catch (JSONException e) {
 			Log.i("json deocode", e.toString());
 			e.printStackTrace();
 		}
-		return mList;
+		return result;
 	}
 	public static ResponseGetDevicePayMsg getDevicePayMsg(String response)
 	{
-		ResponseGetDevicePayMsg mList = null;
+		ResponseGetDevicePayMsg result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mList = JSON.parseObject(response, ResponseGetDevicePayMsg.class);
+				result = JSON.parseObject(response, ResponseGetDevicePayMsg.class);
 		} catch (JSONException e) {
 			Log.i("json deocode", e.toString());
 			e.printStackTrace();
 		}
-		return mList;
+		return result;
 	}
 	public static ResponseGetDeviceCloudStorageMsg getDeviceCloudMsg(String response)
 	{
-		ResponseGetDeviceCloudStorageMsg mList = null;
+		ResponseGetDeviceCloudStorageMsg result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mList = JSON.parseObject(response, ResponseGetDeviceCloudStorageMsg.class);
+				result = JSON.parseObject(response, ResponseGetDeviceCloudStorageMsg.class);
 		} catch (JSONException e) {
 			Log.i("json deocode", e.toString());
 			e.printStackTrace();
 		}
-		return mList;
+		return result;
 	}
 	public static ResponseDeviceHtmlMsg getDeviceHtmlMsg(String response)
 	{
-		ResponseDeviceHtmlMsg mList = null;
+		ResponseDeviceHtmlMsg result = null;
 		try {
 			if(!TextUtils.isEmpty(response))
-				mList = JSON.parseObject(response, ResponseDeviceHtmlMsg.class);
+				result = JSON.parseObject(response, ResponseDeviceHtmlMsg.class);
 		} catch (JSONException e) {
 			Log.i("json deocode", e.toString());
 			e.printStackTrace();
 		}
-		return mList;
+		return result;
 	}
 	
 	public static ResponseResetPwd responseResetPwd(String response) 
