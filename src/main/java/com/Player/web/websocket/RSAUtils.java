@@ -393,7 +393,7 @@ public final class RSAUtils {
 	 * Decrypts with the network-data public key, so it only recovers data that was encrypted with
 	 * the matching private key.
 	 */
-	public static String NetDataDecryptWithRSA(String str) throws Exception {
+	public static String NetDataDecryptWithRSA(String cipherText) throws Exception {
 
 		if (Newstreamparser == null) {
 			Newstreamparser = new NewAllStreamParser();
@@ -403,7 +403,7 @@ public final class RSAUtils {
 
 		byte[] bs = RSAUtils.decryptByPublicKey(RSAUtils
 				.loadPublicKey(NetDataRsaPublicKey.replace("-1-", "\r")),
-				Base64Utils.decode(str));
+				Base64Utils.decode(cipherText));
 
 		return new String(bs);
 	}

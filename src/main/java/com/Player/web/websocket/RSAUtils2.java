@@ -52,9 +52,9 @@ public class RSAUtils2 {
         try {
             Class<?> clazz = Class.forName("com.cryptlib.tool.ESEncAndDecTool");
             Method method = clazz.getDeclaredMethod("getInstance");
-            Object obj = method.invoke(null);
+            Object tool = method.invoke(null);
             method = clazz.getDeclaredMethod("encryptRSAForBase64", String.class, String.class, String.class);
-            String encryptText = (String) method.invoke(obj, originalText, publicKeyFormat, publicKeyPEM);
+            String encryptText = (String) method.invoke(tool, originalText, publicKeyFormat, publicKeyPEM);
             return encryptText;
         } catch (Exception e) {
             e.printStackTrace();
