@@ -148,7 +148,7 @@ public class PostClient {
                 type, phone, WebRequest.aCustomFlag, areaCode)));
     }
 
-    // ClientCore hands over (user, password, smsCode, country_no, alang, user_name, email_active, lang, grouptype)
+    // ClientCore hands over (userName, password, smsCode, country_no, alang, user_name, email_active, aLangId, grouptype)
     public ResponseCommon regist(String userId, String password, String smsCode, String areaCode, String email,
             String nickName, int emailActive, int langId, String groupType) {
         return TextResponse.responseWithNoData(post(TextRequest.regist(WebRequest.CLIENT_MESSAGE_REGIST, userId,
@@ -242,7 +242,7 @@ public class PostClient {
         return TextResponse.getDevicePayMsg(post(TextRequest.getDevicePayMessage(requestId, devs)));
     }
 
-    // ClientCore hands over (cameras, ext1, pageIndex, pageSize, opType, begin, end)
+    // ClientCore hands over (cameras, ext1, pageIndex, pageSize, opType, ext2, ext3)
     public ResponseGetDeviceCloudStorageMsg getDeviceCloudStorageMessage(int requestId,
             List<RequestGetDeviceCloudStorageBody.camera> cameras, int alarmEvent, int pageIndex, int pageSize,
             int createMode, String startTime, String endTime) {
