@@ -1468,7 +1468,6 @@ public class TextRequest {
      *
      * @param app_id 激光推送id
      * @param client_id 客户端唯一id
-     * @param custom_flag 项目分发提供
      * @param user_id   用户uuid或者邮箱地址或者手机号
      * @param user_passwd   密码 原始密码   6
      * @param client_type 1安卓 0 ios 同登录传参
