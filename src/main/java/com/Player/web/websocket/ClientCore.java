@@ -1475,22 +1475,22 @@ public class ClientCore {
         SESSION_ID = "";
     }
 
-    public void alarmSettings(int alarmType, String dev_id, int[] dev_ch_no, Handler handler, String... mFlag) {
+    public void alarmSettings(int opcode, String notify_param, int[] alarm_events, Handler handler, String... devs) {
         WebRequest webRequest = new WebRequest(this);
         if (!isSuportLocalAlarmPush && localMode) {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
-            webRequest.alarmSettings(alarmType, dev_id, dev_ch_no, mFlag);
+            webRequest.alarmSettings(opcode, notify_param, alarm_events, devs);
             webRequest.excute(WebRequest.CLIENT_MESSAGE_ALARM_SETTINGS, handler);
         }
     }
 
-    public void alarmSettingsEx(int alarmType, String dev_id, int[] dev_ch_no, int flag, Handler handler, String... mFlag) {
+    public void alarmSettingsEx(int opcode, String notify_param, int[] alarm_events, int disable_notify, Handler handler, String... devs) {
         WebRequest webRequest = new WebRequest(this);
         if (!isSuportLocalAlarmPush && localMode) {
             handler.sendEmptyMessage(CLIENT_UNSUPPORT_LOCAL_PUSH);
         } else {
-            webRequest.alarmSettingsEx(alarmType, dev_id, dev_ch_no, flag, mFlag);
+            webRequest.alarmSettingsEx(opcode, notify_param, alarm_events, disable_notify, devs);
             webRequest.excute(WebRequest.CLIENT_MESSAGE_ALARM_SETTINGS, handler);
         }
     }
@@ -1675,9 +1675,9 @@ public class ClientCore {
     }
 
 
-    public void getDevState(int iConnMode, final List<String> pLocalDevid, Handler handler) {
+    public void getDevState(int needArmState, final List<String> pLocalDevid, Handler handler) {
         WebRequest webRequest = new WebRequest(this);
-        webRequest.getDevState(iConnMode, pLocalDevid);
+        webRequest.getDevState(needArmState, pLocalDevid);
         webRequest.excute(WebRequest.CLIENT_MESSAGE_QUERY_DEV_STATE1, handler);
     }
 
