@@ -256,7 +256,7 @@ public class WebRequest {
 					}
 					ResponseCommon responseRegist = postClient.sendSMS(smstype,phone, areaCode);
 					//记录登录返回的session
-					if(responseRegist != null && responseRegist.h != null && responseRegist.h.e == 200 && !TextUtils.isEmpty(responseRegist.h.s)){
+					if(responseRegist != null && responseRegist.h != null && responseRegist.h.e == SERVER_RESPONSE_SUCCEED && !TextUtils.isEmpty(responseRegist.h.s)){
 						ClientCore.SESSION_ID = responseRegist.h.s;
 					}else {
 						ClientCore.SESSION_ID = null;
@@ -300,7 +300,7 @@ public class WebRequest {
 					}
 					ResponseCommon responseRegist = postClient.regist(userName, WebRequest.this.password, mobile, areaCode, email,nickName,email_active, aLangId,code);
 					//记录登录返回的session
-					if(responseRegist != null && responseRegist.h != null && responseRegist.h.e == 200 && !TextUtils.isEmpty(responseRegist.h.s)){
+					if(responseRegist != null && responseRegist.h != null && responseRegist.h.e == SERVER_RESPONSE_SUCCEED && !TextUtils.isEmpty(responseRegist.h.s)){
 						ClientCore.SESSION_ID = responseRegist.h.s;
 					}else {
 						ClientCore.SESSION_ID = null;
@@ -1036,7 +1036,7 @@ public class WebRequest {
 		case CLIENT_MESSAGE_LOGIN:
 			ResponseCommon responseLogin = TextResponse.responseWithNoData(msg);
 			//记录登录返回的session
-			if(responseLogin != null && responseLogin.h != null && responseLogin.h.e == 200 && !TextUtils.isEmpty(responseLogin.h.s)){
+			if(responseLogin != null && responseLogin.h != null && responseLogin.h.e == SERVER_RESPONSE_SUCCEED && !TextUtils.isEmpty(responseLogin.h.s)){
 				ClientCore.SESSION_ID = responseLogin.h.s;
 			}else {
 				ClientCore.SESSION_ID = null;
@@ -2127,7 +2127,7 @@ public class WebRequest {
 					}
 					ResponseCommon responseCode = postClient.sendEmailCode(email, type);
 					//记录返回的session
-					if(responseCode != null && responseCode.h != null && responseCode.h.e == 200 && !TextUtils.isEmpty(responseCode.h.s)){
+					if(responseCode != null && responseCode.h != null && responseCode.h.e == SERVER_RESPONSE_SUCCEED && !TextUtils.isEmpty(responseCode.h.s)){
 						ClientCore.SESSION_ID = responseCode.h.s;
 					}else {
 						ClientCore.SESSION_ID = null;
