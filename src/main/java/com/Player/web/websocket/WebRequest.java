@@ -1508,7 +1508,7 @@ public class WebRequest {
 
 	// 设置手机推送
 	public void setMobilePush(final Context context, final String account,
-			final String paramType, final int type, final String paramContent,
+			final String paramType, final int enablePush, final String paramContent,
 			final Handler handler) {
 		if (TextUtils.isEmpty(aHost)) {
 			LogOut.e("setMobilePush", "服务器地址为空");
@@ -1516,7 +1516,7 @@ public class WebRequest {
 			return;
 		}
 
-		enablePush = type;
+		this.enablePush = enablePush;
 		initPostClient();
 		new Thread() {
 			public void run() {
@@ -1524,7 +1524,7 @@ public class WebRequest {
 				if (postClient.isServerConnected(account, aCustomFlag,
 						aClientId, aClientType, 0)) {
 					ResponseCommon responseCommon = postClient.setMobilePush(
-							type, aCustomFlag, 3, aClientId, 0,
+							enablePush, aCustomFlag, 3, aClientId, 0,
 							paramType, paramContent);
 					handler.sendMessage(Message.obtain(handler,
 							SERVER_RESPONSE_SUCCEED, responseCommon));
