@@ -424,15 +424,15 @@ public class TextResponse {
 
 	public static ResponseBatchQueryFileUrl getBatchQueryFileUrl(String response) 
 	{
-		ResponseBatchQueryFileUrl detailInfo = null;
+		ResponseBatchQueryFileUrl result = null;
 		try {
 			if (!TextUtils.isEmpty(response)) {
-				detailInfo = JSON.parseObject(response, ResponseBatchQueryFileUrl.class);
+				result = JSON.parseObject(response, ResponseBatchQueryFileUrl.class);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return detailInfo;
+		return result;
 	}
 	
 	public static ResponseFileDetail getFileDetail(String response) 
@@ -450,15 +450,15 @@ public class TextResponse {
 	
 	public static ResponseDevShareInfo getDevShareInfo(String response) 
 	{
-		ResponseDevShareInfo detailInfo = null;
+		ResponseDevShareInfo result = null;
 		try {
 			if (!TextUtils.isEmpty(response)) {
-				detailInfo = JSON.parseObject(response, ResponseDevShareInfo.class);
+				result = JSON.parseObject(response, ResponseDevShareInfo.class);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return detailInfo;
+		return result;
 	}
 	public static ResponseRefreshSession refreshSession(String response) 
 	{
