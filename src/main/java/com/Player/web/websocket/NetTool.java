@@ -83,19 +83,19 @@ public class NetTool {
             public void run() {
                 long time = System.currentTimeMillis();
                 Socket socket = new Socket();
-                final String ipAddress;
+                final String host;
                 // A default locale country of "cn" probes Baidu and any other probes Apple, both
                 // on port 80.
                 if(Locale.getDefault().getCountry().toLowerCase().equals("cn")){
-                    ipAddress = BAIDU;
+                    host = BAIDU;
                 }else{
-                    ipAddress = APPLE;
+                    host = APPLE;
                 }
                 try {
-                    socket.connect(new InetSocketAddress(ipAddress,80), PostClient.TIME_OUT);
+                    socket.connect(new InetSocketAddress(host,80), PostClient.TIME_OUT);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    LogOut.e("isNetWorkAvailable", "check Intenet:"+ipAddress+", isNetWorkAvailable =false");
+                    LogOut.e("isNetWorkAvailable", "check Intenet:"+host+", isNetWorkAvailable =false");
                     handler.sendEmptyMessage(0);
                     return;
                 }finally{
@@ -105,7 +105,7 @@ public class NetTool {
                         e.printStackTrace();
                     }
                 }
-                LogOut.d("isNetWorkAvailable", "check Intenet:"+ipAddress+", isNetWorkAvailable time:"+(System.currentTimeMillis()-time) );
+                LogOut.d("isNetWorkAvailable", "check Intenet:"+host+", isNetWorkAvailable time:"+(System.currentTimeMillis()-time) );
                 handler.sendEmptyMessage(1);
             }
         }.start();
