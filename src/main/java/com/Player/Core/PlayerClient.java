@@ -2206,7 +2206,7 @@ public class PlayerClient {
 			String sDevPwd) {
 		TDevWifiInfor info = null;
 		// UMID variants: the vendor comes from getVendorIdByUmid, and 0 and 1 are passed as
-		// bConType and bGetTime. The camera is released on every path.
+		// iChNo and iStreamNo. The camera is released on every path.
 		long cid = PlayerClient_RTS_CreateCameraOfCloud(
 				(getVendorIdByUmid(UMID)), UMID, sDevUserName, sDevPwd, 0, 1);
 		if (cid != 0) {
@@ -2878,18 +2878,18 @@ public class PlayerClient {
 	/**
 	 * Returns -2 when there is no parser, while the cloud variant below returns 0.
 	 */
-	public long PlayerClient_RTS_CreateCameraOfAddr(int iVendorId,String sDevAddr,int iDevPort,String sDevUserName,String sDevPwd,int bConType,int bGetTime){
+	public long PlayerClient_RTS_CreateCameraOfAddr(int iVendorId,String sDevAddr,int iDevPort,String sDevUserName,String sDevPwd,int iChNo,int iStreamNo){
 		if(Newstreamparser == null){
 			return -2;
 		}
-		return Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, bConType, bGetTime);
+		return Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, iChNo, iStreamNo);
 	}
 	
-	public long PlayerClient_RTS_CreateCameraOfCloud(int iVendorId,String UMID,String sDevUserName,String sDevPwd,int bConType,int bGetTime){
+	public long PlayerClient_RTS_CreateCameraOfCloud(int iVendorId,String UMID,String sDevUserName,String sDevPwd,int iChNo,int iStreamNo){
 		if(Newstreamparser == null){
 			return 0;
 		}
-		return Newstreamparser.createRtsCameraOfCloud(iVendorId, UMID, sDevUserName, sDevPwd, bConType, bGetTime);
+		return Newstreamparser.createRtsCameraOfCloud(iVendorId, UMID, sDevUserName, sDevPwd, iChNo, iStreamNo);
 	}
 	
 	public long Client_SMLQuerySysMsgList(String pSerialId){
@@ -3610,7 +3610,7 @@ public class PlayerClient {
 	}
 
 	/**
-	 * 通过设备地址调用自定义功能，funcId同时作为连接类型传入
+	 * 通过设备地址调用自定义功能，funcId同时作为通道号传入
 	 */
 	public byte[] CallCustomFunc(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int funcId, byte[] data){
 		byte[] result = null;
