@@ -4244,16 +4244,16 @@ public class PlayerClient {
 	/**
 	 * 获取录像计划
 	 * @param connect_par 连接参数
-	 * @param cType 编码类型
+	 * @param channel 通道号
 	 * @param info  获取的录像计划
 	 * @return
 	 */
-	public long CameraGetRecordPlan(String connect_par,int cType,TDevRecordPlanEx info){
+	public long CameraGetRecordPlan(String connect_par,int channel,TDevRecordPlanEx info){
 		
 		// 0 from CameraConnect becomes -1; any other failure code is returned as it is.
 		long ret = CameraConnect(connect_par);
 		if(ret ==1 ){
-			ret = Newstreamparser.getDevRecordPlan(cType, info);
+			ret = Newstreamparser.getDevRecordPlan(channel, info);
 		}else if(ret!=0){
 			return ret;
 		}else{
