@@ -4146,13 +4146,13 @@ public class PlayerClient {
 		return ret;
 	}
 	
-	public long CameraQueryDevVersion(String connect_par,String pNewUrl1,TDevUpgradeInfo info){
+	public long CameraQueryDevVersion(String connect_par,String appID,TDevUpgradeInfo info){
 		
 		CameraDisconnect();
 		long ret = CameraConnect(connect_par);
 		
 		if(ret == 1){
-			ret = Newstreamparser.queryDevVersion(pNewUrl1, info);
+			ret = Newstreamparser.queryDevVersion(appID, info);
 		}else{
 			return ret;
 		}
