@@ -1765,10 +1765,10 @@ public class PlayerClient {
 	
 	/**
 	 * 获取设备厂商列表项
-	 * @param address 索引
+	 * @param index 索引
 	 */
-	public TVendor GetMnVendor(int address){
-		return Newstreamparser.getMnVendor(address);
+	public TVendor GetMnVendor(int index){
+		return Newstreamparser.getMnVendor(index);
 	}
 	
 	/**
