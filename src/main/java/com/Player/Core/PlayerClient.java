@@ -561,10 +561,10 @@ public class PlayerClient {
 
 	/**
 	 * 请求发送安全码
-	 * @param securityCode :安全码
+	 * @param email :接收安全码的邮箱
 	 * @return 返回：1为成功 ， <=0为失败
 	 */
-	public int RequestSendSecurityCode(String securityCode) {
+	public int RequestSendSecurityCode(String email) {
 		// Returns 1 when the server gives a positive session, which is kept in securityCodeSession
 		// for RegisterBySecurityCode. Returns -1 when creating or connecting fails, and otherwise
 		// the raw non-positive result.
@@ -579,9 +579,9 @@ public class PlayerClient {
 				if (Newstreamparser.connectServer(ClientID) < 0) {
 					return -1;
 				}
-				result = Newstreamparser.requestSecurityCode(ClientID, securityCode);
+				result = Newstreamparser.requestSecurityCode(ClientID, email);
 			} else {
-				result = Newstreamparser.requestSecurityCode(ClientID, securityCode);
+				result = Newstreamparser.requestSecurityCode(ClientID, email);
 			}
 
 			if (result > 0) {
@@ -600,7 +600,7 @@ public class PlayerClient {
 			if (Newstreamparser.connectServer(ClientID) < 0) {
 				return -1;
 			}
-			result = Newstreamparser.requestSecurityCode(ClientID, securityCode);
+			result = Newstreamparser.requestSecurityCode(ClientID, email);
 
 			if (result > 0) {
 				securityCodeSession = result;
