@@ -899,7 +899,7 @@ public class PlayerClient {
 	/**
 	 * 添加UMEYE网络类型通道，未登录时先登录
 	 * @param p2pnodeinfo：创建节点信息
-	 * @param devName：设备Id
+	 * @param p2pDevId：设备Id
 	 * @param p2pDevName：设备名称
 	 * @param Username：用户名称
 	 * @param Userpwd：用户密码
@@ -908,21 +908,21 @@ public class PlayerClient {
 	 * @return 添加结果
 	 */
 
-	public int UMEye_AddP2pCloudCamera(TFileListNode p2pnodeinfo,String devName,String p2pDevName,
+	public int UMEye_AddP2pCloudCamera(TFileListNode p2pnodeinfo,String p2pDevId,String p2pDevName,
 			String Username,
 			String Userpwd,
 			int alarmType,
 			int Order){
 		int result = 0;
 		if(IsLogin()){
-			 result = Newstreamparser.addP2pCloudCamera(ClientID, p2pnodeinfo, devName,
+			 result = Newstreamparser.addP2pCloudCamera(ClientID, p2pnodeinfo, p2pDevId,
 					p2pDevName,Username, Userpwd, alarmType,
 					Order);
 		}
 		else{
 			int loginResult = LoginEx();
 			if(loginResult > 0){
-				 result = Newstreamparser.addP2pCloudCamera(ClientID, p2pnodeinfo, devName,
+				 result = Newstreamparser.addP2pCloudCamera(ClientID, p2pnodeinfo, p2pDevId,
 							p2pDevName,Username, Userpwd, alarmType,
 							Order);
 			}
