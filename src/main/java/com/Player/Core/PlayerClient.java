@@ -1251,10 +1251,10 @@ public class PlayerClient {
 	
 	/**
 	 * 释放设备列表句柄
-	 * @param UserOnlineListId
+	 * @param DevListId
 	 */
-	public int DevListRelease(long UserOnlineListId){
-		return Newstreamparser.releaseDevList(ClientID,UserOnlineListId);
+	public int DevListRelease(long DevListId){
+		return Newstreamparser.releaseDevList(ClientID,DevListId);
 	}
 
 	
