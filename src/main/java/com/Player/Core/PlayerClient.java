@@ -1377,14 +1377,14 @@ public class PlayerClient {
 	/**
 	 * 取消报警时的通知方式
 	 * @param devId 设备ID
-	 * @param alarmTypeId 通知方式
+	 * @param notifyType 通知方式
 	 * @param value 通知的接收地址
 	 */
-	public int CancelNotifyParam(String devId,int alarmTypeId,String value){
+	public int CancelNotifyParam(String devId,int notifyType,String value){
 		if(ClientID == 0){
 			return -1;
 		}
-		return Newstreamparser.armCancelNotifyParam(ClientID, devId, alarmTypeId, value);
+		return Newstreamparser.armCancelNotifyParam(ClientID, devId, notifyType, value);
 	}
 	
 	
