@@ -1937,9 +1937,9 @@ public class PlayerClient {
 	 * 添加设备组
 	 * @param pDevGroupDesc
 	 */
-	public int DevGroupAddDevGroup(String pDevGroupDesc,String pDefDevGroup){
+	public int DevGroupAddDevGroup(String pDevGroupDesc,String sIdList){
 		if(ClientID != 0){
-			return Newstreamparser.devGroupAddDevGroup(ClientID, pDevGroupDesc, pDefDevGroup);
+			return Newstreamparser.devGroupAddDevGroup(ClientID, pDevGroupDesc, sIdList);
 		}
 		return -1;
 	}
