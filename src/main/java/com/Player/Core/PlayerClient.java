@@ -1569,7 +1569,6 @@ public class PlayerClient {
 	 * arguments until destroySendResetPWDHandle sets it back to 0.
 	 */
 	long resetPwdHandle = 0;
-	private static final int DEFAULT_COUNT = 3;
 	/**
 	 * 根据用户名查询注册邮箱
 	 * @param serverIpEx: 平台服务器ip地址
