@@ -3925,7 +3925,7 @@ public class PlayerClient {
 	public int CameraConnect(String connectpar){
 		
 		// Long-lived connection held on the shared Newstreamparser. While cameraHandle is non-zero
-		// this returns 1 without creating anything, whatever connect_par names, so a caller that
+		// this returns 1 without creating anything, whatever connectpar names, so a caller that
 		// targets a different device must call CameraDisconnect first. A failed connect releases
 		// the camera. Return values: 1 means connected, 0 means createCamera failed, the
 		// connectCamera result (not above 0) means connecting failed, and -1 means there is no
