@@ -3479,7 +3479,7 @@ public class PlayerClient {
 		return null;
 	}
 
-	public int KlSetCleanPlan(String connect_par, TDCleanPlanInfo[] infos, TDateTime time, boolean enable){
+	public int KlSetCleanPlan(String connect_par, TDCleanPlanInfo[] infos, TDateTime time, boolean bWeekNO){
 		long result = -1;
 		try {
 			if (Newstreamparser == null) {
@@ -3494,7 +3494,7 @@ public class PlayerClient {
 					// syncTime's result is discarded; only setCleanPlan decides the return value.
 					// The device clock is set before the plan is sent.
 					Newstreamparser.syncTime(time);
-					result = Newstreamparser.setCleanPlan(infos, enable);
+					result = Newstreamparser.setCleanPlan(infos, bWeekNO);
 					Newstreamparser.disconnectCamera();
 				}
 			}
