@@ -22,7 +22,6 @@ public class PlayerSearchCore
 	
 	
 	public Context mContext = null;
-	int searchMode = 1;
 	
 	public static final int CCHSERVER = 0;
 	
