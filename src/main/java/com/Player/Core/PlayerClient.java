@@ -538,7 +538,7 @@ public class PlayerClient {
 			// login. Example: login at t and release at t+1000, so about 15 sleeps (3000 ms)
 			// happen first. With loginTime still 0 there is no wait. The method is synchronized,
 			// so LoginEx on this instance blocks meanwhile. An interrupt lands in the catch and
-			// releaseClient is then skipped.
+			// cleanupClient is then skipped.
 			while (System.currentTimeMillis() - loginTime < 4000) {
 				Thread.sleep(200);
 		}
