@@ -89,8 +89,7 @@ public class PlayerMp3Core
 		{
 			if((Newstreamparser==null)||(fileListHandle==0))
 				return null;
-			TMp3FileInfo pfileinfo = Newstreamparser.listNextMp3(fileListHandle);
-			return   pfileinfo;
+			return Newstreamparser.listNextMp3(fileListHandle);
 		}
 		public int  DeleteMp3File(String sFileName)
 		{
