@@ -476,7 +476,7 @@ public class PlayerSearchCore
 	 * 按设备ID前缀选择厂商，连接设备并搜索录像文件
 	 * */
 	public int SearchRecFileEx(String DeviceID, String szDevUser, String
-			szDevPwd, int iSearonMode, final Date_Time startDate,
+			szDevPwd, int iChNo, final Date_Time startDate,
 			final Date_Time endDate, int channelno) {
 		if (Newstreamparser != null) {
 
@@ -505,11 +505,9 @@ public class PlayerSearchCore
 		else
 			iVendorID = Constants.NPC_D_MON_VENDOR_ID_UMSP;
 		
-		// Passed as the last createRtsCameraOfCloud argument, the slot RtsCustomClient calls
-		// iMonVdpMode.
-		int batteryCameraMon = 1;
+		int iStreamNo = 1;
 		if(Newstreamparser.createRtsCameraOfCloud(iVendorID, DeviceID, szDevUser, szDevPwd,
-				iSearonMode, batteryCameraMon)!=0)// 创建设备相机成功
+				iChNo, iStreamNo)!=0)// 创建设备相机成功
 		{
 			Log.e("CreateCamera", "CreateCamera success....");
 			long Ret = Newstreamparser.connectCamera();
@@ -544,7 +542,7 @@ public class PlayerSearchCore
 	 * the device ID.
 	 */
 	public int SearchRecFileEx(int iVendorId, String DeviceID, int DevicePort, String szDevUser, String
-                          szDevPwd, int iSearonMode, int iMonVdpMode, final Date_Time startDate,
+                          szDevPwd, int iChNo, int iStreamNo, final Date_Time startDate,
                           final Date_Time endDate, int channelno)
 	{
 		if (Newstreamparser != null) {
@@ -559,7 +557,7 @@ public class PlayerSearchCore
 
 		Newstreamparser = new NewAllStreamParser();
 		if(Newstreamparser.createRtsCameraOfAddr(iVendorId, DeviceID, DevicePort, szDevUser, szDevPwd,
-				iSearonMode, iMonVdpMode)!=0)// 创建设备相机成功
+				iChNo, iStreamNo)!=0)// 创建设备相机成功
 		{
 			Log.e("CreateCamera", "CreateCamera success....");
 			long Ret = Newstreamparser.connectCamera();

@@ -44,14 +44,14 @@ public class RtsCustomClient {
 	    
 	    public long PlayerClient_RTS_CreateCameraOfAddr(int iVendorId,	String sDevAddr,
 				int iDevPort, String sDevUserName,
-				String sDevPwd, int iSearonMode,
-				int iMonVdpMode)
+				String sDevPwd, int iChNo,
+				int iStreamNo)
 	    {
 	    	if(Newstreamparser==null)
 	    		return -2L;
 	    	
 	    	return Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr,  iDevPort,  sDevUserName,  sDevPwd,
-	    			iSearonMode,  iMonVdpMode);
+	    			iChNo,  iStreamNo);
 	    }
 	    
 	    public TWifiApInfor CLTGetWifiApInfo(int index)
@@ -82,7 +82,7 @@ public class RtsCustomClient {
 	    
 	    public long PlayerClient_RTS_CreateCameraOfCloud(int iVendorId,	String sUmid,
 				String sDevUserName, String sDevPwd,
-				int iSearonMode, int iMonVdpMode)
+				int iChNo, int iStreamNo)
 	    {
 	    	// Returns -2 when there is no parser. Otherwise it returns the parser's camera ID,
 	    	// where callers treat any non-zero value as a created camera.
@@ -90,20 +90,20 @@ public class RtsCustomClient {
 	    		return -2L;
 	    	
 	    	return Newstreamparser.createRtsCameraOfCloud(iVendorId,  sUmid,  sDevUserName,  sDevPwd,
-	    			iSearonMode,  iMonVdpMode);
+	    			iChNo,  iStreamNo);
 	    	
 	    }
 
 	    public long PlayerClient_RTS_CreateCameraOfAddress(int iVendorId,	String sDevAddr,
 				int iDevPort, String sDevUserName,
-				String sDevPwd, int iSearonMode,
-				int iMonVdpMode)
+				String sDevPwd, int iChNo,
+				int iStreamNo)
 	    {
 	    	if(Newstreamparser==null)
 	    		return -2L;
 	    	
 	    	return Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr,  iDevPort,  sDevUserName,  sDevPwd,
-	    			iSearonMode,  iMonVdpMode);
+	    			iChNo,  iStreamNo);
 	    	
 	    }
 	    
