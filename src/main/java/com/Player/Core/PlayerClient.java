@@ -2634,12 +2634,12 @@ public class PlayerClient {
 				ret = Newstreamparser.connectCamera();
 				if (ret > 0) {
 					LogOut.e("CameraGetCameraParam","CameraConnect success....");
-					long result = Newstreamparser.getCameraParam(info);
+					int result = Newstreamparser.getCameraParam(info);
 					LogOut.e("CameraGetCameraParam", "getCameraParam success....");
 					
 					Newstreamparser.disconnectCamera();
 					Newstreamparser.destroyCamera(ClientID);
-					return (int) result;
+					return result;
 				} else {
 					Newstreamparser.destroyCamera(ClientID);
 				}
