@@ -4563,9 +4563,9 @@ public class PlayerClient {
 		CFGetDeviceInfoResponse cfGetDeviceInfoResponse=new CFGetDeviceInfoResponse();
 		if (cfResponse.ret==CFOpCodeDef.RESPONSE_SUCCESS){
 			try{
-				String string = cfResponse.responseJson;
-				Log.i("coustom", string);
-				cfGetDeviceInfoResponse=JSON.parseObject(string,CFGetDeviceInfoResponse.class);
+				String responseJson = cfResponse.responseJson;
+				Log.i("coustom", responseJson);
+				cfGetDeviceInfoResponse=JSON.parseObject(responseJson,CFGetDeviceInfoResponse.class);
 			}catch (Exception e){
 				cfGetDeviceInfoResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 			}
