@@ -1364,14 +1364,14 @@ public class PlayerClient {
 	/**
 	 * 设置报警时的通知方式
 	 * @param devId 设备的ID
-	 * @param notifyTpye  通知方式
+	 * @param notifyType  通知方式
 	 * @param value  通知的接收地址
 	 */
-	public int ARMSetNotifyParam(String devId,int notifyTpye,String value){
+	public int ARMSetNotifyParam(String devId,int notifyType,String value){
 		if(ClientID == 0){
 			return -1;
 		}
-		return Newstreamparser.armSetNotifyParam(ClientID, devId, notifyTpye, value);
+		return Newstreamparser.armSetNotifyParam(ClientID, devId, notifyType, value);
 	}
 	
 	/**
@@ -2831,11 +2831,11 @@ public class PlayerClient {
 		return Newstreamparser.setDevLimitAddPop(ClientID, pDevAddr, nEnable);
 	}
 	
-	public byte[] PlayerClient_SFIGetOpFileOrder(TFileOpOrder pOrder,int iSzie){
+	public byte[] PlayerClient_SFIGetOpFileOrder(TFileOpOrder pOrder,int iSize){
 		if(Newstreamparser == null){
 			return null;
 		}
-		return Newstreamparser.getFileOpOrder(pOrder, iSzie);
+		return Newstreamparser.getFileOpOrder(pOrder, iSize);
 	}
 	
 	public int PlayerClient_SFIReturnReadFileResp(int iOrderID,int iNextPos,String oldFileName,byte[] pReadData,int iReadDataLen){
