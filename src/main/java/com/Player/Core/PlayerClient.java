@@ -538,7 +538,7 @@ public class PlayerClient {
 			// login. Example: login at t and release at t+1000, so about 15 sleeps (3000 ms)
 			// happen first. With loginTime still 0 there is no wait. The method is synchronized,
 			// so LoginEx on this instance blocks meanwhile. An interrupt lands in the catch and
-			// releaseClient is then skipped.
+			// cleanupClient is then skipped.
 			while (System.currentTimeMillis() - loginTime < 4000) {
 				Thread.sleep(200);
 		}
@@ -561,10 +561,10 @@ public class PlayerClient {
 
 	/**
 	 * 请求发送安全码
-	 * @param securityCode :安全码
+	 * @param email :接收安全码的邮箱
 	 * @return 返回：1为成功 ， <=0为失败
 	 */
-	public int RequestSendSecurityCode(String securityCode) {
+	public int RequestSendSecurityCode(String email) {
 		// Returns 1 when the server gives a positive session, which is kept in securityCodeSession
 		// for RegisterBySecurityCode. Returns -1 when creating or connecting fails, and otherwise
 		// the raw non-positive result.
@@ -579,9 +579,9 @@ public class PlayerClient {
 				if (Newstreamparser.connectServer(ClientID) < 0) {
 					return -1;
 				}
-				result = Newstreamparser.requestSecurityCode(ClientID, securityCode);
+				result = Newstreamparser.requestSecurityCode(ClientID, email);
 			} else {
-				result = Newstreamparser.requestSecurityCode(ClientID, securityCode);
+				result = Newstreamparser.requestSecurityCode(ClientID, email);
 			}
 
 			if (result > 0) {
@@ -600,7 +600,7 @@ public class PlayerClient {
 			if (Newstreamparser.connectServer(ClientID) < 0) {
 				return -1;
 			}
-			result = Newstreamparser.requestSecurityCode(ClientID, securityCode);
+			result = Newstreamparser.requestSecurityCode(ClientID, email);
 
 			if (result > 0) {
 				securityCodeSession = result;
@@ -899,7 +899,7 @@ public class PlayerClient {
 	/**
 	 * 添加UMEYE网络类型通道，未登录时先登录
 	 * @param p2pnodeinfo：创建节点信息
-	 * @param devName：设备Id
+	 * @param p2pDevId：设备Id
 	 * @param p2pDevName：设备名称
 	 * @param Username：用户名称
 	 * @param Userpwd：用户密码
@@ -908,21 +908,21 @@ public class PlayerClient {
 	 * @return 添加结果
 	 */
 
-	public int UMEye_AddP2pCloudCamera(TFileListNode p2pnodeinfo,String devName,String p2pDevName,
+	public int UMEye_AddP2pCloudCamera(TFileListNode p2pnodeinfo,String p2pDevId,String p2pDevName,
 			String Username,
 			String Userpwd,
 			int alarmType,
 			int Order){
 		int result = 0;
 		if(IsLogin()){
-			 result = Newstreamparser.addP2pCloudCamera(ClientID, p2pnodeinfo, devName,
+			 result = Newstreamparser.addP2pCloudCamera(ClientID, p2pnodeinfo, p2pDevId,
 					p2pDevName,Username, Userpwd, alarmType,
 					Order);
 		}
 		else{
 			int loginResult = LoginEx();
 			if(loginResult > 0){
-				 result = Newstreamparser.addP2pCloudCamera(ClientID, p2pnodeinfo, devName,
+				 result = Newstreamparser.addP2pCloudCamera(ClientID, p2pnodeinfo, p2pDevId,
 							p2pDevName,Username, Userpwd, alarmType,
 							Order);
 			}
@@ -1251,10 +1251,10 @@ public class PlayerClient {
 	
 	/**
 	 * 释放设备列表句柄
-	 * @param UserOnlineListId
+	 * @param DevListId
 	 */
-	public int DevListRelease(long UserOnlineListId){
-		return Newstreamparser.releaseDevList(ClientID,UserOnlineListId);
+	public int DevListRelease(long DevListId){
+		return Newstreamparser.releaseDevList(ClientID,DevListId);
 	}
 
 	
@@ -1364,27 +1364,27 @@ public class PlayerClient {
 	/**
 	 * 设置报警时的通知方式
 	 * @param devId 设备的ID
-	 * @param notifyTpye  通知方式
+	 * @param notifyType  通知方式
 	 * @param value  通知的接收地址
 	 */
-	public int ARMSetNotifyParam(String devId,int notifyTpye,String value){
+	public int ARMSetNotifyParam(String devId,int notifyType,String value){
 		if(ClientID == 0){
 			return -1;
 		}
-		return Newstreamparser.armSetNotifyParam(ClientID, devId, notifyTpye, value);
+		return Newstreamparser.armSetNotifyParam(ClientID, devId, notifyType, value);
 	}
 	
 	/**
 	 * 取消报警时的通知方式
 	 * @param devId 设备ID
-	 * @param alarmTypeId 通知方式
+	 * @param notifyType 通知方式
 	 * @param value 通知的接收地址
 	 */
-	public int CancelNotifyParam(String devId,int alarmTypeId,String value){
+	public int CancelNotifyParam(String devId,int notifyType,String value){
 		if(ClientID == 0){
 			return -1;
 		}
-		return Newstreamparser.armCancelNotifyParam(ClientID, devId, alarmTypeId, value);
+		return Newstreamparser.armCancelNotifyParam(ClientID, devId, notifyType, value);
 	}
 	
 	
@@ -1569,7 +1569,6 @@ public class PlayerClient {
 	 * arguments until destroySendResetPWDHandle sets it back to 0.
 	 */
 	long resetPwdHandle = 0;
-	private static final int DEFAULT_COUNT = 3;
 	/**
 	 * 根据用户名查询注册邮箱
 	 * @param serverIpEx: 平台服务器ip地址
@@ -1765,10 +1764,10 @@ public class PlayerClient {
 	
 	/**
 	 * 获取设备厂商列表项
-	 * @param address 索引
+	 * @param index 索引
 	 */
-	public TVendor GetMnVendor(int address){
-		return Newstreamparser.getMnVendor(address);
+	public TVendor GetMnVendor(int index){
+		return Newstreamparser.getMnVendor(index);
 	}
 	
 	/**
@@ -1937,9 +1936,9 @@ public class PlayerClient {
 	 * 添加设备组
 	 * @param pDevGroupDesc
 	 */
-	public int DevGroupAddDevGroup(String pDevGroupDesc,String pDefDevGroup){
+	public int DevGroupAddDevGroup(String pDevGroupDesc,String sIdList){
 		if(ClientID != 0){
-			return Newstreamparser.devGroupAddDevGroup(ClientID, pDevGroupDesc, pDefDevGroup);
+			return Newstreamparser.devGroupAddDevGroup(ClientID, pDevGroupDesc, sIdList);
 		}
 		return -1;
 	}
@@ -2206,7 +2205,7 @@ public class PlayerClient {
 			String sDevPwd) {
 		TDevWifiInfor info = null;
 		// UMID variants: the vendor comes from getVendorIdByUmid, and 0 and 1 are passed as
-		// bConType and bGetTime. The camera is released on every path.
+		// iChNo and iStreamNo. The camera is released on every path.
 		long cid = PlayerClient_RTS_CreateCameraOfCloud(
 				(getVendorIdByUmid(UMID)), UMID, sDevUserName, sDevPwd, 0, 1);
 		if (cid != 0) {
@@ -2635,12 +2634,12 @@ public class PlayerClient {
 				ret = Newstreamparser.connectCamera();
 				if (ret > 0) {
 					LogOut.e("CameraGetCameraParam","CameraConnect success....");
-					long result = Newstreamparser.getCameraParam(info);
+					int result = Newstreamparser.getCameraParam(info);
 					LogOut.e("CameraGetCameraParam", "getCameraParam success....");
 					
 					Newstreamparser.disconnectCamera();
 					Newstreamparser.destroyCamera(ClientID);
-					return (int) result;
+					return result;
 				} else {
 					Newstreamparser.destroyCamera(ClientID);
 				}
@@ -2832,11 +2831,11 @@ public class PlayerClient {
 		return Newstreamparser.setDevLimitAddPop(ClientID, pDevAddr, nEnable);
 	}
 	
-	public byte[] PlayerClient_SFIGetOpFileOrder(TFileOpOrder pOrder,int iSzie){
+	public byte[] PlayerClient_SFIGetOpFileOrder(TFileOpOrder pOrder,int iSize){
 		if(Newstreamparser == null){
 			return null;
 		}
-		return Newstreamparser.getFileOpOrder(pOrder, iSzie);
+		return Newstreamparser.getFileOpOrder(pOrder, iSize);
 	}
 	
 	public int PlayerClient_SFIReturnReadFileResp(int iOrderID,int iNextPos,String oldFileName,byte[] pReadData,int iReadDataLen){
@@ -2878,18 +2877,18 @@ public class PlayerClient {
 	/**
 	 * Returns -2 when there is no parser, while the cloud variant below returns 0.
 	 */
-	public long PlayerClient_RTS_CreateCameraOfAddr(int iVendorId,String sDevAddr,int iDevPort,String sDevUserName,String sDevPwd,int bConType,int bGetTime){
+	public long PlayerClient_RTS_CreateCameraOfAddr(int iVendorId,String sDevAddr,int iDevPort,String sDevUserName,String sDevPwd,int iChNo,int iStreamNo){
 		if(Newstreamparser == null){
 			return -2;
 		}
-		return Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, bConType, bGetTime);
+		return Newstreamparser.createRtsCameraOfAddr(iVendorId, sDevAddr, iDevPort, sDevUserName, sDevPwd, iChNo, iStreamNo);
 	}
 	
-	public long PlayerClient_RTS_CreateCameraOfCloud(int iVendorId,String UMID,String sDevUserName,String sDevPwd,int bConType,int bGetTime){
+	public long PlayerClient_RTS_CreateCameraOfCloud(int iVendorId,String UMID,String sDevUserName,String sDevPwd,int iChNo,int iStreamNo){
 		if(Newstreamparser == null){
 			return 0;
 		}
-		return Newstreamparser.createRtsCameraOfCloud(iVendorId, UMID, sDevUserName, sDevPwd, bConType, bGetTime);
+		return Newstreamparser.createRtsCameraOfCloud(iVendorId, UMID, sDevUserName, sDevPwd, iChNo, iStreamNo);
 	}
 	
 	public long Client_SMLQuerySysMsgList(String pSerialId){
@@ -3480,7 +3479,7 @@ public class PlayerClient {
 		return null;
 	}
 
-	public int KlSetCleanPlan(String connect_par, TDCleanPlanInfo[] infos, TDateTime time, boolean enable){
+	public int KlSetCleanPlan(String connect_par, TDCleanPlanInfo[] infos, TDateTime time, boolean bWeekNO){
 		long result = -1;
 		try {
 			if (Newstreamparser == null) {
@@ -3495,7 +3494,7 @@ public class PlayerClient {
 					// syncTime's result is discarded; only setCleanPlan decides the return value.
 					// The device clock is set before the plan is sent.
 					Newstreamparser.syncTime(time);
-					result = Newstreamparser.setCleanPlan(infos, enable);
+					result = Newstreamparser.setCleanPlan(infos, bWeekNO);
 					Newstreamparser.disconnectCamera();
 				}
 			}
@@ -3610,7 +3609,7 @@ public class PlayerClient {
 	}
 
 	/**
-	 * 通过设备地址调用自定义功能，funcId同时作为连接类型传入
+	 * 通过设备地址调用自定义功能，funcId同时作为通道号传入
 	 */
 	public byte[] CallCustomFunc(int iVendorId, String sDevAddr, int iDevPort, String sDevUserName, String sDevPwd, int funcId, byte[] data){
 		byte[] result = null;
@@ -3926,7 +3925,7 @@ public class PlayerClient {
 	public int CameraConnect(String connectpar){
 		
 		// Long-lived connection held on the shared Newstreamparser. While cameraHandle is non-zero
-		// this returns 1 without creating anything, whatever connect_par names, so a caller that
+		// this returns 1 without creating anything, whatever connectpar names, so a caller that
 		// targets a different device must call CameraDisconnect first. A failed connect releases
 		// the camera. Return values: 1 means connected, 0 means createCamera failed, the
 		// connectCamera result (not above 0) means connecting failed, and -1 means there is no
@@ -4146,13 +4145,13 @@ public class PlayerClient {
 		return ret;
 	}
 	
-	public long CameraQueryDevVersion(String connect_par,String pNewUrl1,TDevUpgradeInfo info){
+	public long CameraQueryDevVersion(String connect_par,String appID,TDevUpgradeInfo info){
 		
 		CameraDisconnect();
 		long ret = CameraConnect(connect_par);
 		
 		if(ret == 1){
-			ret = Newstreamparser.queryDevVersion(pNewUrl1, info);
+			ret = Newstreamparser.queryDevVersion(appID, info);
 		}else{
 			return ret;
 		}
@@ -4244,16 +4243,16 @@ public class PlayerClient {
 	/**
 	 * 获取录像计划
 	 * @param connect_par 连接参数
-	 * @param cType 编码类型
+	 * @param channel 通道号
 	 * @param info  获取的录像计划
 	 * @return
 	 */
-	public long CameraGetRecordPlan(String connect_par,int cType,TDevRecordPlanEx info){
+	public long CameraGetRecordPlan(String connect_par,int channel,TDevRecordPlanEx info){
 		
 		// 0 from CameraConnect becomes -1; any other failure code is returned as it is.
 		long ret = CameraConnect(connect_par);
 		if(ret ==1 ){
-			ret = Newstreamparser.getDevRecordPlan(cType, info);
+			ret = Newstreamparser.getDevRecordPlan(channel, info);
 		}else if(ret!=0){
 			return ret;
 		}else{
@@ -4564,9 +4563,9 @@ public class PlayerClient {
 		CFGetDeviceInfoResponse cfGetDeviceInfoResponse=new CFGetDeviceInfoResponse();
 		if (cfResponse.ret==CFOpCodeDef.RESPONSE_SUCCESS){
 			try{
-				String string = cfResponse.responseJson;
-				Log.i("coustom", string);
-				cfGetDeviceInfoResponse=JSON.parseObject(string,CFGetDeviceInfoResponse.class);
+				String responseJson = cfResponse.responseJson;
+				Log.i("coustom", responseJson);
+				cfGetDeviceInfoResponse=JSON.parseObject(responseJson,CFGetDeviceInfoResponse.class);
 			}catch (Exception e){
 				cfGetDeviceInfoResponse.Result=CFOpCodeDef.RESPONSE_FAIL;
 			}
