@@ -969,19 +969,19 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int CameraSrc_ComClose(int Com_Id, int Time_Out) 
+	public int CameraSrc_ComClose(int comType, int comHandle) 
 	{
 		return 0;
 	}
 
 	@Override
-	public int CameraSrc_ComOpen(int Com_Id, int BaudRate, int ByteSize,int parity, int StopBits, int Time_Out) {
+	public int CameraSrc_ComOpen(int comType, int baudRate, int dataBits,int stopBits, int parity, int flowCtrl) {
 		return 0;
 	}
 
 	@Override
-	public int CameraSrc_ComSendData(int ComId, int CurrDataSize, byte[] sData,
-			int Time_Out) {
+	public int CameraSrc_ComSendData(int comType, int comHandle, byte[] sendData,
+			int SendDataSiz) {
 		return 0;
 	}
 

@@ -1800,40 +1800,40 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	@Override
-	public int CameraSrc_ComOpen(int hClient, int hStream, int iComIdx,  int bytesize, int stopbits, int parity)
+	public int CameraSrc_ComOpen(int comType, int baudRate, int dataBits,  int stopBits, int parity, int flowCtrl)
 	{
 		int ret = 140;
 		
 		if(Newstreamparser==null)
 			return ret;
 		
-		ret = Newstreamparser.comOpen(hClient, hStream, iComIdx, bytesize, stopbits, parity );
+		ret = Newstreamparser.comOpen(comType, baudRate, dataBits, stopBits, parity, flowCtrl );
 		
 		return ret; 
 	}
 	
 	@Override
-	public int CameraSrc_ComClose(int hClient, int hStream)
+	public int CameraSrc_ComClose(int comType, int comHandle)
 	{
 		int ret = 140;
 		
 		if(Newstreamparser==null)
 			return ret;
 		
-		ret = Newstreamparser.comClose(hClient, hStream);	
+		ret = Newstreamparser.comClose(comType, comHandle);	
 		
 		return ret;
 	}
 	
 	@Override
-	public int CameraSrc_ComSendData(int hClient, int hStream, byte sendData[], int SendDataSiz )
+	public int CameraSrc_ComSendData(int comType, int comHandle, byte sendData[], int SendDataSiz )
 	{
 		int ret = 140;
 		
 		if(Newstreamparser==null)
 			return ret;
 		
-		ret = Newstreamparser.comSendData(hClient, hStream, sendData, SendDataSiz );
+		ret = Newstreamparser.comSendData(comType, comHandle, sendData, SendDataSiz );
 		
 		return ret;
 	}

@@ -452,11 +452,11 @@ public class OwspLiveSource implements SourceInterface {
 		return 0;
 	}
 
-	public int CameraSrc_ComClose(int commid, int rxmode) {
+	public int CameraSrc_ComClose(int commid, int comHandle) {
 		return 0;
 	}
 
-	public int CameraSrc_ComSendData(int commid, int ntimeout, byte[] pdata,
+	public int CameraSrc_ComSendData(int commid, int comHandle, byte[] pdata,
 			int ndatalen) {
 		return 0;
 	}

@@ -51,9 +51,9 @@ public interface SourceInterface {
 	int Down_CameraRecFileQueryState(int handle);
 	int Down_CameraRecFileGetPercent(int handle);
 	byte[] Down_CameraRecFileGetFrame(int handle, int stream, TMediaFrameInfo frameInfo);
-	int CameraSrc_ComOpen(int hClient, int hStream, int iComIdx, int bytesize, int stopbits, int parity);
-	int CameraSrc_ComClose(int hClient, int hStream);
-	int CameraSrc_ComSendData(int hClient, int hStream, byte[] sendData, int SendDataSiz);
+	int CameraSrc_ComOpen(int comType, int baudRate, int dataBits, int stopBits, int parity, int flowCtrl);
+	int CameraSrc_ComClose(int comType, int comHandle);
+	int CameraSrc_ComSendData(int comType, int comHandle, byte[] sendData, int SendDataSiz);
 	TMp4FileInfo GetMp4FileInfo(String FilePath);
 	int ControlMp4PlaySpeed(int Speed);
 	boolean PlayP2P(TVideoFile myVideoFile);
