@@ -651,7 +651,7 @@ public class Mp4Source implements SourceInterface
 
 	@Override
 	public boolean PlayTimeFile(TDateTime date_time_start,
-			TDateTime date_time_stop, int login_mode) {
+			TDateTime date_time_stop, int playType) {
 		return false;
 	}
 
@@ -944,7 +944,7 @@ public class Mp4Source implements SourceInterface
 
 	    
 	@Override
-	public boolean PlayTimeFileByAddress(TDateTime date_time_start,TDateTime date_time_stop, int iChannel)
+	public boolean PlayTimeFileByAddress(TDateTime date_time_start,TDateTime date_time_stop, int playType)
 	{
 		return false;
 	}

@@ -352,7 +352,7 @@ public class NewLiveSource implements SourceInterface
 	//	Function：    NewSourceInterface-PlayTimeFile
 	//	Description:  按时间段回放
 	@Override
-	public synchronized boolean PlayTimeFile(TDateTime begin, TDateTime end, int Camreaid)
+	public synchronized boolean PlayTimeFile(TDateTime begin, TDateTime end, int playType)
 	{
 		// Reuses the current connection when GetCameraPlayState reports CONNECT_OK (2), and runs
 		// the full sequence otherwise. A recorded non-zero CameraState is what GetCameraPlayState
@@ -367,7 +367,7 @@ public class NewLiveSource implements SourceInterface
 			//根据摄像机的状态
 			if(GetCameraPlayState()==NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 			{
-				Output = Newstreamparser.startPlaybackByTimeSect(begin, end, Camreaid);
+				Output = Newstreamparser.startPlaybackByTimeSect(begin, end, playType);
 				if (Output > 0)
 				{
 					Log.e("Camera_PlayVideo", "CameraStartPlaybackByTimeSect success....");
@@ -413,7 +413,7 @@ public class NewLiveSource implements SourceInterface
 				
 				setProgress(60);
 				
-				Output = Newstreamparser.startPlaybackByTimeSect(begin, end, Camreaid);
+				Output = Newstreamparser.startPlaybackByTimeSect(begin, end, playType);
 				if (Output > 0)
 				{					
 					Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -1525,7 +1525,7 @@ public class NewLiveSource implements SourceInterface
 	//Function：New-PlayFile
 	//Description:  基于IP连接方式的中心播放回放文件
 	@Override
-	public boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int Camreaid)
+	public boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int playType)
 	{
 		// Always dials through the address fields, even when a parser already exists. Here a zero
 		// result from the start call counts as success, and any other value sets source state 3.
@@ -1549,7 +1549,7 @@ public class NewLiveSource implements SourceInterface
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						
-						Output = Newstreamparser.startPlaybackByTimeSect(begin, end, Camreaid);
+						Output = Newstreamparser.startPlaybackByTimeSect(begin, end, playType);
 						if (Output == 0)
 						{
 							Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");

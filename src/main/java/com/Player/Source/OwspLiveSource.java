@@ -493,7 +493,7 @@ public class OwspLiveSource implements SourceInterface {
 		return false;
 	}
 
-	public boolean PlayTimeFile(TDateTime btime, TDateTime etime, int ch) {
+	public boolean PlayTimeFile(TDateTime btime, TDateTime etime, int playType) {
 		return false;
 	}
 
@@ -661,7 +661,7 @@ public class OwspLiveSource implements SourceInterface {
 	}
 
 	public boolean PlayTimeFileByAddress(TDateTime btime, TDateTime etime,
-			int ch) {
+			int playType) {
 		return false;
 	}
 

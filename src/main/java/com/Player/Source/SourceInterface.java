@@ -9,7 +9,7 @@ public interface SourceInterface {
 	boolean Play(TVideoFile videoFile);
 	boolean PlayAddress(TVideoFile videoFile);
 	boolean Play();
-	boolean PlayTimeFile(TDateTime begin, TDateTime end, int Camreaid);
+	boolean PlayTimeFile(TDateTime begin, TDateTime end, int playType);
 	boolean PlayTimeFile(TDateTime begin, TDateTime end, int channelnum, int streamtype, int mediatype, byte[] filename);
 	boolean PlayDemo();
 	boolean PlayAddress();
@@ -42,7 +42,7 @@ public interface SourceInterface {
 	int StartPPtTalk(int type);
 	int StopPPtTalk();
 	int CtrlMediaStream(int ctrlcmd, int param);
-	boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int Camreaid);
+	boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int playType);
 	boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int Camreaid, int streamtype, int mediatype, byte[] filename);
 	boolean PlayTimeFile(TRecFileInfo myRecFileInfo, TDateTime begin, TDateTime end);
 	int GetPlayTimeFile_CurPlayPos();
