@@ -1863,8 +1863,8 @@ public class NewLiveSource implements SourceInterface
 			{
 				Newstreamparser = new NewAllStreamParser();
 			}
-			long hMonClient = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
-			if(hMonClient!=0)
+			long hCamera = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			if(hCamera!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
