@@ -919,7 +919,7 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int Down_CameraRecFileStartDown(String sCmd, TDateTime timefrom,TDateTime timeto)
+	public int Down_CameraRecFileStartDown(String savePath, TDateTime timefrom,TDateTime timeto)
 	{
 		return 0;
 	}

@@ -1693,7 +1693,7 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	@Override
-	public int Down_CameraRecFileStartDown(String saveath, TDateTime begin, TDateTime end)
+	public int Down_CameraRecFileStartDown(String savePath, TDateTime begin, TDateTime end)
 	{
 		int StreamType = 1;
 		int streamhandle = 0;
@@ -1725,7 +1725,7 @@ public class NewLiveSource implements SourceInterface
 				Log.e("CreateCamera", "CreateCamera fail....");	
 				return 0;
 			}
-			streamhandle = Newstreamparser.recFileStartDown(saveath, StreamType, begin, end);
+			streamhandle = Newstreamparser.recFileStartDown(savePath, StreamType, begin, end);
 			if (streamhandle != 0)
 			{
 				Log.e("Camera_PlayVideo", "Stream_CameraRecFileStartDown success....");

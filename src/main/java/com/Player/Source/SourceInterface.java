@@ -46,7 +46,7 @@ public interface SourceInterface {
 	boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int Camreaid, int streamtype, int mediatype, byte[] filename);
 	boolean PlayTimeFile(TRecFileInfo myRecFileInfo, TDateTime begin, TDateTime end);
 	int GetPlayTimeFile_CurPlayPos();
-	int Down_CameraRecFileStartDown(String saveath, TDateTime begin, TDateTime end);
+	int Down_CameraRecFileStartDown(String savePath, TDateTime begin, TDateTime end);
 	int Down_CameraRecFileStopDown(int handle);
 	int Down_CameraRecFileQueryState(int handle);
 	int Down_CameraRecFileGetPercent(int handle);
