@@ -3065,13 +3065,13 @@ public class NewLiveSource implements SourceInterface
 	}
 
 	@Override
-	public int CameraKeyboard(TKeyboardCmd TKeyboardCmd)
+	public int CameraKeyboard(TKeyboardCmd cmd)
 	{
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.sendKeyboardCmd(TKeyboardCmd);
+		return Newstreamparser.sendKeyboardCmd(cmd);
 	}
 
 	//设置透传数据的回调
