@@ -889,7 +889,7 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int SendOpenLockCmd(String str) 
+	public int SendOpenLockCmd(String userTel) 
 	{
 		return 1;
 	}

@@ -2959,14 +2959,14 @@ public class NewLiveSource implements SourceInterface
 	
 	
 	@Override
-	public int SendOpenLockCmd(String myString)
+	public int SendOpenLockCmd(String userTel)
 	{
 		// Both encodings run before the try, so a string shorter than 8 characters throws out of
 		// this method. The two values are sent as the last two arguments of command
 		// NPC_D_MON_PTZ_CMD_CLE_PRESET (9) on a new thread. A return of 1 only means the thread
 		// was started, and 0 means there was no parser.
-		passwordone = getpasswordencode(myString);
-		passwordtwo = getpasswordencodetwo(myString);
+		passwordone = getpasswordencode(userTel);
+		passwordtwo = getpasswordencodetwo(userTel);
 		try
 		{
 			if(Newstreamparser!=null)

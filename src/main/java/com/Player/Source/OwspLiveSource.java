@@ -648,7 +648,7 @@ public class OwspLiveSource implements SourceInterface {
 		return false;
 	}
 
-	public int SendOpenLockCmd(String pdeviceno) {
+	public int SendOpenLockCmd(String userTel) {
 		return 1;
 	}
 

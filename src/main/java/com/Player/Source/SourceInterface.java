@@ -97,7 +97,7 @@ public interface SourceInterface {
 	int CameraSetDevCodec(TDevCodec devCodec);
 	TDevCodec CameraGetDevCodec();
 	boolean PlayNextFile(TVideoFile videoFile);
-	int SendOpenLockCmd(String myString);
+	int SendOpenLockCmd(String userTel);
 	boolean InitParam(String deviceNo, int streamType, PlayGlCore playerGlcore);
 	boolean InitParam(int vendorId, String devAddr, int devPort, String devUserName, String devPwd, int chNo, int streamNo, int streamType, PlayGlCore core);
 	boolean InitParam(int vendorId, String devUmid, String devUserName, String devPwd, int chNo, int streamNo, int streamType, PlayGlCore core);
