@@ -125,7 +125,7 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int SendPPTAudio(ByteBuffer pcmData, int pcmLen, int dev_chennel) 
+	public int SendPPTAudio(ByteBuffer pcmData, int pcmLen, int iTimeStamp) 
 	{
 		return 0;
 	}
@@ -589,7 +589,7 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int StartPPtTalk(int iChannel) 
+	public int StartPPtTalk(int type) 
 	{
 		return 0;
 	}

@@ -1478,7 +1478,7 @@ public class NewLiveSource implements SourceInterface
 	//	StartPPtTalk：打开对讲通道；
 	//	StopPPtTalk： 关闭对讲通道；
 	@Override	
-	public int SendPPTAudio(ByteBuffer pSampleBuffer, int iPos, int iDataSize)
+	public int SendPPTAudio(ByteBuffer pSampleBuffer, int iPos, int iTimeStamp)
 	{	
 		// pSampleBuffer must have an accessible backing array, otherwise array() throws. The
 		// parser is given the whole array with iPos and a fixed length of 100.

@@ -361,7 +361,7 @@ public class OwspLiveSource implements SourceInterface {
 	}
 
 	public int SendPPTAudio(ByteBuffer audiobuffer, int audiosize,
-			int pptchannel) {
+			int iTimeStamp) {
 		return 0;
 	}
 
@@ -369,7 +369,7 @@ public class OwspLiveSource implements SourceInterface {
 		return 0;
 	}
 
-	public int StartPPtTalk(int pptchannel) {
+	public int StartPPtTalk(int type) {
 		return 0;
 	}
 

@@ -38,7 +38,7 @@ public interface SourceInterface {
 	boolean InitParam(String deviceNo, PlayerCore core);
 	int GetAudioFrameLeft();
 	TSourceFrame GetNextAudioFrame();
-	int SendPPTAudio(ByteBuffer pSampleBuffer, int iPos, int iDataSize);
+	int SendPPTAudio(ByteBuffer pSampleBuffer, int iPos, int iTimeStamp);
 	int StartPPtTalk(int type);
 	int StopPPtTalk();
 	int CtrlMediaStream(int ctrlcmd, int param);
