@@ -621,14 +621,14 @@ public class Mp4Source implements SourceInterface
 
 	@Override
 	public boolean InitParam(int nConnectMode, String sDeviceID, int nPort,
-			String sUserName, String sPassword, int nLoginMode,
-			int nPlayBackMode, int nChannelID, PlayerCore PlayPlaye) {
+			String sUserName, String sPassword, int iChNo,
+			int iStreamNo, int streamType, PlayerCore PlayPlaye) {
 		return false;
 	}
 
 	@Override
-	public boolean InitParam(int nConnectMode, String sDeviceID, String sIP,
-			String sSubID, int nPort, int nMode, int nChannelID,
+	public boolean InitParam(int nConnectMode, String sDeviceID, String sUserName,
+			String sPassword, int iChNo, int iStreamNo, int streamType,
 			PlayerCore PlayPlaye) {
 		return false;
 	}
@@ -645,7 +645,7 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public boolean InitParam(String p2ppath, int login_mode, PlayerCore PlayPlayer) {
+	public boolean InitParam(String deviceNo, int streamType, PlayerCore PlayPlayer) {
 		return false;
 	}
 
@@ -656,7 +656,7 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int CameraSwitchChannel(int iMonitorID, int iChannel)
+	public int CameraSwitchChannel(int iChNo, int iStreamNo)
 	{
 		return 0;
 	}
@@ -895,13 +895,13 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int SetPtzEx(int nPlayChannel, int ucType, int ucSpeed,int ucValue)
+	public int SetPtzEx(int PtzCmd, int PtzData, int NWFReserver,int NWFFlag)
 	{
 		return 0;
 	}
 
 	@Override
-	public int Camera_PlayControl(int n_CameraCmd, int nPlayChannel)
+	public int Camera_PlayControl(int ctrlcmd, int param)
 	{
 		return 0;
 	}
@@ -913,7 +913,7 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int Down_CameraRecFileQueryState(int nPlayChannel)
+	public int Down_CameraRecFileQueryState(int handle)
 	{
 		return 0;
 	}
@@ -925,19 +925,19 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int Down_CameraRecFileGetPercent(int ncom_handler)
+	public int Down_CameraRecFileGetPercent(int handle)
 	{
 		return 0;
 	}
 
 	@Override
-	public byte[] Down_CameraRecFileGetFrame(int _com_handle,int nTimeouts, TMediaFrameInfo mFrameHead)
+	public byte[] Down_CameraRecFileGetFrame(int handle,int stream, TMediaFrameInfo frameInfo)
 	{
 		return null;
 	}
 
 	@Override
-	public int Down_CameraRecFileStopDown(int com_handle)
+	public int Down_CameraRecFileStopDown(int handle)
 	{
 		return 0;
 	}
@@ -991,28 +991,28 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int setPlayBackSpeed(int playBackSpeed, int channel)
+	public int setPlayBackSpeed(int type, int speed)
 	{
 		return 0;
 	}
 
 	@Override
-	public boolean InitParam(String p2ppath, int login_mode,
+	public boolean InitParam(String deviceNo, int streamType,
 			PlayGlCore PlayPlayer) {
 		return false;
 	}
 
 	@Override
-	public boolean InitParam(int nConnectMode, String sDeviceID, String sIP,
-			String sSubID, int nPort, int nMode, int nChannelID,
+	public boolean InitParam(int nConnectMode, String sDeviceID, String sUserName,
+			String sPassword, int iChNo, int iStreamNo, int streamType,
 			PlayGlCore PlayPlayer) {
 		return false;
 	}
 
 	@Override
 	public boolean InitParam(int nConnectMode, String sDeviceID, int nPort,
-			String sUserName, String sPassword, int nLoginMode,
-			int nPlayBackMode, int nChannelID, PlayGlCore PlayPlayer) {
+			String sUserName, String sPassword, int iChNo,
+			int iStreamNo, int streamType, PlayGlCore PlayPlayer) {
 		return false;
 	}
 
