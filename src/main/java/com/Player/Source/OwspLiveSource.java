@@ -60,8 +60,8 @@ public class OwspLiveSource implements SourceInterface {
 		return true;
 	}
 
-	public boolean InitParam(int i, String devno, int port, String username,
-			String password, int mediaport, int mediastream, int overtime,
+	public boolean InitParam(int vendorId, String devno, int port, String username,
+			String password, int chNo, int mediastream, int streamType,
 			PlayerCore pPlayercore) {
 		return true;
 	}
@@ -133,7 +133,7 @@ public class OwspLiveSource implements SourceInterface {
 
 	}
 
-	public boolean SeekFilePos(int pos, int isPerson) {
+	public boolean SeekFilePos(int pos, int reserved) {
 		return false;
 	}
 
@@ -407,14 +407,14 @@ public class OwspLiveSource implements SourceInterface {
 		return 0;
 	}
 
-	public byte[] Down_CameraRecFileGetFrame(int DownID, int index,
+	public byte[] Down_CameraRecFileGetFrame(int DownID, int stream,
 			TMediaFrameInfo pNewFrame) {
 		return null;
 	}
 
-	public boolean InitParam(int VideoAndRECTYPE, String devno, int port,
-			String username, String password, int mediaport,
-			int mediastream, int overtime, PlayGlCore pPlayercore) {
+	public boolean InitParam(int vendorId, String devno, int port,
+			String username, String password, int chNo,
+			int mediastream, int streamType, PlayGlCore pPlayercore) {
 		return false;
 	}
 
@@ -422,15 +422,15 @@ public class OwspLiveSource implements SourceInterface {
 		return false;
 	}
 
-	public boolean InitParam(int VideoAndRECTYPE, String devno,
-			String username, String password, int mediaport,
-			int mediastream, int overtime, PlayerCore pPlayercore) {
+	public boolean InitParam(int vendorId, String devno,
+			String username, String password, int chNo,
+			int mediastream, int streamType, PlayerCore pPlayercore) {
 		return false;
 	}
 
-	public boolean InitParam(int VideoAndRECTYPE, String devno,
-			String username, String password, int mediaport,
-			int mediastream, int overtime, PlayGlCore pPlayercore) {
+	public boolean InitParam(int vendorId, String devno,
+			String username, String password, int chNo,
+			int mediastream, int streamType, PlayGlCore pPlayercore) {
 		return false;
 	}
 
@@ -502,7 +502,7 @@ public class OwspLiveSource implements SourceInterface {
 		return false;
 	}
 
-	public int CameraSwitchChannel(int channelnum, int switchdelay) {
+	public int CameraSwitchChannel(int iChNo, int iStreamNo) {
 		return 0;
 	}
 
@@ -612,7 +612,7 @@ public class OwspLiveSource implements SourceInterface {
 		return 0;
 	}
 
-	public int KlSetMonitorMode(int ch) {
+	public int KlSetMonitorMode(int mode) {
 		return 0;
 	}
 
@@ -624,7 +624,7 @@ public class OwspLiveSource implements SourceInterface {
 		return 0;
 	}
 
-	public int KlControlDirection(int workstate) {
+	public int KlControlDirection(int direction) {
 		return 0;
 	}
 
@@ -656,7 +656,7 @@ public class OwspLiveSource implements SourceInterface {
 		return 0;
 	}
 
-	public int Camera_PlayControl(int pauesed, int recfiletype) {
+	public int Camera_PlayControl(int ctrlcmd, int param) {
 		return 0;
 	}
 
@@ -670,7 +670,7 @@ public class OwspLiveSource implements SourceInterface {
 		return false;
 	}
 
-	public int CameraSetLock(int pswlen, TLockControl lockparam) {
+	public int CameraSetLock(int channel, TLockControl lockparam) {
 		return 0;
 	}
 
@@ -720,7 +720,7 @@ public class OwspLiveSource implements SourceInterface {
 	}
 
 	@Override
-	public int setPlayBackSpeed(int index, int speed) {
+	public int setPlayBackSpeed(int type, int speed) {
 		return 0;
 	}
 
