@@ -459,7 +459,7 @@ public class PlayerCore {
 	 * 
 	 * @param deviceType
 	 *            : 设备类型
-	 * @param clientId
+	 * @param devAddr
 	 *            : 设备地址
 	 * @param devPort
 	 *            : 设备端口号
@@ -474,7 +474,7 @@ public class PlayerCore {
 	 * @param videofile
 	 *            : 录像文件信息
 	 */
-	public synchronized boolean PlayAddress(int deviceType, final String clientId, final int devPort,
+	public synchronized boolean PlayAddress(int deviceType, final String devAddr, final int devPort,
 			final String userName, final String devPwd, final int channelID, final int streamType,
 			final TVideoFile videofile) {
 		try {
@@ -496,7 +496,7 @@ public class PlayerCore {
 			decodeDisplay.SetParam(this, imageView);
 			if (ServerType == CCHSERVER) {
 				source = new NewLiveSource();
-				source.InitParam(deviceType, clientId, devPort, userName, devPwd, channelID, streamType,
+				source.InitParam(deviceType, devAddr, devPort, userName, devPwd, channelID, streamType,
 						mediaStreamType, this);
 			}
 			new Thread(new Runnable() {
@@ -598,7 +598,7 @@ public class PlayerCore {
 	 * 
 	 * @param deviceType
 	 *            : 设备类型
-	 * @param clientId
+	 * @param devAddr
 	 *            : 设备地址
 	 * @param devPort
 	 *            : 设备端口
@@ -611,7 +611,7 @@ public class PlayerCore {
 	 * @param streamType
 	 *            : 流ID
 	 */
-	public synchronized boolean PlayAddress(int deviceType, final String clientId, final int devPort,
+	public synchronized boolean PlayAddress(int deviceType, final String devAddr, final int devPort,
 			final String userName, final String devPwd, final int channelID, final int streamType) {
 		try {
 			if (isPlaying) {
@@ -636,7 +636,7 @@ public class PlayerCore {
 			decodeDisplay.SetParam(this, imageView);
 
 			source = new NewLiveSource();
-			source.InitParam(deviceType, clientId, devPort, userName, devPwd, channelID, streamType,
+			source.InitParam(deviceType, devAddr, devPort, userName, devPwd, channelID, streamType,
 					mediaStreamType, this);
 
 			new Thread(new Runnable() {
@@ -657,9 +657,9 @@ public class PlayerCore {
 							CameraStartGetAlarmInfo();
 						}
 						if (iCustom) {
-							// clientId becomes the callback key, and userName is passed where the
+							// devAddr becomes the callback key, and userName is passed where the
 							// queries take a device number.
-							collectCustomData(clientId, userName);
+							collectCustomData(devAddr, userName);
 						}
 					} else {
 						isPlaying = false;
@@ -2334,7 +2334,7 @@ public class PlayerCore {
 	/**
 	 * 根据设备地址按时间回放,开始和结束时间都是绝对时间
 	 */
-	public synchronized boolean PlayTimeFile(int deviceType, String clientId, int devPort,
+	public synchronized boolean PlayTimeFile(int deviceType, String devAddr, int devPort,
 			String userName, String devPwd, int channelID, TDateTime begin,
 			TDateTime end, int playType) {
 		try {
@@ -2354,7 +2354,7 @@ public class PlayerCore {
 			if (ServerType == CCHSERVER) {
 				source = new NewLiveSource();
 				// Playback by address passes -1 as the stream type.
-				source.InitParam(deviceType, clientId, devPort, userName,
+				source.InitParam(deviceType, devAddr, devPort, userName,
 						devPwd, channelID, -1, mediaStreamType, this);
 
 				new Thread(new Runnable() {
@@ -2385,7 +2385,7 @@ public class PlayerCore {
 	/**
 	 * 根据设备地址按时间回放,开始和结束时间都是绝对时间
 	 */
-	public synchronized boolean PlayTimeFile(int deviceType, String clientId, int devPort,
+	public synchronized boolean PlayTimeFile(int deviceType, String devAddr, int devPort,
 			String userName, String devPwd, int channelID, TDateTime begin,
 			TDateTime end, int playType, int videoType, int videoLen,
 			byte[] pDevEncodeInfo) {
@@ -2405,7 +2405,7 @@ public class PlayerCore {
 
 			if (ServerType == CCHSERVER) {
 				source = new NewLiveSource();
-				source.InitParam(deviceType, clientId, devPort, userName,
+				source.InitParam(deviceType, devAddr, devPort, userName,
 						devPwd, channelID, -1, mediaStreamType, this);
 
 				new Thread(new Runnable() {
