@@ -1761,15 +1761,15 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int Down_CameraRecFileQueryState(int handle)
 	{
-		int iStopDownState = 0;
+		int iDownState = 0;
 		
 		if(Newstreamparser==null)
 			return 222;
 		
-			iStopDownState = Newstreamparser.recFileQueryState(handle);
+			iDownState = Newstreamparser.recFileQueryState(handle);
 
 		
-		return iStopDownState;
+		return iDownState;
 	}
 	
 	@Override
@@ -3055,13 +3055,13 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public byte[] CallCustomFunc(int funcId, byte[] param) 
 	{
-		byte[] frame = null;
+		byte[] result = null;
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		frame = Newstreamparser.callCustomFunc(funcId, param);
-		return frame;
+		result = Newstreamparser.callCustomFunc(funcId, param);
+		return result;
 	}
 
 	@Override
