@@ -2126,13 +2126,13 @@ public class PlayerCore {
 	/**
 	 * 获取云平台设备的移动报警参数,这里提供的deviceid是云平台id
 	 */
-	public long CameraGetAlarmMotion(String deviceId, TAlarmMotionDetect dev) {
+	public long CameraGetAlarmMotion(String deviceId, TAlarmMotionDetect alarmMotionDetect) {
 
 		// This replaces source with a new one bound to deviceId. Later calls on this instance go
 		// to the new source.
 		source = new NewLiveSource();
 		source.InitParam(deviceId, mediaStreamType, this);
-		return source.CameraGetAlarmMotion(dev);
+		return source.CameraGetAlarmMotion(alarmMotionDetect);
 	}
 
 	/**
