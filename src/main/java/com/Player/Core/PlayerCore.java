@@ -2069,8 +2069,7 @@ public class PlayerCore {
 		}
 		Mp4StreamParser mp4Parser = new Mp4StreamParser();
 		Log.d("GetMp4FileInfo", "GetMp4FileInfo is " + filename);// /sdcard/10000945_fps35.mp4
-		TMp4FileInfo tmp_Mp4finfo = null;
-		tmp_Mp4finfo = mp4Parser.getMp4FileInfo(filename);
+		TMp4FileInfo tmp_Mp4finfo = mp4Parser.getMp4FileInfo(filename);
 		/**
 		 * 帧率以文件命名
 		 */
