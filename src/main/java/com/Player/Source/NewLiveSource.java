@@ -162,7 +162,7 @@ public class NewLiveSource implements SourceInterface
 
 	//	Function：    NewSourceInterface-PlayFile
 	//	Description:  网络流播放
-	//	Input:  TVideoFile myVideoFile-视频/音频文件
+	//	Input:  TVideoFile videoFile-视频/音频文件
 	@Override
 	public synchronized boolean Play(TVideoFile videoFile)
 	{
@@ -224,7 +224,7 @@ public class NewLiveSource implements SourceInterface
 
 	//	Function：    NewSourceInterface-PlayAddress
 	//	Description:  IP或域名方式播放文件播放
-	//	Input:  TVideoFile myVideoFile-视频/音频文件
+	//	Input:  TVideoFile videoFile-视频/音频文件
 	@Override
 	public boolean PlayAddress(TVideoFile videoFile) 
 	{
