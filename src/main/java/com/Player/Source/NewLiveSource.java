@@ -1582,7 +1582,7 @@ public class NewLiveSource implements SourceInterface
 	 * iStreamNo.
 	 */
 	@Override
-	public boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int Camreaid, int streamtype, int mediatype, byte[] filename)
+	public boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int playType, int streamtype, int mediatype, byte[] filename)
 	{
 		try
 		{
@@ -1603,7 +1603,7 @@ public class NewLiveSource implements SourceInterface
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						
-						Output = Newstreamparser.startPlaybackByEventType(begin, end, Camreaid, streamtype, mediatype, filename);
+						Output = Newstreamparser.startPlaybackByEventType(begin, end, playType, streamtype, mediatype, filename);
 						if (Output == 0)
 						{
 							Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");

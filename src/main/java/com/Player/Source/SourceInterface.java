@@ -43,7 +43,7 @@ public interface SourceInterface {
 	int StopPPtTalk();
 	int CtrlMediaStream(int ctrlcmd, int param);
 	boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int playType);
-	boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int Camreaid, int streamtype, int mediatype, byte[] filename);
+	boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int playType, int streamtype, int mediatype, byte[] filename);
 	boolean PlayTimeFile(TRecFileInfo myRecFileInfo, TDateTime begin, TDateTime end);
 	int GetPlayTimeFile_CurPlayPos();
 	int Down_CameraRecFileStartDown(String savePath, TDateTime begin, TDateTime end);
