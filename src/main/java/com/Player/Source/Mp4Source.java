@@ -125,7 +125,7 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int SendPPTAudio(ByteBuffer pcmData, int pcmLen, int dev_chennel) 
+	public int SendPPTAudio(ByteBuffer pcmData, int pcmLen, int iTimeStamp) 
 	{
 		return 0;
 	}
@@ -589,7 +589,7 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int StartPPtTalk(int iChannel) 
+	public int StartPPtTalk(int type) 
 	{
 		return 0;
 	}
@@ -621,14 +621,14 @@ public class Mp4Source implements SourceInterface
 
 	@Override
 	public boolean InitParam(int nConnectMode, String sDeviceID, int nPort,
-			String sUserName, String sPassword, int nLoginMode,
-			int nPlayBackMode, int nChannelID, PlayerCore PlayPlaye) {
+			String sUserName, String sPassword, int iChNo,
+			int iStreamNo, int streamType, PlayerCore PlayPlaye) {
 		return false;
 	}
 
 	@Override
-	public boolean InitParam(int nConnectMode, String sDeviceID, String sIP,
-			String sSubID, int nPort, int nMode, int nChannelID,
+	public boolean InitParam(int nConnectMode, String sDeviceID, String sUserName,
+			String sPassword, int iChNo, int iStreamNo, int streamType,
 			PlayerCore PlayPlaye) {
 		return false;
 	}
@@ -645,18 +645,18 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public boolean InitParam(String p2ppath, int login_mode, PlayerCore PlayPlayer) {
+	public boolean InitParam(String deviceNo, int streamType, PlayerCore PlayPlayer) {
 		return false;
 	}
 
 	@Override
 	public boolean PlayTimeFile(TDateTime date_time_start,
-			TDateTime date_time_stop, int login_mode) {
+			TDateTime date_time_stop, int playType) {
 		return false;
 	}
 
 	@Override
-	public int CameraSwitchChannel(int iMonitorID, int iChannel)
+	public int CameraSwitchChannel(int iChNo, int iStreamNo)
 	{
 		return 0;
 	}
@@ -889,19 +889,19 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int SendOpenLockCmd(String str) 
+	public int SendOpenLockCmd(String userTel) 
 	{
 		return 1;
 	}
 
 	@Override
-	public int SetPtzEx(int nPlayChannel, int ucType, int ucSpeed,int ucValue)
+	public int SetPtzEx(int PtzCmd, int PtzData, int NWFReserver,int NWFFlag)
 	{
 		return 0;
 	}
 
 	@Override
-	public int Camera_PlayControl(int n_CameraCmd, int nPlayChannel)
+	public int Camera_PlayControl(int ctrlcmd, int param)
 	{
 		return 0;
 	}
@@ -913,38 +913,38 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int Down_CameraRecFileQueryState(int nPlayChannel)
+	public int Down_CameraRecFileQueryState(int handle)
 	{
 		return 0;
 	}
 
 	@Override
-	public int Down_CameraRecFileStartDown(String sCmd, TDateTime timefrom,TDateTime timeto)
+	public int Down_CameraRecFileStartDown(String savePath, TDateTime timefrom,TDateTime timeto)
 	{
 		return 0;
 	}
 
 	@Override
-	public int Down_CameraRecFileGetPercent(int ncom_handler)
+	public int Down_CameraRecFileGetPercent(int handle)
 	{
 		return 0;
 	}
 
 	@Override
-	public byte[] Down_CameraRecFileGetFrame(int _com_handle,int nTimeouts, TMediaFrameInfo mFrameHead)
+	public byte[] Down_CameraRecFileGetFrame(int handle,int stream, TMediaFrameInfo frameInfo)
 	{
 		return null;
 	}
 
 	@Override
-	public int Down_CameraRecFileStopDown(int com_handle)
+	public int Down_CameraRecFileStopDown(int handle)
 	{
 		return 0;
 	}
 
 	    
 	@Override
-	public boolean PlayTimeFileByAddress(TDateTime date_time_start,TDateTime date_time_stop, int iChannel)
+	public boolean PlayTimeFileByAddress(TDateTime date_time_start,TDateTime date_time_stop, int playType)
 	{
 		return false;
 	}
@@ -969,19 +969,19 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int CameraSrc_ComClose(int Com_Id, int Time_Out) 
+	public int CameraSrc_ComClose(int comType, int comHandle) 
 	{
 		return 0;
 	}
 
 	@Override
-	public int CameraSrc_ComOpen(int Com_Id, int BaudRate, int ByteSize,int parity, int StopBits, int Time_Out) {
+	public int CameraSrc_ComOpen(int comType, int baudRate, int dataBits,int stopBits, int parity, int flowCtrl) {
 		return 0;
 	}
 
 	@Override
-	public int CameraSrc_ComSendData(int ComId, int CurrDataSize, byte[] sData,
-			int Time_Out) {
+	public int CameraSrc_ComSendData(int comType, int comHandle, byte[] sendData,
+			int SendDataSiz) {
 		return 0;
 	}
 
@@ -991,28 +991,28 @@ public class Mp4Source implements SourceInterface
 	}
 
 	@Override
-	public int setPlayBackSpeed(int playBackSpeed, int channel)
+	public int setPlayBackSpeed(int type, int speed)
 	{
 		return 0;
 	}
 
 	@Override
-	public boolean InitParam(String p2ppath, int login_mode,
+	public boolean InitParam(String deviceNo, int streamType,
 			PlayGlCore PlayPlayer) {
 		return false;
 	}
 
 	@Override
-	public boolean InitParam(int nConnectMode, String sDeviceID, String sIP,
-			String sSubID, int nPort, int nMode, int nChannelID,
+	public boolean InitParam(int nConnectMode, String sDeviceID, String sUserName,
+			String sPassword, int iChNo, int iStreamNo, int streamType,
 			PlayGlCore PlayPlayer) {
 		return false;
 	}
 
 	@Override
 	public boolean InitParam(int nConnectMode, String sDeviceID, int nPort,
-			String sUserName, String sPassword, int nLoginMode,
-			int nPlayBackMode, int nChannelID, PlayGlCore PlayPlayer) {
+			String sUserName, String sPassword, int iChNo,
+			int iStreamNo, int streamType, PlayGlCore PlayPlayer) {
 		return false;
 	}
 

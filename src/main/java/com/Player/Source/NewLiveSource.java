@@ -162,7 +162,7 @@ public class NewLiveSource implements SourceInterface
 
 	//	Function：    NewSourceInterface-PlayFile
 	//	Description:  网络流播放
-	//	Input:  TVideoFile myVideoFile-视频/音频文件
+	//	Input:  TVideoFile videoFile-视频/音频文件
 	@Override
 	public synchronized boolean Play(TVideoFile videoFile)
 	{
@@ -224,7 +224,7 @@ public class NewLiveSource implements SourceInterface
 
 	//	Function：    NewSourceInterface-PlayAddress
 	//	Description:  IP或域名方式播放文件播放
-	//	Input:  TVideoFile myVideoFile-视频/音频文件
+	//	Input:  TVideoFile videoFile-视频/音频文件
 	@Override
 	public boolean PlayAddress(TVideoFile videoFile) 
 	{
@@ -352,7 +352,7 @@ public class NewLiveSource implements SourceInterface
 	//	Function：    NewSourceInterface-PlayTimeFile
 	//	Description:  按时间段回放
 	@Override
-	public synchronized boolean PlayTimeFile(TDateTime begin, TDateTime end, int Camreaid)
+	public synchronized boolean PlayTimeFile(TDateTime begin, TDateTime end, int playType)
 	{
 		// Reuses the current connection when GetCameraPlayState reports CONNECT_OK (2), and runs
 		// the full sequence otherwise. A recorded non-zero CameraState is what GetCameraPlayState
@@ -367,7 +367,7 @@ public class NewLiveSource implements SourceInterface
 			//根据摄像机的状态
 			if(GetCameraPlayState()==NPC_D_MPI_MON_CAMERA_CONN_STATE_CONNECT_OK)
 			{
-				Output = Newstreamparser.startPlaybackByTimeSect(begin, end, Camreaid);
+				Output = Newstreamparser.startPlaybackByTimeSect(begin, end, playType);
 				if (Output > 0)
 				{
 					Log.e("Camera_PlayVideo", "CameraStartPlaybackByTimeSect success....");
@@ -413,7 +413,7 @@ public class NewLiveSource implements SourceInterface
 				
 				setProgress(60);
 				
-				Output = Newstreamparser.startPlaybackByTimeSect(begin, end, Camreaid);
+				Output = Newstreamparser.startPlaybackByTimeSect(begin, end, playType);
 				if (Output > 0)
 				{					
 					Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -1478,7 +1478,7 @@ public class NewLiveSource implements SourceInterface
 	//	StartPPtTalk：打开对讲通道；
 	//	StopPPtTalk： 关闭对讲通道；
 	@Override	
-	public int SendPPTAudio(ByteBuffer pSampleBuffer, int iPos, int iDataSize)
+	public int SendPPTAudio(ByteBuffer pSampleBuffer, int iPos, int iTimeStamp)
 	{	
 		// pSampleBuffer must have an accessible backing array, otherwise array() throws. The
 		// parser is given the whole array with iPos and a fixed length of 100.
@@ -1525,7 +1525,7 @@ public class NewLiveSource implements SourceInterface
 	//Function：New-PlayFile
 	//Description:  基于IP连接方式的中心播放回放文件
 	@Override
-	public boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int Camreaid)
+	public boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int playType)
 	{
 		// Always dials through the address fields, even when a parser already exists. Here a zero
 		// result from the start call counts as success, and any other value sets source state 3.
@@ -1549,7 +1549,7 @@ public class NewLiveSource implements SourceInterface
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						
-						Output = Newstreamparser.startPlaybackByTimeSect(begin, end, Camreaid);
+						Output = Newstreamparser.startPlaybackByTimeSect(begin, end, playType);
 						if (Output == 0)
 						{
 							Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -1582,7 +1582,7 @@ public class NewLiveSource implements SourceInterface
 	 * iStreamNo.
 	 */
 	@Override
-	public boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int Camreaid, int streamtype, int mediatype, byte[] filename)
+	public boolean PlayTimeFileByAddress(TDateTime begin, TDateTime end, int playType, int streamtype, int mediatype, byte[] filename)
 	{
 		try
 		{
@@ -1603,7 +1603,7 @@ public class NewLiveSource implements SourceInterface
 					{
 						Log.e("Camera_Connect", "Camera_Connect success....");
 						
-						Output = Newstreamparser.startPlaybackByEventType(begin, end, Camreaid, streamtype, mediatype, filename);
+						Output = Newstreamparser.startPlaybackByEventType(begin, end, playType, streamtype, mediatype, filename);
 						if (Output == 0)
 						{
 							Log.e("Camera_PlayVideo", "Camera_PlayVideo success....");
@@ -1693,7 +1693,7 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	@Override
-	public int Down_CameraRecFileStartDown(String saveath, TDateTime begin, TDateTime end)
+	public int Down_CameraRecFileStartDown(String savePath, TDateTime begin, TDateTime end)
 	{
 		int StreamType = 1;
 		int streamhandle = 0;
@@ -1725,7 +1725,7 @@ public class NewLiveSource implements SourceInterface
 				Log.e("CreateCamera", "CreateCamera fail....");	
 				return 0;
 			}
-			streamhandle = Newstreamparser.recFileStartDown(saveath, StreamType, begin, end);
+			streamhandle = Newstreamparser.recFileStartDown(savePath, StreamType, begin, end);
 			if (streamhandle != 0)
 			{
 				Log.e("Camera_PlayVideo", "Stream_CameraRecFileStartDown success....");
@@ -1761,15 +1761,15 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public int Down_CameraRecFileQueryState(int handle)
 	{
-		int iStopDownState = 0;
+		int iDownState = 0;
 		
 		if(Newstreamparser==null)
 			return 222;
 		
-			iStopDownState = Newstreamparser.recFileQueryState(handle);
+			iDownState = Newstreamparser.recFileQueryState(handle);
 
 		
-		return iStopDownState;
+		return iDownState;
 	}
 	
 	@Override
@@ -1800,40 +1800,40 @@ public class NewLiveSource implements SourceInterface
 	}
 	
 	@Override
-	public int CameraSrc_ComOpen(int hClient, int hStream, int iComIdx,  int bytesize, int stopbits, int parity)
+	public int CameraSrc_ComOpen(int comType, int baudRate, int dataBits,  int stopBits, int parity, int flowCtrl)
 	{
 		int ret = 140;
 		
 		if(Newstreamparser==null)
 			return ret;
 		
-		ret = Newstreamparser.comOpen(hClient, hStream, iComIdx, bytesize, stopbits, parity );
+		ret = Newstreamparser.comOpen(comType, baudRate, dataBits, stopBits, parity, flowCtrl );
 		
 		return ret; 
 	}
 	
 	@Override
-	public int CameraSrc_ComClose(int hClient, int hStream)
+	public int CameraSrc_ComClose(int comType, int comHandle)
 	{
 		int ret = 140;
 		
 		if(Newstreamparser==null)
 			return ret;
 		
-		ret = Newstreamparser.comClose(hClient, hStream);	
+		ret = Newstreamparser.comClose(comType, comHandle);	
 		
 		return ret;
 	}
 	
 	@Override
-	public int CameraSrc_ComSendData(int hClient, int hStream, byte sendData[], int SendDataSiz )
+	public int CameraSrc_ComSendData(int comType, int comHandle, byte sendData[], int SendDataSiz )
 	{
 		int ret = 140;
 		
 		if(Newstreamparser==null)
 			return ret;
 		
-		ret = Newstreamparser.comSendData(hClient, hStream, sendData, SendDataSiz );
+		ret = Newstreamparser.comSendData(comType, comHandle, sendData, SendDataSiz );
 		
 		return ret;
 	}
@@ -1863,8 +1863,8 @@ public class NewLiveSource implements SourceInterface
 			{
 				Newstreamparser = new NewAllStreamParser();
 			}
-			long hMonClient = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
-			if(hMonClient!=0)
+			long hCamera = Newstreamparser.createRtsCameraOfCloud( iVendorId, umid, sDevUserName,sDevPwd, iChNo, iStreamNo );
+			if(hCamera!=0)
 			{
 				//	成功拨号到摄像头
 				Log.e("CreateCamera", "CreateCamera success....");
@@ -2959,14 +2959,14 @@ public class NewLiveSource implements SourceInterface
 	
 	
 	@Override
-	public int SendOpenLockCmd(String myString)
+	public int SendOpenLockCmd(String userTel)
 	{
 		// Both encodings run before the try, so a string shorter than 8 characters throws out of
 		// this method. The two values are sent as the last two arguments of command
 		// NPC_D_MON_PTZ_CMD_CLE_PRESET (9) on a new thread. A return of 1 only means the thread
 		// was started, and 0 means there was no parser.
-		passwordone = getpasswordencode(myString);
-		passwordtwo = getpasswordencodetwo(myString);
+		passwordone = getpasswordencode(userTel);
+		passwordtwo = getpasswordencodetwo(userTel);
 		try
 		{
 			if(Newstreamparser!=null)
@@ -3055,23 +3055,23 @@ public class NewLiveSource implements SourceInterface
 	@Override
 	public byte[] CallCustomFunc(int funcId, byte[] param) 
 	{
-		byte[] frame = null;
+		byte[] result = null;
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		frame = Newstreamparser.callCustomFunc(funcId, param);
-		return frame;
+		result = Newstreamparser.callCustomFunc(funcId, param);
+		return result;
 	}
 
 	@Override
-	public int CameraKeyboard(TKeyboardCmd TKeyboardCmd)
+	public int CameraKeyboard(TKeyboardCmd cmd)
 	{
 		if(Newstreamparser==null)
 		{
 			Newstreamparser = new NewAllStreamParser();
 		}		
-		return Newstreamparser.sendKeyboardCmd(TKeyboardCmd);
+		return Newstreamparser.sendKeyboardCmd(cmd);
 	}
 
 	//设置透传数据的回调
