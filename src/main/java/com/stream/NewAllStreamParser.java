@@ -1580,8 +1580,8 @@ public class NewAllStreamParser {
     /**
      * No handle check; the index is passed straight to native.
      */
-    public TSearchDev searchDevByIndex(int i_iDevID) {
-        return CLTSearchDevByIndex(i_iDevID, new TSearchDev());
+    public TSearchDev searchDevByIndex(int i_iIndex) {
+        return CLTSearchDevByIndex(i_iIndex, new TSearchDev());
     }
 
     /**
@@ -1595,31 +1595,31 @@ public class NewAllStreamParser {
     }
 
     /**
-     * Works on the table index from a device search and needs no client or camera handle.
+     * Works on the device at the given vendor id and address and needs no client or camera handle.
      */
-    public int modifyDevIpaddr(int Index, String new_Ipaddr, String Name,
-                               String Password, String Subnet, String Gateway, String DNS) {
-        return CLTModifyDevIpaddr(Index, new_Ipaddr, Name, Password, Subnet,
-                Gateway, DNS);
+    public int modifyDevIpaddr(int iVendorID, String sDevAddr, String sNewAddr,
+                               String sMask, String sGateWay, String sDNS, String sDevPwd) {
+        return CLTModifyDevIpaddr(iVendorID, sDevAddr, sNewAddr, sMask, sGateWay,
+                sDNS, sDevPwd);
     }
 
-    public int enableDevDhcp(int Index, String Name, String Password,
-                             String Subnet, int isEnable) {
-        return CLTEnableDevDhcp(Index, Name, Password, Subnet, isEnable);
+    public int enableDevDhcp(int iVendorID, String sDevAddr, String sDevUserName,
+                             String sDevPwd, int enableDhcp) {
+        return CLTEnableDevDhcp(iVendorID, sDevAddr, sDevUserName, sDevPwd, enableDhcp);
     }
 
     /**
-     * The int-index overload of CLTModifyDevPwd. It needs no client handle, unlike modifyDevPwdEx
+     * The vendor-id overload of CLTModifyDevPwd. It needs no client handle, unlike modifyDevPwdEx
      * below.
      */
-    public int modifyDevPwd(int Index, String Name, String Password,
-                            String Subnet, String new_Password) {
-        return CLTModifyDevPwd(Index, Name, Password, Subnet, new_Password);
+    public int modifyDevPwd(int iVendorID, String sDevAddr, String sOldPwd,
+                            String sNewPwd, String sDevPwd) {
+        return CLTModifyDevPwd(iVendorID, sDevAddr, sOldPwd, sNewPwd, sDevPwd);
     }
 
-    public int modifyDevName(int Index, String Name, String Password,
-                             String new_Name) {
-        return CLTModifyDevName(Index, Name, Password, new_Name);
+    public int modifyDevName(int iVendorID, String sDevAddr, String sDevName,
+                             String sDevPwd) {
+        return CLTModifyDevName(iVendorID, sDevAddr, sDevName, sDevPwd);
     }
 
     /**
@@ -2590,15 +2590,15 @@ public class NewAllStreamParser {
 
     private static native int CLTStopSearchDev(long hSearch);
 
-    private static native int CLTModifyDevIpaddr(int index, String new_Ipaddr, String Name, String Password, String Subnet, String Gateway, String DNS);
+    private static native int CLTModifyDevIpaddr(int iVendorID, String sDevAddr, String sNewAddr, String sMask, String sGateWay, String sDNS, String sDevPwd);
 
-    private static native int CLTEnableDevDhcp(int iIndex, String sName, String sPwd, String sDevID, int State);
+    private static native int CLTEnableDevDhcp(int iVendorID, String sDevAddr, String sDevUserName, String sDevPwd, int enableDhcp);
 
-    private static native int CLTModifyDevPwd(int iIndex, String sName, String sPwd, String sDevID, String newPwd);
+    private static native int CLTModifyDevPwd(int iVendorID, String sDevAddr, String sOldPwd, String sNewPwd, String sDevPwd);
 
     private static native int CameraSetDevPassword(long PCamera, String username, String oldPwd, String newPwd);
 
-    private static native int CLTModifyDevName(int iIndex, String sName, String sPwd, String newName);
+    private static native int CLTModifyDevName(int iVendorID, String sDevAddr, String sDevName, String sDevPwd);
 
     private static native int CLTGetQueryMnVendor(long nlocid);
 
