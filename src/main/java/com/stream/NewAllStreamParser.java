@@ -1665,43 +1665,43 @@ public class NewAllStreamParser {
         }
     }
 
-    public int addP2pCloudDev(long PMonClient,TFileListNode addPosNode, String i_sName,
-                              String i_sPwd, String i_sDevId, String i_sUserName, int i_iFriend,
-                              int i_iChIndex) {
+    public int addP2pCloudDev(long PMonClient,TFileListNode addPosNode, String i_sDevId,
+                              String i_sName, String i_sUserName, String i_sPwd, int i_iAlarmType,
+                              int i_iOrder) {
         if (monClientHandle != 0) {
-            return CLTAddP2pCloudDev(monClientHandle, addPosNode, i_sName, i_sPwd,
-                    i_sDevId, i_sUserName, i_iFriend, i_iChIndex);
+            return CLTAddP2pCloudDev(monClientHandle, addPosNode, i_sDevId, i_sName,
+                    i_sUserName, i_sPwd, i_iAlarmType, i_iOrder);
         } else {
             return -1;
         }
     }
 
     public int addP2pCloudCamera(long PMonClient,TFileListNode addPosNode,
-                                 String i_sName, String i_sPwd, String i_sDevId, String i_sUserName,
-                                 int i_iFriend, int i_iChIndex) {
+                                 String i_sDevId, String i_sName, String i_sUserName, String i_sPwd,
+                                 int i_iAlarmType, int i_iOrder) {
         if (monClientHandle != 0) {
-            return CLTAddP2pCloudCamera(monClientHandle, addPosNode, i_sName, i_sPwd,
-                    i_sDevId, i_sUserName, i_iFriend, i_iChIndex);
+            return CLTAddP2pCloudCamera(monClientHandle, addPosNode, i_sDevId, i_sName,
+                    i_sUserName, i_sPwd, i_iAlarmType, i_iOrder);
         } else {
             return -1;
         }
     }
 
     public int addDirectCamera(long PMonClient,TFileListNode addPosNode, String sName,
-                               int sDevType, String sIdOrIP, int port, String UserName,
-                               String VisPassword, int ChIndex, int isAutoGetCamera) {
+                               int iDevType, String sIdOrIP, int port, String UserName,
+                               String VisPassword, int alarmType, int order) {
         if (monClientHandle != 0) {
-            return CLTAddDirectCamera(monClientHandle, addPosNode, sName, sDevType, sIdOrIP, port, UserName, VisPassword, ChIndex, isAutoGetCamera);
+            return CLTAddDirectCamera(monClientHandle, addPosNode, sName, iDevType, sIdOrIP, port, UserName, VisPassword, alarmType, order);
         } else {
             return -1;
         }
     }
 
     public int addDirectDev(long PMonClient,TFileListNode addPosNode, String sName,
-                            int sDevType, String sIdOrIP, int port, String UserName,
-                            String VisPassword, int ChIndex, int isAutoGetCamera) {
+                            int iDevType, String sIdOrIP, int port, String UserName,
+                            String VisPassword, int alarmType, int order) {
         if (monClientHandle != 0) {
-            return CLTAddDirectDev(monClientHandle, addPosNode, sName, sDevType, sIdOrIP, port, UserName, VisPassword, ChIndex, isAutoGetCamera);
+            return CLTAddDirectDev(monClientHandle, addPosNode, sName, iDevType, sIdOrIP, port, UserName, VisPassword, alarmType, order);
         } else {
             return -1;
         }
@@ -1709,9 +1709,9 @@ public class NewAllStreamParser {
 
     public int modifyDirectCamera(long PMonClient,TFileListNode node, String sName,
                                   int type, String ip, int port, String UserName,
-                                  String VisPassword, int ID, int i_iDevState, int isAutoGetCamera) {
+                                  String VisPassword, int order, int isShared, int alarmType) {
         if (monClientHandle != 0) {
-            return CLTModifyDirectCamera(monClientHandle, node, sName, type, ip, port, UserName, VisPassword, ID, i_iDevState, isAutoGetCamera);
+            return CLTModifyDirectCamera(monClientHandle, node, sName, type, ip, port, UserName, VisPassword, order, isShared, alarmType);
         } else {
             return -1;
         }
@@ -1720,29 +1720,29 @@ public class NewAllStreamParser {
 
     public int modifyDirectDev(long PMonClient,TFileListNode node, String sName,
                                int type, String ip, int port, String UserName,
-                               String VisPassword, int ID, int i_iDevState) {
+                               String VisPassword, int order, int alarmType) {
         if (monClientHandle != 0) {
-            return CLTModifyDirectDev(monClientHandle, node, sName, type, ip, port, UserName, VisPassword, ID, i_iDevState);
+            return CLTModifyDirectDev(monClientHandle, node, sName, type, ip, port, UserName, VisPassword, order, alarmType);
         } else {
             return -1;
         }
     }
 
     public int modifyP2pCloudDev(long PMonClient,TFileListNode node,
-                                 String i_sName, String i_sID, String i_sDevId,
-                                 String i_sUserName, int i_iFriend, int i_iDevState) {
+                                 String i_sName, String i_sDevId, String i_sUserName,
+                                 String i_sPwd, int i_iAlarmType, int i_iOrder) {
         if (monClientHandle != 0) {
-            return CLTModifyP2pCloudDev(monClientHandle, node, i_sName, i_sID, i_sDevId, i_sUserName, i_iFriend, i_iDevState);
+            return CLTModifyP2pCloudDev(monClientHandle, node, i_sName, i_sDevId, i_sUserName, i_sPwd, i_iAlarmType, i_iOrder);
         } else {
             return -1;
         }
     }
 
     public int modifyP2pCloudCamera(long PMonClient, TFileListNode node,
-                                    String sName, String sId, String sDevId, String sUserName,
-                                    int iPwd, int i_iDevState, int i_iFriendID) {
+                                    String sName, String sDevPwd, String sUserName, String sUserPwd,
+                                    int iAlarmType, int iOrder, int iShared) {
         if (monClientHandle != 0) {
-            return CLTModifyP2pCloudCamera(monClientHandle, node, sName, sId, sDevId, sUserName, iPwd, i_iDevState, i_iFriendID);
+            return CLTModifyP2pCloudCamera(monClientHandle, node, sName, sDevPwd, sUserName, sUserPwd, iAlarmType, iOrder, iShared);
         } else {
             return -1;
         }
@@ -2610,22 +2610,22 @@ public class NewAllStreamParser {
 
     private static native int CLTModifyDevPwd(long move, String newpass, String Node, String oldpass);
 
-    private static native int CLTAddP2pCloudDev(long move, TFileListNode node, String sName, String i_sPwd, String i_sDevId, String i_sUserName, int i_iFriend, int i_iChIndex);
+    private static native int CLTAddP2pCloudDev(long move, TFileListNode node, String i_sDevId, String i_sName, String i_sUserName, String i_sPwd, int i_iAlarmType, int i_iOrder);
 
-    private static native int CLTAddP2pCloudCamera(long move, TFileListNode node, String sName, String i_sPwd, String i_sDevId, String i_sUserName, int i_iFriend, int i_iChIndex);
+    private static native int CLTAddP2pCloudCamera(long move, TFileListNode node, String i_sDevId, String i_sName, String i_sUserName, String i_sPwd, int i_iAlarmType, int i_iOrder);
 
-    private static native int CLTAddDirectDev(long move, TFileListNode node, String sName, int sDevType, String sIdOrIP, int port, String UserName, String VisPassword, int ChIndex, int isAutoGetCamera);
+    private static native int CLTAddDirectDev(long move, TFileListNode node, String sName, int iDevType, String sIdOrIP, int port, String UserName, String VisPassword, int alarmType, int order);
 
-    private static native int CLTAddDirectCamera(long move, TFileListNode node, String sName, int sDevType, String sIdOrIP, int port, String UserName, String VisPassword, int ChIndex, int isAutoGetCamera);
+    private static native int CLTAddDirectCamera(long move, TFileListNode node, String sName, int iDevType, String sIdOrIP, int port, String UserName, String VisPassword, int alarmType, int order);
 
 
-    private static native int CLTModifyDirectCamera(long move, TFileListNode node, String sName, int type, String ip, int port, String UserName, String VisPassword, int ID, int i_iDevState, int isAutoGetCamera);
+    private static native int CLTModifyDirectCamera(long move, TFileListNode node, String sName, int type, String ip, int port, String UserName, String VisPassword, int order, int isShared, int alarmType);
 
-    private static native int CLTModifyDirectDev(long move, TFileListNode node, String sName, int type, String ip, int port, String UserName, String VisPassword, int ID, int i_iDevState);
+    private static native int CLTModifyDirectDev(long move, TFileListNode node, String sName, int type, String ip, int port, String UserName, String VisPassword, int order, int alarmType);
 
-    private static native int CLTModifyP2pCloudDev(long move, TFileListNode node, String i_sName, String i_sID, String i_sDevId, String i_sUserName, int i_iFriend, int i_iDevState);
+    private static native int CLTModifyP2pCloudDev(long move, TFileListNode node, String i_sName, String i_sDevId, String i_sUserName, String i_sPwd, int i_iAlarmType, int i_iOrder);
 
-    private static native int CLTModifyP2pCloudCamera(long move, TFileListNode node, String sName, String sId, String sDevId, String sUserName, int iPwd, int i_iDevState, int i_iFriendID);
+    private static native int CLTModifyP2pCloudCamera(long move, TFileListNode node, String sName, String sDevPwd, String sUserName, String sUserPwd, int iAlarmType, int iOrder, int iShared);
 
     private static native long CLTAlarmRecordQuery(long move, String sUserId, int iTpye, Date_Time sBgTime, Date_Time sEdTime);
 
