@@ -1289,10 +1289,10 @@ public class NewAllStreamParser {
         }
     }
 
-    public int armSetAlarmEx(long PMonClient, String i_sID, String i_sDes,
+    public int armSetAlarmEx(long PMonClient, String i_sID, String i_sAcceptIds,
                              String i_sArmServerMap) {
         if (monClientHandle != 0) {
-            return CLTARMSetAlarmEx(monClientHandle, i_sID, i_sDes,
+            return CLTARMSetAlarmEx(monClientHandle, i_sID, i_sAcceptIds,
                     i_sArmServerMap);
         } else {
             return -1;
@@ -1308,20 +1308,20 @@ public class NewAllStreamParser {
         }
     }
 
-    public int armSetNotifyParam(long PMonClient, String i_iHost, int i_iType,
+    public int armSetNotifyParam(long PMonClient, String i_sDevId, int i_iType,
                                  String i_sParam) {
         if (monClientHandle != 0) {
-            return CLTARMSetNotifyParam(monClientHandle, i_iHost, i_iType,
+            return CLTARMSetNotifyParam(monClientHandle, i_sDevId, i_iType,
                     i_sParam);
         } else {
             return -1;
         }
     }
 
-    public int armCancelNotifyParam(long PMonClient, String i_iHost,
+    public int armCancelNotifyParam(long PMonClient, String i_sDevId,
                                     int i_iType, String i_sParam) {
         if (monClientHandle != 0) {
-            return CLTARMCancelNotifyParam(monClientHandle, i_iHost, i_iType,
+            return CLTARMCancelNotifyParam(monClientHandle, i_sDevId, i_iType,
                     i_sParam);
 
         } else {
@@ -1338,20 +1338,20 @@ public class NewAllStreamParser {
         }
     }
 
-    public int armSetAlarmAction(long PMonClient, String i_iDevID, int sattype,
-                                 int alarmtype, int day, int interval, int alarmscen) {
+    public int armSetAlarmAction(long PMonClient, String i_iDevID, int alarmNotify,
+                                 int alarmtype, int comboId, int interval, int parity) {
         if (monClientHandle != 0) {
-            return CLTARMSetAlarmAction(monClientHandle, i_iDevID, sattype,
-                    alarmtype, day, interval, alarmscen);
+            return CLTARMSetAlarmAction(monClientHandle, i_iDevID, alarmNotify,
+                    alarmtype, comboId, interval, parity);
         } else {
             return -1;
         }
     }
 
     public int armCancelAlarmAction(long PMonClient, String i_iDevID,
-                                    int alarmscen) {
+                                    int alarmNotify) {
         if (monClientHandle != 0) {
-            return CLTARMCancelAlarmAction(monClientHandle, i_iDevID, alarmscen);
+            return CLTARMCancelAlarmAction(monClientHandle, i_iDevID, alarmNotify);
         } else {
             return -1;
         }
@@ -1882,21 +1882,21 @@ public class NewAllStreamParser {
         }
     }
 
-    public long alarmRecordQuery(long PMonClient,String sUserId, int iCount, Date_Time sBgTime, Date_Time sEdTime) {
+    public long alarmRecordQuery(long PMonClient,String sDevId, int iAlarmType, Date_Time sBgTime, Date_Time sEdTime) {
 
         if (monClientHandle != 0) {
-            return CLTAlarmRecordQuery(monClientHandle, sUserId, iCount, sBgTime, sEdTime);
+            return CLTAlarmRecordQuery(monClientHandle, sDevId, iAlarmType, sBgTime, sEdTime);
         } else {
             return 0;
         }
 
     }
 
-    public long alarmRecordQueryAll(long PMonClient,String sUserId) {
+    public long alarmRecordQueryAll(long PMonClient,String sDevId) {
 
         if (monClientHandle != 0) {
 
-            return CLTAlarmRecordQueryAll(monClientHandle, sUserId);
+            return CLTAlarmRecordQueryAll(monClientHandle, sDevId);
         } else {
             return 0;
         }
@@ -1933,10 +1933,10 @@ public class NewAllStreamParser {
         }
     }
 
-    public int alarmRecordDeleteAll(long PMonClient,int ibgTime, String iedTime) {
+    public int alarmRecordDeleteAll(long PMonClient,int iPurgeType, String sDevId) {
 
         if (monClientHandle != 0) {
-            return CLTAlarmRecordDeleteAll(monClientHandle, ibgTime, iedTime);
+            return CLTAlarmRecordDeleteAll(monClientHandle, iPurgeType, sDevId);
         } else {
             return -1;
         }
@@ -2523,25 +2523,25 @@ public class NewAllStreamParser {
                                              String i_sDev);
 
     private static native int CLTARMSetAlarmEx(long PMonClient, String i_sID,
-                                               String i_sDev, String i_sArmServerMap);
+                                               String i_sAcceptIds, String i_sArmServerMap);
 
     private static native int CLTARMCancelAlarm(long PMonClient, String i_sID);
 
     private static native int CLTARMSetNotifyParam(long PMonClient,
-                                                   String i_iHost, int i_iType, String i_sParam);
+                                                   String i_sDevId, int i_iType, String i_sParam);
 
     private static native int CLTARMCancelNotifyParam(long PMonClient,
-                                                      String i_iHost, int i_iType, String i_sParam);
+                                                      String i_sDevId, int i_iType, String i_sParam);
 
     private static native TAlarmSetInfor CLTARMArmQueryArmInfo(
             long PMonClient, String i_iDev, TAlarmSetInfor armatInfo);
 
     private static native int CLTARMSetAlarmAction(long PMonClient,
-                                                   String i_iDevID, int sattype, int alarmtype, int day,
-                                                   int interval, int alarmscen);
+                                                   String i_iDevID, int alarmNotify, int alarmtype, int comboId,
+                                                   int interval, int parity);
 
     private static native int CLTARMCancelAlarmAction(long PMonClient,
-                                                      String i_iDevID, int alarmtype);
+                                                      String i_iDevID, int alarmNotify);
 
     private static native int CLTGetPushMsg(long PMonClient, int i_iType);
 
@@ -2627,9 +2627,9 @@ public class NewAllStreamParser {
 
     private static native int CLTModifyP2pCloudCamera(long move, TFileListNode node, String sName, String sDevPwd, String sUserName, String sUserPwd, int iAlarmType, int iOrder, int iShared);
 
-    private static native long CLTAlarmRecordQuery(long move, String sUserId, int iTpye, Date_Time sBgTime, Date_Time sEdTime);
+    private static native long CLTAlarmRecordQuery(long move, String sDevId, int iAlarmType, Date_Time sBgTime, Date_Time sEdTime);
 
-    private static native long CLTAlarmRecordQueryAll(long move, String i_sUserID);
+    private static native long CLTAlarmRecordQueryAll(long move, String i_sDevId);
 
     private static native int CLTAlarmRecordRelease(long nMoveLocId, long hLink);
 
@@ -2637,7 +2637,7 @@ public class NewAllStreamParser {
 
     private native static int CLTAlarmRecordDelete(long moveLocId, String iId);
 
-    private native static int CLTAlarmRecordDeleteAll(long moveLocId, int location, String AlarmUID);
+    private native static int CLTAlarmRecordDeleteAll(long moveLocId, int iPurgeType, String sDevId);
 
     private native static int CLTGetClientAlarmNotifyParam(long moveLocId);
 
