@@ -1654,11 +1654,11 @@ public class NewAllStreamParser {
 
     /**
      * Uses the handle-based CLTModifyDevPwd overload. Arguments go to native in the order new
-     * password, name, old password.
+     * password, device id, old password.
      */
-    public int modifyDevPwdEx(long PMonClient,String i_sPwd, String i_Name, String i_sOld) {
+    public int modifyDevPwdEx(long PMonClient,String i_sPwd, String i_sDevId, String i_sOld) {
         if (monClientHandle != 0) {
-            return CLTModifyDevPwd(monClientHandle, i_sPwd, i_Name, i_sOld);
+            return CLTModifyDevPwd(monClientHandle, i_sPwd, i_sDevId, i_sOld);
         } else {
             return -1;
 
@@ -2608,7 +2608,7 @@ public class NewAllStreamParser {
 
     private static native int CLTModifyDevNodeInfo(long move, TFileListNode Node, TDevNodeInfor vendor);
 
-    private static native int CLTModifyDevPwd(long move, String newpass, String Node, String oldpass);
+    private static native int CLTModifyDevPwd(long move, String newpass, String devId, String oldpass);
 
     private static native int CLTAddP2pCloudDev(long move, TFileListNode node, String i_sDevId, String i_sName, String i_sUserName, String i_sPwd, int i_iAlarmType, int i_iOrder);
 
