@@ -3310,19 +3310,19 @@ public class NewAllStreamParser {
 
     public native Object CallCustomFuncExEx(long PCamera, int iCmd, byte[] i_pszIn);
 
-    public native int NativeAddUserImg(long PMonClient, AddImgStruct addImgStruct, String pUmid);
+    public native int NativeAddUserImg(long PCamera, AddImgStruct addImgStruct, String pImgPath);
 
-    public native int NativeAddUserImg2(long PCamera, AddImgStruct addImgStruct, String pImgData);
+    public native int NativeAddUserImg2(long PCamera, AddImgStruct addImgStruct, String pImgPath);
 
-    public native ArrayList<UserImgStruct> NativeGetUserImgList(long PMonClient, int listId);
+    public native ArrayList<UserImgStruct> NativeGetUserImgList(long PCamera, int listId);
 
     public native ArrayList<UserImgStruct> NativeGetUserImgList2(long PCamera, int listType, int pageIndex);
 
-    public native int NativeDelUserImg(long PMonClient, DelImgStruct delImgStruct);
+    public native int NativeDelUserImg(long PCamera, DelImgStruct delImgStruct);
 
     public native int NativeDelUserImg2(long PCamera, DelImgStruct info);
 
-    public native byte[] NativeGetUserImg(long PMonClient, UserImgStruct userImgStruct);
+    public native byte[] NativeGetUserImg(long PCamera, UserImgStruct userImgStruct);
 
     public native byte[] NativeGetUserImg2(long PCamera, UserImgStruct userImgStruct);
 
@@ -3350,13 +3350,13 @@ public class NewAllStreamParser {
     }
 
 
-    public int addUserImg(AddImgStruct addImgStruct, String pUmid) {
-        return NativeAddUserImg(cameraHandle, addImgStruct, pUmid);
+    public int addUserImg(AddImgStruct addImgStruct, String pImgPath) {
+        return NativeAddUserImg(cameraHandle, addImgStruct, pImgPath);
     }
 
 
-    public int addUserImg2(AddImgStruct info, String pImgData) {
-        return NativeAddUserImg2(cameraHandle, info, pImgData);
+    public int addUserImg2(AddImgStruct info, String pImgPath) {
+        return NativeAddUserImg2(cameraHandle, info, pImgPath);
     }
 
     public ArrayList<UserImgStruct> getUserImgList(int listId) {
