@@ -465,12 +465,12 @@ public class NewAllStreamParser {
         return CLTGetLastErrorEx(monClientHandle);
     }
 
-    public TNewVerInfo getNewVerInfo(long PMonClient, int iReqType, String srv_ip, String iSrv_port) {
+    public TNewVerInfo getNewVerInfo(long PMonClient, int iVendorID, String sDevAddr, String sDev3gDDNS) {
         if (monClientHandle == 0) {
             return null;
         }
         TNewVerInfo sNewVerInfo = new TNewVerInfo();
-        return GetNewVerInfo(monClientHandle, iReqType, srv_ip, iSrv_port, sNewVerInfo);
+        return GetNewVerInfo(monClientHandle, iVendorID, sDevAddr, sDev3gDDNS, sNewVerInfo);
     }
 
     /**
@@ -1102,11 +1102,11 @@ public class NewAllStreamParser {
     }
 
 
-    public int startTalk(int iSoundFormat, int TalkParam, int iSoundSize) {
+    public int startTalk(int iSoundFormat, int iSampleBits, int iSampleRate) {
 
         if (cameraHandle != 0) {
 
-            return CameraStartTalk(cameraHandle, iSoundFormat, TalkParam, iSoundSize);
+            return CameraStartTalk(cameraHandle, iSoundFormat, iSampleBits, iSampleRate);
         } else {
             return -1;
         }
@@ -1182,10 +1182,10 @@ public class NewAllStreamParser {
                 sRecEdTime, iDecdelay);
     }
 
-    public int recFileStartDown(String sFileFullPathName, int Id, TDateTime sRecBgTime, TDateTime sRecEdTime) {
+    public int recFileStartDown(String sFileFullPathName, int iChannel, TDateTime sRecBgTime, TDateTime sRecEdTime) {
         if (cameraHandle == 0)
             return -111;
-        return CameraRecFileStartDown(cameraHandle, sFileFullPathName, Id, sRecBgTime, sRecEdTime);
+        return CameraRecFileStartDown(cameraHandle, sFileFullPathName, iChannel, sRecBgTime, sRecEdTime);
     }
 
     public int recFileStopDown(int DownID) {
@@ -2472,7 +2472,7 @@ public class NewAllStreamParser {
     private static native int CLTGetLastErrorEx(long lMonClient);
 
     private static native TNewVerInfo GetNewVerInfo(long lMonClient,
-                                                    int iReqType, String srv_ip, String iSrv_port, TNewVerInfo sNewVerInfo);
+                                                    int iVendorID, String sDevAddr, String sDev3gDDNS, TNewVerInfo sNewVerInfo);
 
     private static native int CameraStartGetAlarmInfo(long PCamera);
 
@@ -2551,7 +2551,7 @@ public class NewAllStreamParser {
             TAlarmPushInfor ptNode);
 
     private static native int CameraStartTalk(long PCamera, int iTalkType,
-                                              int iParam, int iParamEx);
+                                              int iSampleBits, int iSampleRate);
 
     private static native int CameraStopTalk(long PCamera);
 
@@ -2604,9 +2604,9 @@ public class NewAllStreamParser {
 
     private static native TVendor CLTGetMnVendor(int iIndex, TVendor vendor);
 
-    private static native TDevNodeInfor CLTQueryDevNodeInfo(long move, TFileListNode Node, TDevNodeInfor vendor);
+    private static native TDevNodeInfor CLTQueryDevNodeInfo(long move, TFileListNode Node, TDevNodeInfor nodeInfo);
 
-    private static native int CLTModifyDevNodeInfo(long move, TFileListNode Node, TDevNodeInfor vendor);
+    private static native int CLTModifyDevNodeInfo(long move, TFileListNode Node, TDevNodeInfor nodeInfo);
 
     private static native int CLTModifyDevPwd(long move, String newpass, String devId, String oldpass);
 
@@ -2726,7 +2726,7 @@ public class NewAllStreamParser {
     private static native int CameraPlayTimeFile(long lCamera, TRecFileInfo in_RecFileInfo, TDateTime in_BgTime,
                                                  TDateTime in_EdTime, int in_iDecDelay);
 
-    private static native int CameraRecFileStartDown(long iCamera, String in_sDeviceId, int in_iDecDelay, TDateTime in_BgTime, TDateTime in_EdTime);
+    private static native int CameraRecFileStartDown(long iCamera, String in_sFileName, int in_iChannel, TDateTime in_BgTime, TDateTime in_EdTime);
 
     private static native int CameraRecFileStopDown(long iCamera, int in_iDownId);
 
@@ -2762,14 +2762,14 @@ public class NewAllStreamParser {
 
     private static native long SMLQuerySysMsgList(long nlocid, String sTime);
 
-    private static native int SMLRelSysMsgList(long nlocid);
+    private static native int SMLRelSysMsgList(long hMsgList);
 
-    private static native int SMLQueryMsgNum(long nlocid);
+    private static native int SMLQueryMsgNum(long hMsgList);
 
 
-    private static native int SMLMoveFirstMsg(long nlocid);
+    private static native int SMLMoveFirstMsg(long hMsgList);
 
-    private static native TSystemMsg SMLGetNextMsg(long nlocid, TSystemMsg lpSysMsg);
+    private static native TSystemMsg SMLGetNextMsg(long hMsgList, TSystemMsg lpSysMsg);
 
     private static native long DLQueryVideodemoList(long nlocid, String i_sLang, int i_iCfgType, TDemoSrvInfo Devsvr);
 
