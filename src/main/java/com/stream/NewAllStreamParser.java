@@ -750,9 +750,9 @@ public class NewAllStreamParser {
 
     }
 
-    public int playBackSpeedControl(int speed, int curPos) {
+    public int playBackSpeedControl(int type, int speed) {
         if (cameraHandle != 0) {
-            return CameraPlayBackSpeedControl(cameraHandle, speed, curPos);
+            return CameraPlayBackSpeedControl(cameraHandle, type, speed);
         } else
             return -1;
 
@@ -2432,7 +2432,7 @@ public class NewAllStreamParser {
                                                int PtzPara, int PtzDelay, int iChannel);
 
     private static native int CameraPlayBackSpeedControl(long PCamera,
-                                                         int SpeedParam, int HtSeek);
+                                                         int type, int speed);
 
 
 
