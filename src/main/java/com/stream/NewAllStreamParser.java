@@ -465,12 +465,12 @@ public class NewAllStreamParser {
         return CLTGetLastErrorEx(monClientHandle);
     }
 
-    public TNewVerInfo getNewVerInfo(long PMonClient, int iReqType, String srv_ip, String iSrv_port) {
+    public TNewVerInfo getNewVerInfo(long PMonClient, int iVendorID, String sDevAddr, String sDev3gDDNS) {
         if (monClientHandle == 0) {
             return null;
         }
         TNewVerInfo sNewVerInfo = new TNewVerInfo();
-        return GetNewVerInfo(monClientHandle, iReqType, srv_ip, iSrv_port, sNewVerInfo);
+        return GetNewVerInfo(monClientHandle, iVendorID, sDevAddr, sDev3gDDNS, sNewVerInfo);
     }
 
     /**
@@ -750,9 +750,9 @@ public class NewAllStreamParser {
 
     }
 
-    public int playBackSpeedControl(int speed, int curPos) {
+    public int playBackSpeedControl(int type, int speed) {
         if (cameraHandle != 0) {
-            return CameraPlayBackSpeedControl(cameraHandle, speed, curPos);
+            return CameraPlayBackSpeedControl(cameraHandle, type, speed);
         } else
             return -1;
 
@@ -1102,11 +1102,11 @@ public class NewAllStreamParser {
     }
 
 
-    public int startTalk(int iSoundFormat, int TalkParam, int iSoundSize) {
+    public int startTalk(int iSoundFormat, int iSampleBits, int iSampleRate) {
 
         if (cameraHandle != 0) {
 
-            return CameraStartTalk(cameraHandle, iSoundFormat, TalkParam, iSoundSize);
+            return CameraStartTalk(cameraHandle, iSoundFormat, iSampleBits, iSampleRate);
         } else {
             return -1;
         }
@@ -1182,10 +1182,10 @@ public class NewAllStreamParser {
                 sRecEdTime, iDecdelay);
     }
 
-    public int recFileStartDown(String sFileFullPathName, int Id, TDateTime sRecBgTime, TDateTime sRecEdTime) {
+    public int recFileStartDown(String sFileFullPathName, int iChannel, TDateTime sRecBgTime, TDateTime sRecEdTime) {
         if (cameraHandle == 0)
             return -111;
-        return CameraRecFileStartDown(cameraHandle, sFileFullPathName, Id, sRecBgTime, sRecEdTime);
+        return CameraRecFileStartDown(cameraHandle, sFileFullPathName, iChannel, sRecBgTime, sRecEdTime);
     }
 
     public int recFileStopDown(int DownID) {
@@ -1289,10 +1289,10 @@ public class NewAllStreamParser {
         }
     }
 
-    public int armSetAlarmEx(long PMonClient, String i_sID, String i_sDes,
+    public int armSetAlarmEx(long PMonClient, String i_sID, String i_sAcceptIds,
                              String i_sArmServerMap) {
         if (monClientHandle != 0) {
-            return CLTARMSetAlarmEx(monClientHandle, i_sID, i_sDes,
+            return CLTARMSetAlarmEx(monClientHandle, i_sID, i_sAcceptIds,
                     i_sArmServerMap);
         } else {
             return -1;
@@ -1308,20 +1308,20 @@ public class NewAllStreamParser {
         }
     }
 
-    public int armSetNotifyParam(long PMonClient, String i_iHost, int i_iType,
+    public int armSetNotifyParam(long PMonClient, String i_sDevId, int i_iType,
                                  String i_sParam) {
         if (monClientHandle != 0) {
-            return CLTARMSetNotifyParam(monClientHandle, i_iHost, i_iType,
+            return CLTARMSetNotifyParam(monClientHandle, i_sDevId, i_iType,
                     i_sParam);
         } else {
             return -1;
         }
     }
 
-    public int armCancelNotifyParam(long PMonClient, String i_iHost,
+    public int armCancelNotifyParam(long PMonClient, String i_sDevId,
                                     int i_iType, String i_sParam) {
         if (monClientHandle != 0) {
-            return CLTARMCancelNotifyParam(monClientHandle, i_iHost, i_iType,
+            return CLTARMCancelNotifyParam(monClientHandle, i_sDevId, i_iType,
                     i_sParam);
 
         } else {
@@ -1338,20 +1338,20 @@ public class NewAllStreamParser {
         }
     }
 
-    public int armSetAlarmAction(long PMonClient, String i_iDevID, int sattype,
-                                 int alarmtype, int day, int interval, int alarmscen) {
+    public int armSetAlarmAction(long PMonClient, String i_iDevID, int alarmNotify,
+                                 int alarmtype, int comboId, int interval, int parity) {
         if (monClientHandle != 0) {
-            return CLTARMSetAlarmAction(monClientHandle, i_iDevID, sattype,
-                    alarmtype, day, interval, alarmscen);
+            return CLTARMSetAlarmAction(monClientHandle, i_iDevID, alarmNotify,
+                    alarmtype, comboId, interval, parity);
         } else {
             return -1;
         }
     }
 
     public int armCancelAlarmAction(long PMonClient, String i_iDevID,
-                                    int alarmscen) {
+                                    int alarmNotify) {
         if (monClientHandle != 0) {
-            return CLTARMCancelAlarmAction(monClientHandle, i_iDevID, alarmscen);
+            return CLTARMCancelAlarmAction(monClientHandle, i_iDevID, alarmNotify);
         } else {
             return -1;
         }
@@ -1580,8 +1580,8 @@ public class NewAllStreamParser {
     /**
      * No handle check; the index is passed straight to native.
      */
-    public TSearchDev searchDevByIndex(int i_iDevID) {
-        return CLTSearchDevByIndex(i_iDevID, new TSearchDev());
+    public TSearchDev searchDevByIndex(int i_iIndex) {
+        return CLTSearchDevByIndex(i_iIndex, new TSearchDev());
     }
 
     /**
@@ -1595,31 +1595,31 @@ public class NewAllStreamParser {
     }
 
     /**
-     * Works on the table index from a device search and needs no client or camera handle.
+     * Works on the device at the given vendor id and address and needs no client or camera handle.
      */
-    public int modifyDevIpaddr(int Index, String new_Ipaddr, String Name,
-                               String Password, String Subnet, String Gateway, String DNS) {
-        return CLTModifyDevIpaddr(Index, new_Ipaddr, Name, Password, Subnet,
-                Gateway, DNS);
+    public int modifyDevIpaddr(int iVendorID, String sDevAddr, String sNewAddr,
+                               String sMask, String sGateWay, String sDNS, String sDevPwd) {
+        return CLTModifyDevIpaddr(iVendorID, sDevAddr, sNewAddr, sMask, sGateWay,
+                sDNS, sDevPwd);
     }
 
-    public int enableDevDhcp(int Index, String Name, String Password,
-                             String Subnet, int isEnable) {
-        return CLTEnableDevDhcp(Index, Name, Password, Subnet, isEnable);
+    public int enableDevDhcp(int iVendorID, String sDevAddr, String sDevUserName,
+                             String sDevPwd, int enableDhcp) {
+        return CLTEnableDevDhcp(iVendorID, sDevAddr, sDevUserName, sDevPwd, enableDhcp);
     }
 
     /**
-     * The int-index overload of CLTModifyDevPwd. It needs no client handle, unlike modifyDevPwdEx
+     * The vendor-id overload of CLTModifyDevPwd. It needs no client handle, unlike modifyDevPwdEx
      * below.
      */
-    public int modifyDevPwd(int Index, String Name, String Password,
-                            String Subnet, String new_Password) {
-        return CLTModifyDevPwd(Index, Name, Password, Subnet, new_Password);
+    public int modifyDevPwd(int iVendorID, String sDevAddr, String sOldPwd,
+                            String sNewPwd, String sDevPwd) {
+        return CLTModifyDevPwd(iVendorID, sDevAddr, sOldPwd, sNewPwd, sDevPwd);
     }
 
-    public int modifyDevName(int Index, String Name, String Password,
-                             String new_Name) {
-        return CLTModifyDevName(Index, Name, Password, new_Name);
+    public int modifyDevName(int iVendorID, String sDevAddr, String sDevName,
+                             String sDevPwd) {
+        return CLTModifyDevName(iVendorID, sDevAddr, sDevName, sDevPwd);
     }
 
     /**
@@ -1654,54 +1654,54 @@ public class NewAllStreamParser {
 
     /**
      * Uses the handle-based CLTModifyDevPwd overload. Arguments go to native in the order new
-     * password, name, old password.
+     * password, device id, old password.
      */
-    public int modifyDevPwdEx(long PMonClient,String i_sPwd, String i_Name, String i_sOld) {
+    public int modifyDevPwdEx(long PMonClient,String i_sPwd, String i_sDevId, String i_sOld) {
         if (monClientHandle != 0) {
-            return CLTModifyDevPwd(monClientHandle, i_sPwd, i_Name, i_sOld);
+            return CLTModifyDevPwd(monClientHandle, i_sPwd, i_sDevId, i_sOld);
         } else {
             return -1;
 
         }
     }
 
-    public int addP2pCloudDev(long PMonClient,TFileListNode addPosNode, String i_sName,
-                              String i_sPwd, String i_sDevId, String i_sUserName, int i_iFriend,
-                              int i_iChIndex) {
+    public int addP2pCloudDev(long PMonClient,TFileListNode addPosNode, String i_sDevId,
+                              String i_sName, String i_sUserName, String i_sPwd, int i_iAlarmType,
+                              int i_iOrder) {
         if (monClientHandle != 0) {
-            return CLTAddP2pCloudDev(monClientHandle, addPosNode, i_sName, i_sPwd,
-                    i_sDevId, i_sUserName, i_iFriend, i_iChIndex);
+            return CLTAddP2pCloudDev(monClientHandle, addPosNode, i_sDevId, i_sName,
+                    i_sUserName, i_sPwd, i_iAlarmType, i_iOrder);
         } else {
             return -1;
         }
     }
 
     public int addP2pCloudCamera(long PMonClient,TFileListNode addPosNode,
-                                 String i_sName, String i_sPwd, String i_sDevId, String i_sUserName,
-                                 int i_iFriend, int i_iChIndex) {
+                                 String i_sDevId, String i_sName, String i_sUserName, String i_sPwd,
+                                 int i_iAlarmType, int i_iOrder) {
         if (monClientHandle != 0) {
-            return CLTAddP2pCloudCamera(monClientHandle, addPosNode, i_sName, i_sPwd,
-                    i_sDevId, i_sUserName, i_iFriend, i_iChIndex);
+            return CLTAddP2pCloudCamera(monClientHandle, addPosNode, i_sDevId, i_sName,
+                    i_sUserName, i_sPwd, i_iAlarmType, i_iOrder);
         } else {
             return -1;
         }
     }
 
     public int addDirectCamera(long PMonClient,TFileListNode addPosNode, String sName,
-                               int sDevType, String sIdOrIP, int port, String UserName,
-                               String VisPassword, int ChIndex, int isAutoGetCamera) {
+                               int iDevType, String sIdOrIP, int port, String UserName,
+                               String VisPassword, int alarmType, int order) {
         if (monClientHandle != 0) {
-            return CLTAddDirectCamera(monClientHandle, addPosNode, sName, sDevType, sIdOrIP, port, UserName, VisPassword, ChIndex, isAutoGetCamera);
+            return CLTAddDirectCamera(monClientHandle, addPosNode, sName, iDevType, sIdOrIP, port, UserName, VisPassword, alarmType, order);
         } else {
             return -1;
         }
     }
 
     public int addDirectDev(long PMonClient,TFileListNode addPosNode, String sName,
-                            int sDevType, String sIdOrIP, int port, String UserName,
-                            String VisPassword, int ChIndex, int isAutoGetCamera) {
+                            int iDevType, String sIdOrIP, int port, String UserName,
+                            String VisPassword, int alarmType, int order) {
         if (monClientHandle != 0) {
-            return CLTAddDirectDev(monClientHandle, addPosNode, sName, sDevType, sIdOrIP, port, UserName, VisPassword, ChIndex, isAutoGetCamera);
+            return CLTAddDirectDev(monClientHandle, addPosNode, sName, iDevType, sIdOrIP, port, UserName, VisPassword, alarmType, order);
         } else {
             return -1;
         }
@@ -1709,9 +1709,9 @@ public class NewAllStreamParser {
 
     public int modifyDirectCamera(long PMonClient,TFileListNode node, String sName,
                                   int type, String ip, int port, String UserName,
-                                  String VisPassword, int ID, int i_iDevState, int isAutoGetCamera) {
+                                  String VisPassword, int order, int isShared, int alarmType) {
         if (monClientHandle != 0) {
-            return CLTModifyDirectCamera(monClientHandle, node, sName, type, ip, port, UserName, VisPassword, ID, i_iDevState, isAutoGetCamera);
+            return CLTModifyDirectCamera(monClientHandle, node, sName, type, ip, port, UserName, VisPassword, order, isShared, alarmType);
         } else {
             return -1;
         }
@@ -1720,29 +1720,29 @@ public class NewAllStreamParser {
 
     public int modifyDirectDev(long PMonClient,TFileListNode node, String sName,
                                int type, String ip, int port, String UserName,
-                               String VisPassword, int ID, int i_iDevState) {
+                               String VisPassword, int order, int alarmType) {
         if (monClientHandle != 0) {
-            return CLTModifyDirectDev(monClientHandle, node, sName, type, ip, port, UserName, VisPassword, ID, i_iDevState);
+            return CLTModifyDirectDev(monClientHandle, node, sName, type, ip, port, UserName, VisPassword, order, alarmType);
         } else {
             return -1;
         }
     }
 
     public int modifyP2pCloudDev(long PMonClient,TFileListNode node,
-                                 String i_sName, String i_sID, String i_sDevId,
-                                 String i_sUserName, int i_iFriend, int i_iDevState) {
+                                 String i_sName, String i_sDevId, String i_sUserName,
+                                 String i_sPwd, int i_iAlarmType, int i_iOrder) {
         if (monClientHandle != 0) {
-            return CLTModifyP2pCloudDev(monClientHandle, node, i_sName, i_sID, i_sDevId, i_sUserName, i_iFriend, i_iDevState);
+            return CLTModifyP2pCloudDev(monClientHandle, node, i_sName, i_sDevId, i_sUserName, i_sPwd, i_iAlarmType, i_iOrder);
         } else {
             return -1;
         }
     }
 
     public int modifyP2pCloudCamera(long PMonClient, TFileListNode node,
-                                    String sName, String sId, String sDevId, String sUserName,
-                                    int iPwd, int i_iDevState, int i_iFriendID) {
+                                    String sName, String sDevPwd, String sUserName, String sUserPwd,
+                                    int iAlarmType, int iOrder, int iShared) {
         if (monClientHandle != 0) {
-            return CLTModifyP2pCloudCamera(monClientHandle, node, sName, sId, sDevId, sUserName, iPwd, i_iDevState, i_iFriendID);
+            return CLTModifyP2pCloudCamera(monClientHandle, node, sName, sDevPwd, sUserName, sUserPwd, iAlarmType, iOrder, iShared);
         } else {
             return -1;
         }
@@ -1882,21 +1882,21 @@ public class NewAllStreamParser {
         }
     }
 
-    public long alarmRecordQuery(long PMonClient,String sUserId, int iCount, Date_Time sBgTime, Date_Time sEdTime) {
+    public long alarmRecordQuery(long PMonClient,String sDevId, int iAlarmType, Date_Time sBgTime, Date_Time sEdTime) {
 
         if (monClientHandle != 0) {
-            return CLTAlarmRecordQuery(monClientHandle, sUserId, iCount, sBgTime, sEdTime);
+            return CLTAlarmRecordQuery(monClientHandle, sDevId, iAlarmType, sBgTime, sEdTime);
         } else {
             return 0;
         }
 
     }
 
-    public long alarmRecordQueryAll(long PMonClient,String sUserId) {
+    public long alarmRecordQueryAll(long PMonClient,String sDevId) {
 
         if (monClientHandle != 0) {
 
-            return CLTAlarmRecordQueryAll(monClientHandle, sUserId);
+            return CLTAlarmRecordQueryAll(monClientHandle, sDevId);
         } else {
             return 0;
         }
@@ -1933,10 +1933,10 @@ public class NewAllStreamParser {
         }
     }
 
-    public int alarmRecordDeleteAll(long PMonClient,int ibgTime, String iedTime) {
+    public int alarmRecordDeleteAll(long PMonClient,int iPurgeType, String sDevId) {
 
         if (monClientHandle != 0) {
-            return CLTAlarmRecordDeleteAll(monClientHandle, ibgTime, iedTime);
+            return CLTAlarmRecordDeleteAll(monClientHandle, iPurgeType, sDevId);
         } else {
             return -1;
         }
@@ -2432,7 +2432,7 @@ public class NewAllStreamParser {
                                                int PtzPara, int PtzDelay, int iChannel);
 
     private static native int CameraPlayBackSpeedControl(long PCamera,
-                                                         int SpeedParam, int HtSeek);
+                                                         int type, int speed);
 
 
 
@@ -2472,7 +2472,7 @@ public class NewAllStreamParser {
     private static native int CLTGetLastErrorEx(long lMonClient);
 
     private static native TNewVerInfo GetNewVerInfo(long lMonClient,
-                                                    int iReqType, String srv_ip, String iSrv_port, TNewVerInfo sNewVerInfo);
+                                                    int iVendorID, String sDevAddr, String sDev3gDDNS, TNewVerInfo sNewVerInfo);
 
     private static native int CameraStartGetAlarmInfo(long PCamera);
 
@@ -2523,25 +2523,25 @@ public class NewAllStreamParser {
                                              String i_sDev);
 
     private static native int CLTARMSetAlarmEx(long PMonClient, String i_sID,
-                                               String i_sDev, String i_sArmServerMap);
+                                               String i_sAcceptIds, String i_sArmServerMap);
 
     private static native int CLTARMCancelAlarm(long PMonClient, String i_sID);
 
     private static native int CLTARMSetNotifyParam(long PMonClient,
-                                                   String i_iHost, int i_iType, String i_sParam);
+                                                   String i_sDevId, int i_iType, String i_sParam);
 
     private static native int CLTARMCancelNotifyParam(long PMonClient,
-                                                      String i_iHost, int i_iType, String i_sParam);
+                                                      String i_sDevId, int i_iType, String i_sParam);
 
     private static native TAlarmSetInfor CLTARMArmQueryArmInfo(
             long PMonClient, String i_iDev, TAlarmSetInfor armatInfo);
 
     private static native int CLTARMSetAlarmAction(long PMonClient,
-                                                   String i_iDevID, int sattype, int alarmtype, int day,
-                                                   int interval, int alarmscen);
+                                                   String i_iDevID, int alarmNotify, int alarmtype, int comboId,
+                                                   int interval, int parity);
 
     private static native int CLTARMCancelAlarmAction(long PMonClient,
-                                                      String i_iDevID, int alarmtype);
+                                                      String i_iDevID, int alarmNotify);
 
     private static native int CLTGetPushMsg(long PMonClient, int i_iType);
 
@@ -2551,7 +2551,7 @@ public class NewAllStreamParser {
             TAlarmPushInfor ptNode);
 
     private static native int CameraStartTalk(long PCamera, int iTalkType,
-                                              int iParam, int iParamEx);
+                                              int iSampleBits, int iSampleRate);
 
     private static native int CameraStopTalk(long PCamera);
 
@@ -2590,46 +2590,46 @@ public class NewAllStreamParser {
 
     private static native int CLTStopSearchDev(long hSearch);
 
-    private static native int CLTModifyDevIpaddr(int index, String new_Ipaddr, String Name, String Password, String Subnet, String Gateway, String DNS);
+    private static native int CLTModifyDevIpaddr(int iVendorID, String sDevAddr, String sNewAddr, String sMask, String sGateWay, String sDNS, String sDevPwd);
 
-    private static native int CLTEnableDevDhcp(int iIndex, String sName, String sPwd, String sDevID, int State);
+    private static native int CLTEnableDevDhcp(int iVendorID, String sDevAddr, String sDevUserName, String sDevPwd, int enableDhcp);
 
-    private static native int CLTModifyDevPwd(int iIndex, String sName, String sPwd, String sDevID, String newPwd);
+    private static native int CLTModifyDevPwd(int iVendorID, String sDevAddr, String sOldPwd, String sNewPwd, String sDevPwd);
 
     private static native int CameraSetDevPassword(long PCamera, String username, String oldPwd, String newPwd);
 
-    private static native int CLTModifyDevName(int iIndex, String sName, String sPwd, String newName);
+    private static native int CLTModifyDevName(int iVendorID, String sDevAddr, String sDevName, String sDevPwd);
 
     private static native int CLTGetQueryMnVendor(long nlocid);
 
     private static native TVendor CLTGetMnVendor(int iIndex, TVendor vendor);
 
-    private static native TDevNodeInfor CLTQueryDevNodeInfo(long move, TFileListNode Node, TDevNodeInfor vendor);
+    private static native TDevNodeInfor CLTQueryDevNodeInfo(long move, TFileListNode Node, TDevNodeInfor nodeInfo);
 
-    private static native int CLTModifyDevNodeInfo(long move, TFileListNode Node, TDevNodeInfor vendor);
+    private static native int CLTModifyDevNodeInfo(long move, TFileListNode Node, TDevNodeInfor nodeInfo);
 
-    private static native int CLTModifyDevPwd(long move, String newpass, String Node, String oldpass);
+    private static native int CLTModifyDevPwd(long move, String newpass, String devId, String oldpass);
 
-    private static native int CLTAddP2pCloudDev(long move, TFileListNode node, String sName, String i_sPwd, String i_sDevId, String i_sUserName, int i_iFriend, int i_iChIndex);
+    private static native int CLTAddP2pCloudDev(long move, TFileListNode node, String i_sDevId, String i_sName, String i_sUserName, String i_sPwd, int i_iAlarmType, int i_iOrder);
 
-    private static native int CLTAddP2pCloudCamera(long move, TFileListNode node, String sName, String i_sPwd, String i_sDevId, String i_sUserName, int i_iFriend, int i_iChIndex);
+    private static native int CLTAddP2pCloudCamera(long move, TFileListNode node, String i_sDevId, String i_sName, String i_sUserName, String i_sPwd, int i_iAlarmType, int i_iOrder);
 
-    private static native int CLTAddDirectDev(long move, TFileListNode node, String sName, int sDevType, String sIdOrIP, int port, String UserName, String VisPassword, int ChIndex, int isAutoGetCamera);
+    private static native int CLTAddDirectDev(long move, TFileListNode node, String sName, int iDevType, String sIdOrIP, int port, String UserName, String VisPassword, int alarmType, int order);
 
-    private static native int CLTAddDirectCamera(long move, TFileListNode node, String sName, int sDevType, String sIdOrIP, int port, String UserName, String VisPassword, int ChIndex, int isAutoGetCamera);
+    private static native int CLTAddDirectCamera(long move, TFileListNode node, String sName, int iDevType, String sIdOrIP, int port, String UserName, String VisPassword, int alarmType, int order);
 
 
-    private static native int CLTModifyDirectCamera(long move, TFileListNode node, String sName, int type, String ip, int port, String UserName, String VisPassword, int ID, int i_iDevState, int isAutoGetCamera);
+    private static native int CLTModifyDirectCamera(long move, TFileListNode node, String sName, int type, String ip, int port, String UserName, String VisPassword, int order, int isShared, int alarmType);
 
-    private static native int CLTModifyDirectDev(long move, TFileListNode node, String sName, int type, String ip, int port, String UserName, String VisPassword, int ID, int i_iDevState);
+    private static native int CLTModifyDirectDev(long move, TFileListNode node, String sName, int type, String ip, int port, String UserName, String VisPassword, int order, int alarmType);
 
-    private static native int CLTModifyP2pCloudDev(long move, TFileListNode node, String i_sName, String i_sID, String i_sDevId, String i_sUserName, int i_iFriend, int i_iDevState);
+    private static native int CLTModifyP2pCloudDev(long move, TFileListNode node, String i_sName, String i_sDevId, String i_sUserName, String i_sPwd, int i_iAlarmType, int i_iOrder);
 
-    private static native int CLTModifyP2pCloudCamera(long move, TFileListNode node, String sName, String sId, String sDevId, String sUserName, int iPwd, int i_iDevState, int i_iFriendID);
+    private static native int CLTModifyP2pCloudCamera(long move, TFileListNode node, String sName, String sDevPwd, String sUserName, String sUserPwd, int iAlarmType, int iOrder, int iShared);
 
-    private static native long CLTAlarmRecordQuery(long move, String sUserId, int iTpye, Date_Time sBgTime, Date_Time sEdTime);
+    private static native long CLTAlarmRecordQuery(long move, String sDevId, int iAlarmType, Date_Time sBgTime, Date_Time sEdTime);
 
-    private static native long CLTAlarmRecordQueryAll(long move, String i_sUserID);
+    private static native long CLTAlarmRecordQueryAll(long move, String i_sDevId);
 
     private static native int CLTAlarmRecordRelease(long nMoveLocId, long hLink);
 
@@ -2637,7 +2637,7 @@ public class NewAllStreamParser {
 
     private native static int CLTAlarmRecordDelete(long moveLocId, String iId);
 
-    private native static int CLTAlarmRecordDeleteAll(long moveLocId, int location, String AlarmUID);
+    private native static int CLTAlarmRecordDeleteAll(long moveLocId, int iPurgeType, String sDevId);
 
     private native static int CLTGetClientAlarmNotifyParam(long moveLocId);
 
@@ -2726,7 +2726,7 @@ public class NewAllStreamParser {
     private static native int CameraPlayTimeFile(long lCamera, TRecFileInfo in_RecFileInfo, TDateTime in_BgTime,
                                                  TDateTime in_EdTime, int in_iDecDelay);
 
-    private static native int CameraRecFileStartDown(long iCamera, String in_sDeviceId, int in_iDecDelay, TDateTime in_BgTime, TDateTime in_EdTime);
+    private static native int CameraRecFileStartDown(long iCamera, String in_sFileName, int in_iChannel, TDateTime in_BgTime, TDateTime in_EdTime);
 
     private static native int CameraRecFileStopDown(long iCamera, int in_iDownId);
 
@@ -2762,14 +2762,14 @@ public class NewAllStreamParser {
 
     private static native long SMLQuerySysMsgList(long nlocid, String sTime);
 
-    private static native int SMLRelSysMsgList(long nlocid);
+    private static native int SMLRelSysMsgList(long hMsgList);
 
-    private static native int SMLQueryMsgNum(long nlocid);
+    private static native int SMLQueryMsgNum(long hMsgList);
 
 
-    private static native int SMLMoveFirstMsg(long nlocid);
+    private static native int SMLMoveFirstMsg(long hMsgList);
 
-    private static native TSystemMsg SMLGetNextMsg(long nlocid, TSystemMsg lpSysMsg);
+    private static native TSystemMsg SMLGetNextMsg(long hMsgList, TSystemMsg lpSysMsg);
 
     private static native long DLQueryVideodemoList(long nlocid, String i_sLang, int i_iCfgType, TDemoSrvInfo Devsvr);
 
@@ -3310,19 +3310,19 @@ public class NewAllStreamParser {
 
     public native Object CallCustomFuncExEx(long PCamera, int iCmd, byte[] i_pszIn);
 
-    public native int NativeAddUserImg(long PMonClient, AddImgStruct addImgStruct, String pUmid);
+    public native int NativeAddUserImg(long PCamera, AddImgStruct addImgStruct, String pImgPath);
 
-    public native int NativeAddUserImg2(long PCamera, AddImgStruct addImgStruct, String pImgData);
+    public native int NativeAddUserImg2(long PCamera, AddImgStruct addImgStruct, String pImgPath);
 
-    public native ArrayList<UserImgStruct> NativeGetUserImgList(long PMonClient, int listId);
+    public native ArrayList<UserImgStruct> NativeGetUserImgList(long PCamera, int listId);
 
     public native ArrayList<UserImgStruct> NativeGetUserImgList2(long PCamera, int listType, int pageIndex);
 
-    public native int NativeDelUserImg(long PMonClient, DelImgStruct delImgStruct);
+    public native int NativeDelUserImg(long PCamera, DelImgStruct delImgStruct);
 
     public native int NativeDelUserImg2(long PCamera, DelImgStruct info);
 
-    public native byte[] NativeGetUserImg(long PMonClient, UserImgStruct userImgStruct);
+    public native byte[] NativeGetUserImg(long PCamera, UserImgStruct userImgStruct);
 
     public native byte[] NativeGetUserImg2(long PCamera, UserImgStruct userImgStruct);
 
@@ -3350,13 +3350,13 @@ public class NewAllStreamParser {
     }
 
 
-    public int addUserImg(AddImgStruct addImgStruct, String pUmid) {
-        return NativeAddUserImg(cameraHandle, addImgStruct, pUmid);
+    public int addUserImg(AddImgStruct addImgStruct, String pImgPath) {
+        return NativeAddUserImg(cameraHandle, addImgStruct, pImgPath);
     }
 
 
-    public int addUserImg2(AddImgStruct info, String pImgData) {
-        return NativeAddUserImg2(cameraHandle, info, pImgData);
+    public int addUserImg2(AddImgStruct info, String pImgPath) {
+        return NativeAddUserImg2(cameraHandle, info, pImgPath);
     }
 
     public ArrayList<UserImgStruct> getUserImgList(int listId) {
